@@ -1,0 +1,12 @@
+package app.behavior
+
+import app.analytics.events.BehaviorTracker
+
+/**
+ * Analytics service holder.
+ * 
+ * @param analyticsService Analytics tracking service
+ */
+class AnalyticsHolder(
+    val analyticsService: BehaviorTracker,
+)

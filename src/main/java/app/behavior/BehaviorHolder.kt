@@ -1,0 +1,12 @@
+package app.behavior
+
+import app.data.BehaviorRepository
+
+/**
+ * Behavior repository holder.
+ * 
+ * @param behaviorRepository Behavior repository
+ */
+class BehaviorHolder(
+    val behaviorRepository: BehaviorRepository,
+)

@@ -1,0 +1,9 @@
+package app.pageflow
+
+/**
+ * Callback with no arguments; any action data must come from elsewhere.
+ */
+interface ActionListener {
+
+    fun onAction()
+}

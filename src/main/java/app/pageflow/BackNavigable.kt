@@ -1,0 +1,8 @@
+package app.pageflow
+
+interface BackNavigable {
+    /**
+     * Tells whether back navigation is allowed right now.
+     */
+    fun isBackEnabled(): Boolean
+}

@@ -1,0 +1,18 @@
+package app.pageflow
+
+import com.privebex.app.presentation.base.PageFlowAction
+import i.b.v.b
+import io.reactivex.Observable
+
+/**
+ * A host that exposes its pages by position, together with streams of action types and loading
+ * state.
+ */
+interface PageFlowHost<T : PageFlowPageConfig> {
+    val actionTypes: Observable<PageFlowAction.Type>
+    val loadingState: Observable<Boolean>
+    fun subscribeActions(actions: Observable<PageFlowAction<T>>): b
+    fun getPageCount(): Int
+    fun getCurrentPage(): Int
+    fun getPage(position: Int): T?
+}

@@ -1,0 +1,51 @@
+package app.presentation.onboarding
+
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.lifecycle.Observer
+import com.privebex.app.R
+import app.databinding2.TabsBinding
+import com.privebex.app.presentation.MainActivity
+import app.pageflow.BaseNavigationFragment
+import app.pageflow.NavigationRequest
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+
+class OnboardingFragment : BaseNavigationFragment() {
+
+    override fun getLayoutResId() = R.layout.onboarding_fragment
+
+    override fun onBindingCreated() {
+        (binding as TabsBinding).viewPager.adapter = OnboardingPagesAdapter()
+        (binding as TabsBinding).viewPager.offscreenPageLimit = 2
+        (binding as TabsBinding).tabLayout.setupWithViewPager((binding as TabsBinding).viewPager, true)
+        val containerLayoutTransition = ((binding as TabsBinding).container as ViewGroup).layoutTransition
+        containerLayoutTransition.setDuration(400L)
+        // 4 is LayoutTransition.CHANGING, so siblings animate when a child changes size, over 400
+        // ms.
+        containerLayoutTransition.enableTransitionType(4)
+        (viewModel as OnboardingViewModel).pagesState.observe(this, Observer { state ->
+            (binding as TabsBinding).setState(state)
+            (binding as TabsBinding).viewPager.setCurrentItem(state.currentPage, true)
+        })
+    }
+
+    override fun onBindingDestroyed() {
+    }
+
+    override fun accept(navigationRequest: NavigationRequest) {
+        // Without a context the request is dropped, because no intent can be built.
+        val hostActivity = context ?: return
+        when (navigationRequest.action) {
+            // Request 2 leaves onboarding for the main screen
+            2 -> startActivity(MainActivity.createIntent(hostActivity, 2))
+            else -> super.accept(navigationRequest)
+        }
+    }
+
+    override fun createViewModel(savedInstanceState: Bundle?) =
+        getViewModel(OnboardingViewModel::class)
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,64 @@
+package app.presentation.onboarding
+
+import androidx.lifecycle.MutableLiveData
+import app.data.Page
+import com.privebex.app.ext.throwingOnMainThreadErrorHandler
+import app.pageflow.NavigationViewModel
+import app.ui.listeners.PageScrollStateListener
+import com.privebex.app.usecase.CompleteOnboardingUseCase
+import com.privebex.app.usecase.GetOnboardingPagesUseCase
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.functions.Functions
+
+class OnboardingViewModel(
+    getOnboardingPagesUseCase: GetOnboardingPagesUseCase,
+    completeOnboardingUseCase: CompleteOnboardingUseCase
+) : NavigationViewModel(),
+    PageScrollStateListener {
+
+    data class State(
+        val pages: List<Page>,
+        val currentPage: Int,
+        val startButtonVisible: Boolean,
+        val nextButtonVisible: Boolean
+    )
+
+    private val onboardingPagesUseCase = getOnboardingPagesUseCase
+    private val completeOnboardingUseCase = completeOnboardingUseCase
+    private val disposables = CompositeDisposable()
+    val pagesState = MutableLiveData<State>()
+
+    /**
+     * Pages load once per view model; the first state always starts on page 0.
+     */
+    init {
+        disposables
+            .add(getOnboardingPagesUseCase
+                .loadPages()
+                .subscribe(
+                    Consumer<List<Page>> { list ->
+                        pagesState.value = buildState(list, 0)
+                    }, ThrowingErrorConsumer(throwingOnMainThreadErrorHandler), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+            )
+    }
+
+    override fun onPageScrollStateChanged(position: Int) {
+        // Before pages load, an empty list hides both buttons.
+        val pages = pagesState.value?.pages ?: emptyList()
+        pagesState.value = buildState(pages, position)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Clearing stops a pending load from writing state after the view model is gone.
+        disposables.clear()
+    }
+
+    /**
+     * With 3 pages: index 2 shows start and hides next, indexes 0 and 1 show next; an empty list
+     * shows neither.
+     */
+    internal fun buildState(pages: List<Page>, index: Int) = State(pages, index,
+        pages.isNotEmpty() && index == pages.lastIndex, pages.isNotEmpty() && index < pages.lastIndex)
+}

@@ -1,0 +1,6 @@
+package app.presentation.text
+
+/**
+ * An empty interface, so implementers have no members to provide.
+ */
+interface EditorActionCallback

@@ -1,0 +1,43 @@
+package app.settings
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import com.privebex.app.R
+import app.pageflow.BaseNavigationFragment
+import app.pageflow.NavigationViewModel
+import app.ui.dialog.BottomSheetDialogController
+import java.lang.ref.WeakReference
+
+class SettingsMainFragment : BaseNavigationFragment() {
+
+    private val layoutId: Int = R.layout.settings_main_fragment
+
+    override fun createViewModel2(savedInstanceState: Bundle?): NavigationViewModel {
+        val viewModel = getViewModel(SettingsMainViewModel::class)
+        // Only the activity is captured here. ShareIntentRunnable starts the share intent through
+        // it.
+        viewModel.activityRef = WeakReference<FragmentActivity>(activity as FragmentActivity)
+        return viewModel
+    }
+
+    override fun getLayoutResId(): Int = layoutId
+
+    val progressDialog = BottomSheetDialogController()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val viewModel = getViewModel() as SettingsMainViewModel
+        // The fragment is the lifecycle owner, so delivery stops once it is destroyed. Registering
+        // in onCreate adds one observer per fragment instance, not one per view.
+        viewModel.itemHolder.observe(this, VisibilityObserver<Boolean>(this))
+    }
+
+    override fun onBindingDestroyed() {
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.subscription
+
+import com.privebex.app.platform.PurchaseFlow
+import io.reactivex.functions.Consumer
+import p.a.a.d
+
+class PurchaseFlowConsumer (private val viewModel: SubscriptionViewModel) : Consumer<Any> {
+    override fun accept(t: Any) {
+        @Suppress("UNCHECKED_CAST")
+        val result = t as PurchaseFlow.Result
+
+        val event = "Purchase flow event recieved $result"
+        // Only SUCCESS navigates on; every other result is only logged, and the screen stays.
+        if (result == PurchaseFlow.Result.SUCCESS) {
+            viewModel.navigateTo(1)
+        } else {
+            d.a("Purchase flow failed! $result")
+        }
+    }
+}

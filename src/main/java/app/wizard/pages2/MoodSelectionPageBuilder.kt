@@ -1,0 +1,25 @@
+package app.wizard.pages2
+
+import com.privebex.app.presentation.wizard.flows.WizardFlowViewModel
+import app.resources.StringProvider
+import app.behavior.MoodTitleFormatter
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+
+class MoodSelectionPageBuilder constructor(
+    private val wizardFlowViewModel: WizardFlowViewModel,
+    private val moodsUseCase: MoodTitleFormatter,
+    private val stringProvider: StringProvider,
+) : Disposable {
+
+    private val disposables = CompositeDisposable()
+    override fun isDisposed() = disposables.isDisposed
+
+    /**
+     * After this, isDisposed is true and RxJava disposes anything later added to the composite at
+     * once, so the builder cannot be reused.
+     */
+    override fun dispose() {
+        disposables.dispose()
+    }
+}

@@ -1,0 +1,13 @@
+package app.wizard.superskill
+
+import com.privebex.app.presentation.wizard.WizardPage
+import io.reactivex.subjects.PublishSubject
+
+class ButtonClickSource(text: String) : WizardPage.a {
+
+    val label = text
+    /**
+     * Hot subject; clicks emitted with no subscriber are dropped.
+     */
+    val clicks = PublishSubject.create<WizardUiEvent.ButtonClick>()
+}

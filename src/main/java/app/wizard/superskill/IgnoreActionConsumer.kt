@@ -1,0 +1,13 @@
+package app.wizard.superskill
+
+import com.privebex.app.presentation.base.PageFlowAction
+import io.reactivex.functions.Consumer
+
+object IgnoreActionConsumer : Consumer<PageFlowAction> {
+
+    /**
+     * Accepts nullable actions and discards them, for subscriptions that need no handling.
+     */
+    override fun accept(t: PageFlowAction?) {
+    }
+}

@@ -1,0 +1,13 @@
+package app.wizard.superskill
+
+import com.privebex.app.presentation.base.PageFlowAction
+import com.privebex.app.presentation.wizard.WizardPage
+import io.reactivex.functions.Predicate
+
+class PageTypeFilter(private val type: WizardPage.Type) : Predicate<PageFlowAction> {
+
+    /**
+     * Casts currentPage to WizardPage; any other page type throws ClassCastException.
+     */
+    override fun test(pageFlowAction: PageFlowAction) = (pageFlowAction.currentPage as WizardPage).type == type
+}

@@ -1,0 +1,23 @@
+package com.privebex.app.presentation.behaviors
+
+import com.privebex.app.presentation.model.BehaviorItem
+import app.behaviors.list.BehaviorListAdapter
+import kotlin.Pair
+import org.threeten.bp.LocalDateTime
+
+class CategoryLabelFunction(private val adapter: BehaviorListAdapter,
+                            private val today: LocalDateTime) : Function1<Pair<BehaviorItem, Int>, Int?> {
+
+    /**
+     * The position in the pair is ignored. Pinned items all share one label. Other items are
+     * labelled by the range their creation date falls in, measured from today.
+     */
+    override fun invoke(data: Pair<BehaviorItem, Int>): Int? {
+        val (item, _) = data
+        return if (item.isPinned) {
+            adapter.pinnedLabel
+        } else {
+            adapter.dateRangeFormatter.format(today, item.creationDate)
+        }
+    }
+}

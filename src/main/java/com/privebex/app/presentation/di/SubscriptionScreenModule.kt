@@ -1,0 +1,17 @@
+package com.privebex.app.presentation.di
+
+import app.data.PageSource
+import com.privebex.app.presentation.subscription.SubscriptionActivity
+import com.privebex.app.presentation.subscription.SubscriptionPromoPageProvider
+import app.subscription.SubscriptionViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+internal val subscriptionScreenModule = module {
+    scope<SubscriptionActivity> {
+        // Within this activity's scope, a requested PageSource resolves to the promo page
+        // provider, one instance per scope.
+        scoped<PageSource> { SubscriptionPromoPageProvider(get()) }
+        viewModel { SubscriptionViewModel(get(), get(), get()) }
+    }
+}

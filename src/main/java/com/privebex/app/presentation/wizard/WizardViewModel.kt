@@ -1,0 +1,196 @@
+package com.privebex.app.presentation.wizard
+
+import app.behavior.BehaviorCreationUseCase
+import app.behavior.ScreenAnalyticsHolder
+import app.pageflow.NavigationRequest
+import app.pageflow.NavigationViewModel
+import app.pageflow.PageFlowController
+import app.presentation.insights.BehaviorEntry
+import app.wizard.superskill.SkipAction
+import app.wizard.superskill.WizardButton
+import app.wizard.superskill.WizardLoadObserver
+import app.wizard.superskill.WizardPageEvent
+import com.privebex.app.domain.Behavior
+import com.privebex.app.domain.Mood
+import com.privebex.app.ext.throwingOnMainThreadErrorHandler
+import com.privebex.app.presentation.base.PageFlowAction
+import com.privebex.app.presentation.model.WizardConfig
+import com.privebex.app.presentation.wizard.flows.WizardFlowViewModel
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import java.io.Serializable
+
+class WizardViewModel(
+    private val createBehaviorUseCase: BehaviorCreationUseCase,
+    private val wizardFlowViewModel: WizardFlowViewModel,
+    private val trackWizardPageUseCase: ScreenAnalyticsHolder,
+    private val wizardConfig: WizardConfig,
+    state: State?
+) : NavigationViewModel(), WizardPageFlowPageDelegate.PageFlowListener {
+
+    data class State(
+        val behaviorId: String?,
+        val lastTrackedPage: Int,
+        val wizardFlowViewModelState: WizardFlowViewModel.State
+    ) : Serializable
+
+    interface WizardViewModelFactory {
+        fun create(wizardConfig: WizardConfig, state: State?): WizardViewModel
+    }
+
+    val pageFlow = PageFlowController<WizardPage>(wizardFlowViewModel.pageFlowPageDelegate, wizardFlowViewModel.pageFlowPageDelegate)
+
+    private val disposables = CompositeDisposable()
+
+    private var pendingFlag: Boolean? = null
+    /**
+     * -1 means no page has been tracked yet. close() relies on this to show the first page only
+     * once.
+     */
+    private var currentPage = -1
+    /**
+     * This when covers every Behavior.Type, so adding a new type breaks the build until it is
+     * mapped here. Both daily check-in types share one group, and the legacy think-ahead type maps
+     * like THINK_AHEAD.
+     */
+    private val pageType = when (wizardConfig.behaviorType) {
+        com.privebex.app.domain.Behavior.Type.SUPERSKILL ->                     BehaviorEntry.SpecialGroup.Superskill
+        com.privebex.app.domain.Behavior.Type.THINK_AHEAD ->                     BehaviorEntry.StandardGroup.ThinkAhead
+        com.privebex.app.domain.Behavior.Type.REFLECT_BACK ->                     BehaviorEntry.StandardGroup.ReflectBack
+        com.privebex.app.domain.Behavior.Type.SPECIAL_THINK_AHEAD ->                     BehaviorEntry.SpecialGroup.SpecialThinkAhead
+        com.privebex.app.domain.Behavior.Type.SPECIAL_REFLECT_BACK -> BehaviorEntry.SpecialGroup.SpecialReflectBack
+        com.privebex.app.domain.Behavior.Type.QUICK_ENTRY ->                 BehaviorEntry.SpecialGroup.QuickEntry
+        com.privebex.app.domain.Behavior.Type.DAILY_CHECK_IN -> BehaviorEntry.StandardGroup.DailyCheckin
+        com.privebex.app.domain.Behavior.Type.BACKGROUND_DAILY_CHECK_IN -> BehaviorEntry.StandardGroup.DailyCheckin
+        com.privebex.app.domain.Behavior.Type.THINK_AHEAD_LEGACY -> BehaviorEntry.StandardGroup.ThinkAhead
+        com.privebex.app.domain.Behavior.Type.FREE_ENTRY -> BehaviorEntry.FreeGroup.FreeEntry
+    }
+
+    val closeEvent = MutableLiveData<Boolean>()
+
+    private var behaviorId: String?
+
+    init {
+        val disposable = pageFlow.actions
+                .subscribe(Consumer<PageFlowAction<WizardPage>> {
+                    when (it.type) {
+                        PageFlowAction.Type.CLOSE -> {
+                            // When the flow holds state, closing goes through the skip action
+                            // instead of setting closeEvent directly.
+                            if (!wizardFlowViewModel.isStateEmpty) {
+                                onButtonEvent(SkipAction)
+                            } else {
+                                closeEvent.value = true
+                            }
+                        }
+                        else -> { // ignore
+                        }
+                    }
+                }, Consumer(throwingOnMainThreadErrorHandler))
+        disposables.add(disposable)
+
+        // The listener is assigned before restoreState, so any callback that restoreState fires
+        // already reaches this view model.
+        wizardFlowViewModel.pageFlowListener = this
+        behaviorId = state?.behaviorId
+        // Keeping the restored page stops close() from tracking page 0 again after recreation.
+        currentPage = state?.lastTrackedPage ?: currentPage
+        wizardFlowViewModel.restoreState(state?.wizardFlowViewModelState)
+    }
+
+    override fun openPage(type: WizardPage.Type, button: WizardButton) {
+        onButtonEvent(button)
+    }
+
+    override fun submitTopic(topic: String?, guideId: String?, categoryName: String?) {
+        navigateTo(10)
+    }
+
+    override fun close() {
+        // This only runs while no page has been tracked. If showPage bails out, currentPage stays
+        // -1 and a later close() tries again.
+        if (pageFlow.pageCount > 0 && currentPage == -1) {
+            showPage(0)
+        }
+    }
+
+    override fun generateContent(
+        mood: Mood?,
+        topic: String,
+        wizardArgs: String?,
+        freeEntryType: String?,
+        guideIds: List<String>,
+        insights: Map<String, List<String>>,
+        categories: Map<String, String>,
+        behaviorType: Behavior.Type
+    ) {
+        // The fifth parameter of addBehavior keeps its default value
+        createBehaviorUseCase.addBehavior(wizardArgs, freeEntryType, mood, topic, guideIds = guideIds, insights = insights, categories = categories, behaviorType = behaviorType, pinBehavior = wizardConfig.pinBehavior)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(WizardLoadObserver(this))
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.clear()
+        // Unlike clear, dispose leaves these composites unusable, and anything added later is
+        // disposed at once.
+        pageFlow.disposables.dispose()
+        wizardFlowViewModel.disposables.dispose()
+    }
+
+    // Maps the pressed wizard button to a navigation request id
+    private fun onButtonEvent(buttonEvent: WizardButton?) {
+        // A null or unlisted button falls back to id 1.
+        val id = when (buttonEvent) {
+            WizardPageEvent.NextClick -> 7
+            WizardPageEvent.SkipClick -> 12
+            WizardPageEvent.BackClick -> 5
+            WizardPageEvent.RetryClick -> 2
+            else -> 1
+        }
+        // Either half of the pair may be null.
+        navigate(NavigationRequest(id, behaviorId to pendingFlag))
+    }
+
+    private fun showPage(position: Int) {
+        val page = wizardFlowViewModel.pageFlowPageDelegate.getPage(position)
+        // A null page skips tracking and leaves currentPage unchanged.
+        page?.run {
+            when (type) {
+                WizardPage.Type.TIPS_PAGE -> {
+                    trackWizardPageUseCase.analyticsService.trackInsightPage(wizardFlowViewModel.behaviorType, page.metadata
+                            ?: run {
+                                p.a.a.d.h("No metadata passed for wizard insight page at position $position")
+                                // run is inline, so this return exits showPage and currentPage is
+                                // not updated.
+                                return
+                            })
+                }
+                WizardPage.Type.QUESTION_PAGE -> {
+
+                    trackWizardPageUseCase.analyticsService.trackQuestionPage(wizardFlowViewModel.behaviorType)
+                }
+                WizardPage.Type.SUMMARY_PAGE -> {
+                    trackWizardPageUseCase.analyticsService.trackSummaryPage(wizardFlowViewModel.behaviorType)
+                }
+                WizardPage.Type.FEELINGS_PAGE -> {
+                    trackWizardPageUseCase.analyticsService.trackFeelingsPage(wizardFlowViewModel.behaviorType)
+                }
+                WizardPage.Type.CATEGORY_PAGE -> {
+                    trackWizardPageUseCase.analyticsService.trackCategorySelectionPage(wizardFlowViewModel.behaviorType, page.metadata
+                            ?: run {
+                                p.a.a.d.h("No metadata passed for wizard category selection page at position $position")
+                                return
+                            })
+                }
+                else -> {
+                }
+            }
+            // This is reached for every non-null page, including types that are not tracked.
+            currentPage = position
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.privebex.app.usecase
+
+import i.b.a
+import org.threeten.bp.LocalTime
+
+/**
+ * Service to schedule [NotificationType]s.
+ */
+interface NotificationService {
+
+    /** Initializes the service. */
+    fun init()
+
+    /**
+     * Schedules the daily reminder notification at the given [time].
+     */
+    fun scheduleDailyReminder(time: LocalTime): a
+
+    /**
+     * Disables all scheduled notifications.
+     */
+    fun disableAll(): a
+
+    /**
+     * Returns true if the notification with the given [type] is scheduled otherwise false.
+     * @see scheduleDailyReminder
+     */
+    fun isScheduled(type: NotificationType): Boolean
+
+    /**
+     * The notification types.
+     */
+    enum class NotificationType {
+        /**
+         * A daily reminder notification.
+         */
+        DAILY_REMINDER
+    }
+
+    /**
+     * Unchecked, so callers are not forced to catch it; it carries only a message.
+     */
+    class NotificationServiceException(message: String) : RuntimeException(message)
+}

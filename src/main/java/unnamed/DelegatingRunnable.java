@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class DelegatingRunnable implements i.b.w.a {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void run() {
+        int kind1 = kind;
+        // Kind 0 and kind 1 cast target to different types; any other kind throws
+        // NullPointerException.
+        if (kind1 != 0) {
+            if (kind1 != 1) {
+                throw null;
+            }
+            ((i.b.c0.a) target).a();
+            return;
+        }
+        ((i.b.v.b) target).m();
+    }
+
+    public DelegatingRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+}
