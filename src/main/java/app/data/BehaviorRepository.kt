@@ -3,13 +3,13 @@ package app.data
 import com.privebex.app.domain.Behavior
 import com.privebex.app.domain.Signal
 import com.privebex.app.domain.SuperskillIdentifier
-import i.b.a
-import i.b.l_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 import org.threeten.bp.LocalDate
 
 interface BehaviorRepository {
 
-    fun initAsync(): a
+    fun initAsync(): Completable
 
     /**
      * Returns nothing, so callers cannot await the refresh through its result.
@@ -18,36 +18,33 @@ interface BehaviorRepository {
 
     fun clearCache()
 
-    fun saveBehavior(behavior: Behavior): a
+    fun saveBehavior(behavior: Behavior): Completable
 
-    fun deleteBehavior(behavior: Behavior): a
+    fun deleteBehavior(behavior: Behavior): Completable
 
-    fun clearBehaviorLog(behaviorId: String): a
+    fun removeBehavior(behaviorId: String): Completable
 
-    /**
-     * The element type is nullable, so callers must handle a missing behavior.
-     */
-    fun findBehavior(id: String): l_2<Behavior?>
+    fun getBehavior(id: String): Observable<Behavior>
 
-    fun observeBehaviors(): l_2<List<Behavior>>
+    fun observeBehaviors(): Observable<List<Behavior>>
 
     /**
-     * Takes the date as a String, unlike observeStreak, which uses LocalDate.
+     * Takes the date as a String, unlike getNumberOfConsecutiveDaysWithBehaviorSinceToday, which uses LocalDate.
      */
-    fun observeBehaviorsFor(date: String): l_2<List<Behavior>>
+    fun observeBehaviorsFor(date: String): Observable<List<Behavior>>
 
     /**
      * The LocalDate half is nullable, so callers must handle a missing date.
      */
-    fun observeStreak(): l_2<Pair<Int, LocalDate?>>
+    fun getNumberOfConsecutiveDaysWithBehaviorSinceToday(): Observable<Pair<Int, LocalDate?>>
 
-    fun observeCount(): l_2<Int>
+    fun getBehaviorsCount(): Observable<Int>
 
-    fun observeCountsBySuperskill(): l_2<Map<SuperskillIdentifier, Int>>
+    fun getDistinctBehaviorSuperskillCounts(): Observable<Map<SuperskillIdentifier, Int>>
 
-    fun observeCountsByCategory(): l_2<Map<SuperskillCategoryIdentifier, Int>>
+    fun getDistinctBehaviorCategoryCounts(): Observable<Map<SuperskillCategoryIdentifier, Int>>
 
-    fun observeSignal(): l_2<Signal>
+    fun observeSignal(): Observable<Signal>
 
-    fun observeBehaviorsBetween(from: Int, to: Int): l_2<List<Behavior>>
+    fun observeBehaviorsBetween(from: Int, to: Int): Observable<List<Behavior>>
 }

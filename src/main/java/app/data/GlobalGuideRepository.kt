@@ -1,9 +1,9 @@
 package app.data
 
-import i.b.l_2
+import io.reactivex.Observable
 
 interface GlobalGuideRepository {
-    fun getGlobalGuides(): l_2<List<Guide>>
+    fun getGlobalGuides(): Observable<List<Guide>>
     /**
      * Returns nothing, so completion cannot be awaited through its result.
      */

@@ -1,10 +1,10 @@
 package app.data
 
-import i.b.l_2
+import io.reactivex.Observable
 
 /**
  * Exposes observation only; LocaleRepository extends it with listing and selection.
  */
 interface LocaleSource {
-    fun observeLocale(): l_2<AppLocale>
+    fun observeLocale(): Observable<AppLocale>
 }

@@ -1,20 +1,20 @@
 package app.data
 
-import i.b.a
-import i.b.r
+import io.reactivex.Completable
+import io.reactivex.Single
 import org.threeten.bp.LocalDate
 
 interface ReflectionRepository {
-    fun countReflections(): r<Int>
+    fun countReflections(): Single<Int>
 
-    fun updateReflection(reflectionDate: LocalDate, reflectionRating: Int): a
+    fun updateReflection(reflectionDate: LocalDate, reflectionRating: Int): Completable
 
-    fun saveReflection(reflectionDate: LocalDate, reflectionRating: Int): a
+    fun saveReflection(reflectionDate: LocalDate, reflectionRating: Int): Completable
 
     /**
      * Deletes by rating alone; save and update also take a date.
      */
-    fun deleteReflection(rating: Int): a
+    fun deleteReflection(rating: Int): Completable
 
-    fun observeLatestReflection(): r<Pair<LocalDate, Int>>
+    fun observeLatestReflection(): Single<Pair<LocalDate, Int>>
 }

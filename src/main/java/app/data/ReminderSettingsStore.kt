@@ -4,15 +4,15 @@ import com.privebex.app.domain.SuperskillIdentifier
 import org.threeten.bp.LocalTime
 
 interface ReminderSettingsStore {
-    fun isReminderEnabled(): i.b.l_2<Boolean>
-    fun setReminderEnabled(enabled: Boolean): i.b.a
+    fun observeCrashReportingEnabled(): io.reactivex.Observable<Boolean>
+    fun setCrashReportingEnabled(enabled: Boolean): io.reactivex.Completable
     /**
      * Each emission pairs the reminder time with a Boolean flag, not the time alone.
      */
-    fun getReminderTimeFlow(): i.b.r<Pair<LocalTime, Boolean>>
-    fun setReminderTime(time: LocalTime): i.b.a
+    fun getReminderFlow(): io.reactivex.Single<Pair<LocalTime, Boolean>>
+    fun setReminderTime(time: LocalTime): io.reactivex.Completable
 
-    fun getSuperskillIds(): i.b.l_2<List<SuperskillIdentifier>>
+    fun observeFavorites(): io.reactivex.Observable<List<SuperskillIdentifier>>
 
-    fun saveSettings(): i.b.a
+    fun saveSettings(): io.reactivex.Completable
 }

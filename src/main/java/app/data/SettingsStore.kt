@@ -1,6 +1,6 @@
 package app.data
 
-import i.b.l_2
+import io.reactivex.Observable
 import org.threeten.bp.LocalDateTime
 
 interface SettingsStore {
@@ -10,7 +10,7 @@ interface SettingsStore {
     fun getLastOpened(): LocalDateTime?
     fun setLastOpened(time: LocalDateTime)
 
-    fun isDailyEnabled(): Boolean
+    fun hasDailyCheckin(): Boolean
 
     fun isReminderEnabled2(): Boolean
     fun setReminderEnabled2(enabled: Boolean)
@@ -29,11 +29,13 @@ interface SettingsStore {
 
     fun setDisplayName(displayName: String)
 
+    fun isSoundEnabled(): Boolean
     fun setSoundEnabled(enabled2: Boolean)
 
     fun isVibrateEnabled(): Boolean
+    fun setVibrateEnabled(enabled: Boolean)
 
-    fun observeLastReminder(): l_2<LocalDateTime>
+    fun observeLastReminder(): Observable<LocalDateTime>
 
-    fun observeDisplayName(): l_2<String>
+    fun observeDisplayName(): Observable<String>
 }

@@ -1,12 +1,12 @@
 package app.data
 
 interface SuperskillDataSource {
-    fun initAsync(): i.b.a
+    fun initAsync(): io.reactivex.Completable
 
-    fun getCategories(): i.b.l_2<Map<String, List<SuperskillCategory>>>
+    fun getCategories(): io.reactivex.Observable<Map<String, List<SuperskillCategory>>>
 
     /**
      * One entry per value and superskill pair, holding its category memberships.
      */
-    fun getCategoryMappings(): i.b.l_2<List<SuperskillCategoryMapping>>
+    fun getCategoryMappings(): io.reactivex.Observable<List<SuperskillCategoryMapping>>
 }

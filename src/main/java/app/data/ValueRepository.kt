@@ -1,12 +1,12 @@
 package app.data
 
 interface ValueRepository {
-    fun initAsync(): i.b.a
-    fun getAllValues(): i.b.l_2<List<Value>>
+    fun initAsync(): io.reactivex.Completable
+    fun getAllValues(): io.reactivex.Observable<List<SkillValue>>
     /**
      * Map alternative to getAllValues, keyed by String for direct lookup.
      */
-    fun getAllValuesMap(): i.b.l_2<Map<String, Value>>
-    fun getValue(valueId: String): i.b.l_2<Value>
-    fun getValueSets(): i.b.l_2<List<ValueSet>>
+    fun getAllValuesMap(): io.reactivex.Observable<Map<String, SkillValue>>
+    fun getValue(valueId: String): io.reactivex.Observable<SkillValue>
+    fun getValueSets(): io.reactivex.Observable<List<ValueSet>>
 }

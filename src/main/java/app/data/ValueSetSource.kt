@@ -1,14 +1,14 @@
 package app.data
 
-import i.b.a
-import i.b.l_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Contract for observing value sets and requesting a sync of them.
  */
 interface ValueSetSource {
-    fun observeValueSets(): l_2<User>
+    fun observeValueSets(): Observable<User>
 
-    fun sync(): a
+    fun sync(): Completable
 
 }

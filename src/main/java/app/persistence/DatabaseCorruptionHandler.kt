@@ -2,7 +2,7 @@ package app.persistence
 
 import net.sqlcipher.DatabaseErrorHandler
 import net.sqlcipher.database.SQLiteDatabase
-import p.a.a.d
+import timber.log.Timber
 
 object DatabaseCorruptionHandler : DatabaseErrorHandler {
 
@@ -10,6 +10,6 @@ object DatabaseCorruptionHandler : DatabaseErrorHandler {
      * Only logs; the database is neither deleted nor reopened here.
      */
     override fun onCorruption(database: SQLiteDatabase?) {
-        d.a("Database corruption")
+        Timber.e("Database corruption")
     }
 }

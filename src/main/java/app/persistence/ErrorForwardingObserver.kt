@@ -1,12 +1,13 @@
 package app.persistence
 
 import io.reactivex.functions.Consumer
+import io.reactivex.subjects.Subject
 
-class ErrorForwardingObserver<T>(private val observer: i.b.c0.a<T>) : Consumer<Throwable> {
+class ErrorForwardingObserver<T>(private val observer: Subject<T>) : Consumer<Throwable> {
     /**
-     * The throwable is dropped; only observer.a() is called, with no argument.
+     * The throwable is dropped; only observer.onComplete() is called, with no argument.
      */
     override fun accept(t: Throwable) {
-        observer.a()
+        observer.onComplete()
     }
 }

@@ -4,11 +4,12 @@ import com.privebex.app.domain.Signal
 import com.privebex.app.domain.exception.ItemNotFoundException
 import com.privebex.app.persistence.sqlite.DatabaseHelper
 import io.reactivex.functions.Consumer
+import io.reactivex.subjects.Subject
 import net.sqlcipher.database.SQLiteDatabase
 
 // Re-runs the query in a transaction on every trigger signal and emits its result.
 class LiveQueryTriggerObserver<T>(
-    private val databaseHelper: DatabaseHelper, private val observer: i.b.c0.a<T>, private val query: (SQLiteDatabase) -> T?
+    private val databaseHelper: DatabaseHelper, private val observer: Subject<T>, private val query: (SQLiteDatabase) -> T?
 ) : Consumer<Signal> {
     /**
      * Each signal runs a separate transaction under databaseHelper.lock.
@@ -22,7 +23,7 @@ class LiveQueryTriggerObserver<T>(
                 // setTransactionSuccessful, so endTransaction rolls back.
                 query(databaseHelper.openWritableDatabase())
                     .also { databaseHelper.openWritableDatabase().setTransactionSuccessful() }
-                    ?.also { observer.b(it) }
+                    ?.also { observer.onNext(it) }
                     ?: observer.onError(ItemNotFoundException())
             } catch (e: Exception) {
                 observer.onError(e)

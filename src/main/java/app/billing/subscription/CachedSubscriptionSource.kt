@@ -10,7 +10,7 @@ internal interface CachedSubscriptionSource {
     /**
      * The cached value must be both a Subscription and a PurchaseInfo.
      */
-    fun <T> cacheSubscription(subscription: T): Completable where T : Subscription, T : PurchaseInfo
+    fun <T> cacheSubscription(subscription: T?): Completable where T : Subscription, T : PurchaseInfo
 
     fun clear(): Completable
 

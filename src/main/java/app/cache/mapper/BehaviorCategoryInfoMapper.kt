@@ -2,7 +2,7 @@ package app.cache.mapper
 
 import android.database.Cursor
 import androidx.core.content.contentValuesOf
-import app.cache.DbUtils.getString
+import app.persistence.getString
 import app.database.CursorMapper
 import app.cache.entity.BehaviorCategoryInfo
 

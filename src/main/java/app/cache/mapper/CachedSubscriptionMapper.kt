@@ -3,10 +3,10 @@ package app.cache.mapper
 import android.content.ContentValues
 import android.database.Cursor
 import androidx.core.content.contentValuesOf
-import app.cache.DbUtils.getBoolean
-import app.cache.DbUtils.getLocalDateTime
-import app.cache.DbUtils.getString
-import app.cache.DbUtils.toEpochMillis
+import app.persistence.getBoolean
+import app.persistence.getLocalDateTime
+import app.persistence.getString
+import app.persistence.toEpochMillis
 import app.database.CursorMapper
 import app.cache.entity.CachedSubscription
 

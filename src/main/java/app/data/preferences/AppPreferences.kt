@@ -20,6 +20,7 @@ import kotlin.Pair
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.LocalTime
 import org.threeten.bp.format.DateTimeFormatter
+import timber.log.Timber
 
 /**
  * Lint is silenced because several writes use commit=true, a synchronous disk write that runs on
@@ -45,7 +46,7 @@ class AppPreferences constructor(
     private val dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm", Locale.ROOT)
 
     private val defaultReminderTime =
-        stringProvider.getString(R.string.daily_reminder_default_time)
+        stringProvider.getString2(R.string.daily_reminder_default_time)
 
     /**
      * These have no initial value and stay empty until they are restored or set, which
@@ -67,7 +68,7 @@ class AppPreferences constructor(
             try {
                 updateFavorites()
             } catch (exception: Exception) {
-                p.a.a.d.b(exception)
+                Timber.e(exception)
                 // The bad entry is dropped so the next start does not fail again; favorites keep
                 // the empty default.
                 sharedPreferences.edit {
@@ -77,7 +78,7 @@ class AppPreferences constructor(
             try {
                 restoreDailyCheckin()
             } catch (exception: Exception) {
-                p.a.a.d.b(exception)
+                Timber.e(exception)
                 // Both keys are removed together so a restart never restores only one of them.
                 sharedPreferences.edit {
                     remove(PREFERENCES_DAILY_CHECKIN_DATE)
@@ -233,6 +234,15 @@ class AppPreferences constructor(
         }
     }
 
+    override fun isReminderEnabled2(): Boolean =
+        sharedPreferences.getBoolean(PREFERENCES_RESTORED_FROM_SNAPSHOT, false)
+
+    override fun setReminderEnabled2(enabled: Boolean) {
+        sharedPreferences.edit(commit = true) {
+            putBoolean(PREFERENCES_RESTORED_FROM_SNAPSHOT, enabled)
+        }
+    }
+
     override fun isVibrateEnabled(): Boolean =
         sharedPreferences.getBoolean(PREFERENCES_ONBOARDING_COMPLETED, false)
 
@@ -254,7 +264,7 @@ class AppPreferences constructor(
 
     override fun onSharedPreferenceChanged(
         sharedPreferences: SharedPreferences,
-        key: String
+        key: String?
     ) {
         // Only favorites reload, and off the thread this callback runs on; the removal done in
         // init also lands here and reloads an empty list.
@@ -299,6 +309,7 @@ class AppPreferences constructor(
 
         private const val PREFERENCES_FIRST_BEHAVIOR = "firstBehaviorCreated"
         private const val PREFERENCES_ONBOARDING_COMPLETED = "onboardingCompleted"
+        private const val PREFERENCES_RESTORED_FROM_SNAPSHOT = "restoredFromSnapshot"
 
         private const val PREFERENCES_THEME_MODE = "themeMode"
         private const val PREFERENCES_REMINDER_HOUR = PREFERENCES_THEME_MODE

@@ -16,6 +16,9 @@ import org.threeten.bp.LocalDate
 class StreakStatsStore(context: Context, private val scheduler: Scheduler) : ReflectionRepository {
     private val preferences: SharedPreferences = context.getSharedPreferences(context.packageName + "-stats.prefs", Context.MODE_PRIVATE)
 
+    fun initAsync(): Completable =
+        Completable.fromAction { preferences.all }.subscribeOn(scheduler)
+
     override fun observeLatestReflection(): Single<Pair<LocalDate, Int>> {
         return Single.fromCallable {
             // With nothing saved, the -1 default gives the epoch day before 1970-01-01, and the

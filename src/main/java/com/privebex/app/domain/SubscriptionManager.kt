@@ -1,19 +1,19 @@
 package com.privebex.app.domain
 
-import app.data.n_2
-import app.data.o_2
-import i.b.l_2
+import app.data.Subscription
+import app.data.SubscriptionState
+import io.reactivex.Observable
 
 interface SubscriptionManager {
 
     /** Observe subscription status changes. */
-    fun observeStatus(): l_2<n_2>
+    fun observeStatus(): Observable<Subscription>
     /** Observe product list changes. */
-    fun observeProducts(): l_2<List<Product>>
+    fun observeProducts(): Observable<List<Product>>
     /** Observe errors. */
-    fun observeErrors(): l_2<Error>
+    fun observeErrors(): Observable<Error>
     /** Observe purchases. */
-    fun observePurchases(): l_2<o_2>
+    fun observePurchases(): Observable<SubscriptionState>
 
     /**
      * Category tells whether the store, a product or a purchase failed. Type gives the cause, with

@@ -5,6 +5,8 @@ import java.util.NoSuchElementException
 @JvmField
 val DEFAULT_ERROR_FLAG = 0
 
+val throwingOnMainThreadErrorHandler: (Throwable) -> Unit = ThrowingOnMainThreadErrorHandler
+
 fun logCallerOrigin(message: String) {
   val e = Thread.currentThread()
   val stackTrace = e.stackTrace

@@ -2,7 +2,7 @@ package com.privebex.app.ext
 
 import android.os.Handler
 import android.os.Looper
-import p.a.a
+import timber.log.Timber
 
 /** Throws if called from the main [Thread], otherwise it just logs the [Throwable] to the console. */
 object ThrowingOnMainThreadErrorHandler : (Throwable) -> Unit {
@@ -13,7 +13,7 @@ object ThrowingOnMainThreadErrorHandler : (Throwable) -> Unit {
       Handler().post { throw error }
     } else {
 
-      a.d.b(error)
+      Timber.e(error)
     }
   }
 }

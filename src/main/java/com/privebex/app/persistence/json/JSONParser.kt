@@ -36,10 +36,10 @@ class JSONParser {
                 SuperskillCategory(
                         // Each numeric mood value must match one of the known moods
                         moods = plainCategory.moods?.map { moodValue ->
-                            Mood.values().first { it.value == moodValue }
-                        },
+                            Mood.values().first { it.rawValue == moodValue }
+                        }.orEmpty(),
                         id = plainCategory.id ?: error("Required value was null."),
-                        relation = relation,
+                        groupId = relation,
                         title = plainCategory.title ?: error("Required value was null."),
                 )
             }
@@ -241,7 +241,7 @@ class JSONParser {
             var title: String? = null
             var encouragement: String? = null
             var description: String? = null
-            var superskillBuilders: List<Superskill.SuperskillBuilder>? = null
+            var superskillBuilders: List<Superskill.Builder>? = null
             // "obsolete" defaults to false when absent, and likewise for pellevo and guides.
             var obsolete = false
 
@@ -293,8 +293,8 @@ class JSONParser {
             )
         }
 
-        private fun parsePellevo(input: JsonReader): MutableList<Superskill.SuperskillBuilder> {
-            val pellevo = LinkedList<Superskill.SuperskillBuilder>()
+        private fun parsePellevo(input: JsonReader): MutableList<Superskill.Builder> {
+            val pellevo = LinkedList<Superskill.Builder>()
 
             input.beginArray()
             while (input.hasNext()) {
@@ -306,10 +306,10 @@ class JSONParser {
             return pellevo
         }
 
-        private fun parseSuperskill(input: JsonReader): Superskill.SuperskillBuilder {
-            val builder = Superskill.SuperskillBuilder()
+        private fun parseSuperskill(input: JsonReader): Superskill.Builder {
+            val builder = Superskill.Builder()
 
-            var guides: List<Guide.GuideBuilder>? = null
+            var guides: List<Guide.Builder>? = null
 
             input.beginObject()
             while (input.hasNext()) {
@@ -366,8 +366,8 @@ class JSONParser {
             }
         }
 
-        private fun parseGuides(input: JsonReader): List<Guide.GuideBuilder> {
-            val guideBuilders = LinkedList<Guide.GuideBuilder>()
+        private fun parseGuides(input: JsonReader): List<Guide.Builder> {
+            val guideBuilders = LinkedList<Guide.Builder>()
 
             input.beginArray()
             while (input.hasNext()) {
@@ -379,8 +379,8 @@ class JSONParser {
             return guideBuilders
         }
 
-        private fun parseGuide(input: JsonReader): Guide.GuideBuilder {
-            val guide = Guide.GuideBuilder()
+        private fun parseGuide(input: JsonReader): Guide.Builder {
+            val guide = Guide.Builder()
 
             input.beginObject()
 

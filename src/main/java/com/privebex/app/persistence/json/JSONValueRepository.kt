@@ -46,16 +46,16 @@ internal class JSONValueRepository(private val localeChangeProvider: LocaleSourc
                 loadData()
             }.subscribeOn(scheduler)
 
-    override val allValues: Observable<List<SkillValue>>
-        get() = valueMapObservable.map {
+    override fun getAllValues(): Observable<List<SkillValue>> =
+        valueMapObservable.map {
             it.values.toList()
         }
 
-    override val allValuesMap: Observable<Map<String, SkillValue>>
-        get() = valueMapObservable
+    override fun getAllValuesMap(): Observable<Map<String, SkillValue>> =
+        valueMapObservable
 
-    override val valueSets: Observable<List<ValueSet>>
-        get() = valueSetsObservable
+    override fun getValueSets(): Observable<List<ValueSet>> =
+        valueSetsObservable
 
 
     /**

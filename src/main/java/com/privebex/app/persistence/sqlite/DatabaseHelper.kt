@@ -1,13 +1,18 @@
 package com.privebex.app.persistence.sqlite
 
 import android.content.Context
+import com.privebex.app.domain.Signal
 import com.privebex.app.domain.exception.ItemNotFoundException
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
+import io.reactivex.subjects.BehaviorSubject
 import net.sqlcipher.database.SQLiteDatabase
 import net.sqlcipher.database.SQLiteOpenHelper
 import app.persistence.DatabaseCorruptionHandler
+import app.persistence.ErrorForwardingObserver
+import app.persistence.LiveQueryTriggerObserver
+import app.persistence.QueryTransactionConsumer
 import h.b.a.k.crypto.ByteTransform
 import h.b.a.k.crypto.KeyProvider
 
@@ -15,7 +20,7 @@ import h.b.a.k.crypto.KeyProvider
  * SQLCipher-encrypted helper at schema version 6; onCreate must yield the same schema as running
  * every onUpgrade step from version 1.
  */
-internal class DatabaseHelper(
+class DatabaseHelper(
     context: Context,
     private val dbScheduler: Scheduler,
     private val keyProvider: KeyProvider,
@@ -33,17 +38,19 @@ internal class DatabaseHelper(
      * Shared by both transaction methods so only one transaction runs on the connection at a time,
      * even if dbScheduler has several threads.
      */
-    private val lock = Any()
+    val lock = Any()
 
     /**
      * Derived once, on first database access rather than at construction, and reused for every
      * later open.
      */
-    private val dbKey by lazy { keyTransformation.transform(keyProvider.key) }
+    private val dbKey by lazy { keyTransformation.transform(keyProvider.getKey()) }
 
     // encrypted database opened with the derived key
     private val writableDatabase: SQLiteDatabase
         get() = getWritableDatabase(dbKey)
+
+    fun openWritableDatabase() = writableDatabase
 
     /**
      * Emits the task's own error when it returns ERROR, or any exception it throws.
@@ -108,6 +115,18 @@ internal class DatabaseHelper(
                 }
             }
             .subscribeOn(dbScheduler)
+
+    /**
+     * Runs the task when subscribed and again on every trigger signal, emitting each result.
+     */
+    fun <T : Any> createLiveQuery(trigger: Observable<Signal>, task: (db: SQLiteDatabase) -> T?): Observable<T> {
+        val subject = BehaviorSubject.create<T>()
+        val triggerSubscription = trigger.observeOn(dbScheduler)
+            .subscribe(LiveQueryTriggerObserver(this, subject, task), ErrorForwardingObserver(subject))
+        return subject.doOnSubscribe(QueryTransactionConsumer(this, subject, task))
+            .doOnDispose { triggerSubscription.dispose() }
+            .subscribeOn(dbScheduler)
+    }
 
     override fun onConfigure(db: SQLiteDatabase) {
         super.onConfigure(db)
@@ -312,7 +331,7 @@ internal class DatabaseHelper(
     /**
      * A result with status ERROR must carry a non-null error for runInTransaction.
      */
-    class TaskResult(val status: TaskStatus, val error: Throwable? = null) {
+    class TaskResult(val status: TaskStatus, val error: Throwable? = null, val result: Any? = null) {
         companion object {
             /**
              * Shared instance for tasks that finish without error.

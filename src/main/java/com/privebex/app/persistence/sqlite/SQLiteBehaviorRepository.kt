@@ -7,6 +7,9 @@ import com.privebex.app.domain.Signal
 import com.privebex.app.domain.SuperskillIdentifier
 import com.privebex.app.domain.exception.ItemNotFoundException
 import app.cache.entity.BehaviorCategoryInfo
+import app.persistence.getInt
+import app.persistence.getLocalDateTime
+import app.persistence.getString
 import com.privebex.app.persistence.sqlite.mappers.BehaviorEntityMapper
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -20,7 +23,7 @@ import org.threeten.bp.LocalDate
 /**
  * SQLite implementation of [BehaviorRepository]
  */
-class SQLiteBehaviorRepository(
+internal class SQLiteBehaviorRepository(
     private val databaseHelper: DatabaseHelper,
     private val entityMapper: BehaviorEntityMapper
 ) : BehaviorRepository {
@@ -41,7 +44,7 @@ class SQLiteBehaviorRepository(
     }
 
     override fun initAsync(): Completable =
-        databaseHelper.initAsync()
+        databaseHelper.runInTransaction(InitAsyncTask)
 
     /**
      * hide() keeps consumers from casting back to the subject and pushing signals.
@@ -81,9 +84,9 @@ class SQLiteBehaviorRepository(
 
             database.rawQuery(pellevoQuery, null).use {
                 while (it.moveToNext()) {
-                    val valueId = CursorUtils.getString(it, "value_id")
-                    val superskillId = CursorUtils.getString(it, "superskill_id")
-                    val count = CursorUtils.getInt(it, "cnt")
+                    val valueId = it.getString("value_id")
+                    val superskillId = it.getString("superskill_id")
+                    val count = it.getInt("cnt")
                     // skip rows carrying the "_NULL_" placeholder id
                     if (valueId != "_NULL_" && superskillId != "_NULL_") {
                         map[SuperskillIdentifier(valueId, superskillId)] = count
@@ -105,9 +108,9 @@ class SQLiteBehaviorRepository(
 
             database.rawQuery(categoriesQuery, null).use {
                 while (it.moveToNext()) {
-                    val groupId = CursorUtils.getString(it, "category_group_id")
-                    val categoryId = CursorUtils.getString(it, "category_id")
-                    val count = CursorUtils.getInt(it, "cnt")
+                    val groupId = it.getString("category_group_id")
+                    val categoryId = it.getString("category_id")
+                    val count = it.getInt("cnt")
                     // Unlike the superskill counts, no "_NULL_" rows are skipped here.
                     map[SuperskillCategoryIdentifier(groupId, categoryId)] = count
                 }
@@ -133,7 +136,7 @@ class SQLiteBehaviorRepository(
                 while (it.moveToNext()) {
                     // A row with no creation date stops the walk, and lastBehaviorDay stays null
                     // if it is the first row.
-                    val creationDate = CursorUtils.getLocalDateTime(it, "creation_date") ?: break
+                    val creationDate = it.getLocalDateTime("creation_date") ?: break
                     if (it.isFirst) {
                         lastBehaviorDay = creationDate.toLocalDate()
                     }
@@ -201,7 +204,7 @@ class SQLiteBehaviorRepository(
         return databaseHelper.queryInTransaction(task)
     }
 
-    override fun getBehavior(id: String): Observable<Behavior?> {
+    override fun getBehavior(id: String): Observable<Behavior> {
         val rawQuery = buildBehaviorSelect(
             selection = "behavior.id =?",
             orderBy = "behavior_insight.guide_id, behavior_insight.`order`"
@@ -233,7 +236,7 @@ class SQLiteBehaviorRepository(
     }
 
     override fun removeBehavior(id: String): Completable {
-        return databaseHelper.execute { database ->
+        return databaseHelper.runInTransaction { database ->
             val affected = database.delete(
                 "behavior",
                 "id=?",
@@ -357,7 +360,7 @@ class SQLiteBehaviorRepository(
      * and rewritten in full, so the stored sets always come from this behavior object.
      */
     private fun createOrUpdateBehavior(behavior: Behavior): Completable {
-        return databaseHelper.execute { database ->
+        return databaseHelper.runInTransaction { database ->
             val id = database.insertWithOnConflict(
                 "behavior",
                 null, entityMapper.toContentValues(behavior),
@@ -419,7 +422,7 @@ class SQLiteBehaviorRepository(
                         null, contentValue
                     )
                     if (idCategory == -1L) {
-                        return@execute DatabaseHelper.TaskResult(
+                        return@runInTransaction DatabaseHelper.TaskResult(
                             DatabaseHelper.TaskStatus.ERROR,
                             RuntimeException(
                                 "Insert category failed for behavior $behavior and category $contentValue"

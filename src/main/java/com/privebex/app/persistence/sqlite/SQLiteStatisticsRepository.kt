@@ -1,39 +1,38 @@
 package com.privebex.app.persistence.sqlite
 
 import app.data.SuperskillCategoryIdentifier
-import app.data.SuperskillProgressStore
-import app.persistence.db.CursorUtils.getInt
-import app.persistence.db.CursorUtils.getString
+import app.persistence.getInt
+import app.persistence.getString
 import com.privebex.app.domain.SuperskillIdentifier
 import com.privebex.app.persistence.sqlite.DatabaseHelper.TaskResult
 import com.privebex.app.persistence.sqlite.DatabaseHelper.TaskStatus
-import g.i.b.e
-import i.b.a
-import i.b.l_2
+import androidx.core.content.contentValuesOf
+import io.reactivex.Completable
+import io.reactivex.Observable
 import net.sqlcipher.database.SQLiteDatabase
 
 /**
  * Counts live in two tables, one keyed by (value_id, superskill_id) and one by (category_group_id,
  * category_id). Every write here goes through a databaseHelper transaction.
  */
-class SQLiteStatisticsRepository(private val databaseHelper: DatabaseHelper) : SuperskillProgressStore {
+class SQLiteStatisticsRepository(private val databaseHelper: DatabaseHelper) {
 
     /**
      * Adds increment to the stored count for the pair, starting from 0 when no row exists. A
      * negative increment lowers the count.
      */
-    override fun incrementSuperskillStatistics(valueId: String, superskillId: String, increment: Int): a {
+    fun incrementSuperskillStatistics(valueId: String, superskillId: String, increment: Int): Completable {
         return databaseHelper.runInTransaction { db ->
             val result = db.incrementStatistic(valueId, superskillId, increment)
             if (result == TaskResult.success) TaskResult.success else result
         }
     }
 
-    override fun setSuperskillStatistics(counts: Map<SuperskillIdentifier, Int>): a {
+    fun setSuperskillStatistics(counts: Map<SuperskillIdentifier, Int>): Completable {
         return databaseHelper.runInTransaction { db ->
             db.delete("superskill_statistics", null, null)
             for ((identifier, count) in counts.entries) {
-                val values = e.n("value_id" to identifier.valueId, "superskill_id" to identifier.superskillId, "count" to count)
+                val values = contentValuesOf("value_id" to identifier.valueId, "superskill_id" to identifier.superskillId, "count" to count)
                 val success = db.insert("superskill_statistics", null, values) != -1L
                 // Stops at the first failed row, so the remaining entries are not inserted.
                 if (!success) return@runInTransaction TaskResult(TaskStatus.ERROR, RuntimeException("Insert statistics failed!"), null)
@@ -42,7 +41,7 @@ class SQLiteStatisticsRepository(private val databaseHelper: DatabaseHelper) : S
         }
     }
 
-    override fun getSuperskillStatistics(): l_2<Map<SuperskillIdentifier, Int>> {
+    fun getSuperskillStatistics(): Observable<Map<SuperskillIdentifier, Int>> {
         return databaseHelper.queryInTransaction { db ->
             db.query("superskill_statistics", null, null, null, null, null, null).use { cursor ->
                 val superskillStatistics = mutableMapOf<SuperskillIdentifier, Int>()
@@ -59,18 +58,18 @@ class SQLiteStatisticsRepository(private val databaseHelper: DatabaseHelper) : S
         }
     }
 
-    override fun incrementSuperskillCategoryStatistics(categoryGroupId: String, categoryId: String, increment: Int): a {
+    fun incrementSuperskillCategoryStatistics(categoryGroupId: String, categoryId: String, increment: Int): Completable {
         return databaseHelper.runInTransaction { db ->
             val result = db.incrementCategoryStatistic(categoryGroupId, categoryId, increment)
             if (result == TaskResult.success) TaskResult.success else result
         }
     }
 
-    override fun setSuperskillCategoryStatistics(counts: Map<SuperskillCategoryIdentifier, Int>): a {
+    fun setSuperskillCategoryStatistics(counts: Map<SuperskillCategoryIdentifier, Int>): Completable {
         return databaseHelper.runInTransaction { db ->
             db.delete("superskill_category_statistics", null, null)
             for ((identifier, count) in counts.entries) {
-                val values = e.n("category_group_id" to identifier.categoryGroupId, "category_id" to identifier.categoryId, "count" to count)
+                val values = contentValuesOf("category_group_id" to identifier.categoryGroupId, "category_id" to identifier.categoryId, "count" to count)
                 val success = db.insert("superskill_category_statistics", null, values) != -1L
                 if (!success) return@runInTransaction TaskResult(TaskStatus.ERROR, RuntimeException("Insert statistics failed!"), null)
             }
@@ -78,7 +77,7 @@ class SQLiteStatisticsRepository(private val databaseHelper: DatabaseHelper) : S
         }
     }
 
-    override fun getSuperskillCategoryStatistics(): l_2<Map<SuperskillCategoryIdentifier, Int>> {
+    fun getSuperskillCategoryStatistics(): Observable<Map<SuperskillCategoryIdentifier, Int>> {
         return databaseHelper.queryInTransaction { db ->
             db.query("superskill_category_statistics", null, null, null, null, null, null).use { cursor ->
                 val superskillCategoryStatistics = mutableMapOf<SuperskillCategoryIdentifier, Int>()
@@ -98,7 +97,7 @@ class SQLiteStatisticsRepository(private val databaseHelper: DatabaseHelper) : S
      * raised only if that step succeeded. The loop stops at the first failing category, so later
      * entries are not counted, and that first error is returned.
      */
-    override fun updateSuperskillStatisticsOnBehaviorCreated(valueId: String?, superskillId: String?, categoryMap: Map<String, String>): a {
+    fun updateSuperskillStatisticsOnBehaviorCreated(valueId: String?, superskillId: String?, categoryMap: Map<String, String>): Completable {
         return databaseHelper.runInTransaction { db ->
             var finalResult: TaskResult = TaskResult.success
             if (valueId != null && superskillId != null) {
@@ -141,7 +140,7 @@ class SQLiteStatisticsRepository(private val databaseHelper: DatabaseHelper) : S
         // This is plain Int addition with no clamping, so the sum can go negative or wrap on
         // overflow.
         val updatedCount = existingCount + increment
-        val values = e.n("value_id" to valueId, "superskill_id" to superskillId, "count" to updatedCount)
+        val values = contentValuesOf("value_id" to valueId, "superskill_id" to superskillId, "count" to updatedCount)
         // CONFLICT_REPLACE makes an insert that hits a unique constraint replace the old row. The
         // existing pair is updated in place only if the schema makes the pair unique.
         val failed = insertWithOnConflict(
@@ -176,7 +175,7 @@ class SQLiteStatisticsRepository(private val databaseHelper: DatabaseHelper) : S
             } else 0
         }
         val updatedCount = existingCount + increment
-        val values = e.n(
+        val values = contentValuesOf(
             "category_group_id" to categoryGroupId,
             "category_id" to categoryId,
             "count" to updatedCount
@@ -192,5 +191,5 @@ class SQLiteStatisticsRepository(private val databaseHelper: DatabaseHelper) : S
         } else TaskResult.success
     }
 
-    override fun initAsync(): a = databaseHelper.initAsync()
+    fun initAsync(): Completable = databaseHelper.runInTransaction(InitAsyncTask)
 }

@@ -8,42 +8,42 @@ import app.cache.mapper.CachedSubscriptionMapper
 import app.util.result.Result
 import com.privebex.app.persistence.sqlite.DatabaseHelper.TaskResult
 import com.privebex.app.persistence.sqlite.DatabaseHelper.TaskStatus
-import i.b.a
-import i.b.l_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 import net.sqlcipher.database.SQLiteDatabase
 import org.threeten.bp.LocalDateTime
 
-class SQLiteSubscriptionCache(private val databaseHelper: DatabaseHelper, private val entityMapper: CachedSubscriptionMapper) : CachedSubscriptionSource {
+internal class SQLiteSubscriptionCache(private val databaseHelper: DatabaseHelper, private val entityMapper: CachedSubscriptionMapper) : CachedSubscriptionSource {
 
     /**
      * Clearing comes first, so the table holds at most one row and a null subscription simply
      * empties it.
      */
-    override fun <T> setCachedSubscription(subscription: T?): a where T : Subscription, T : PurchaseInfo {
+    override fun <T> cacheSubscription(subscription: T?): Completable where T : Subscription, T : PurchaseInfo {
         return databaseHelper.runInTransaction { sqdb ->
             clearSubscriptionCache(sqdb)
             if (subscription == null) return@runInTransaction TaskResult.success
             val cachedSubscription = CachedSubscription(
-                subscription.sku,
+                subscription.sku(),
                 subscription.isTrial,
-                subscription.purchaseDate,
-                subscription.purchaseToken,
-                LocalDateTime.now().X(7L)
+                subscription.purchaseDate()!!,
+                subscription.purchaseToken()!!,
+                LocalDateTime.now().plusDays(7L)
             )
-            val success = sqdb.insert("subscription_cache", null, entityMapper.contentValuesOf(cachedSubscription)) != -1L
+            val success = sqdb.insert("subscription_cache", null, entityMapper.toContentValues(cachedSubscription)) != -1L
             if (success) {
                 TaskResult.success
             } else {
                 TaskResult(
                     TaskStatus.ERROR,
-                    RuntimeException(StringBuilder().append("Insert failed for subscription ").append(subscription.sku).toString()),
+                    RuntimeException(StringBuilder().append("Insert failed for subscription ").append(subscription.sku()).toString()),
                     null
                 )
             }
         }
     }
 
-    override fun getCachedSubscription(): l_2<Result<Subscription>> {
+    override fun cachedSubscriptions(): Observable<Result<Subscription>> {
         return databaseHelper.queryInTransaction { sqdb ->
             val cursor = sqdb.rawQuery("SELECT * FROM subscription_cache", null)
             val cachedSubscription = cursor.use { c ->
@@ -53,7 +53,7 @@ class SQLiteSubscriptionCache(private val databaseHelper: DatabaseHelper, privat
             }?.takeIf {
                 // An entry whose expiration date fails this check against the current local time
                 // is treated as absent.
-                it.cacheExpirationDate.O(LocalDateTime.now())
+                it.cacheExpirationDate.isAfter(LocalDateTime.now())
             }?.let {
                 Subscription.PurchasedSubscription(it.sku, it.purchaseDate, it.purchaseToken, it.manageable)
             }
@@ -62,7 +62,7 @@ class SQLiteSubscriptionCache(private val databaseHelper: DatabaseHelper, privat
                 clearSubscriptionCache(sqdb)
             }
             // Both an empty table and a stale entry yield Result.Empty.
-            cachedSubscription?.let { Result.Success(it) } ?: Result.Empty
+            cachedSubscription?.let { Result.Item(it) } ?: Result.Empty
         }
     }
 
@@ -73,7 +73,7 @@ class SQLiteSubscriptionCache(private val databaseHelper: DatabaseHelper, privat
     /**
      * Same effect as setCachedSubscription(null).
      */
-    override fun clear(): a {
+    override fun clear(): Completable {
         return databaseHelper.runInTransaction { db ->
             clearSubscriptionCache(db)
             TaskResult.success

@@ -1,15 +1,17 @@
 package com.privebex.app.persistence.sqlite.mappers
 
+import android.content.ContentValues
+import androidx.core.content.contentValuesOf
 import com.privebex.app.domain.Behavior
 
 class BehaviorEntityMapperInsightsLambda(
     private val insightType: String,
     private val behavior: Behavior
-) : (IndexedValue<String>) -> Any {
+) : (IndexedValue<String>) -> ContentValues {
 
-    override fun invoke(indexedTopic: IndexedValue<String>): Any =
+    override fun invoke(indexedTopic: IndexedValue<String>): ContentValues =
         indexedTopic.let { (order, topic) ->
-            g.i.b.e.n(
+            contentValuesOf(
                 "behavior_id" to behavior.id,
                 "guide_id" to insightType,
                 "topic" to topic,

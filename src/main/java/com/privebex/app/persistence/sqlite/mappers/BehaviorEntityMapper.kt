@@ -1,22 +1,23 @@
-package app.cache.mapper
+package com.privebex.app.persistence.sqlite.mappers
 
+import android.content.ContentValues
 import android.database.Cursor
 import androidx.core.content.contentValuesOf
-import app.cache.DbUtils.getBoolean
-import app.cache.DbUtils.getIntOrNull
-import app.cache.DbUtils.getLocalDateTime
-import app.cache.DbUtils.getString
-import app.cache.DbUtils.getStringOrNull
-import app.cache.DbUtils.gson
-import app.cache.DbUtils.toEpochMillis
+import app.persistence.getBoolean
+import app.persistence.getIntOrNull
+import app.persistence.getLocalDateTime
+import app.persistence.getString
+import app.persistence.getStringOrNull
+import app.persistence.gson
+import app.persistence.toEpochMillis
 import app.database.CursorMapper
 import app.cache.entity.BehaviorCategoryInfo
 import com.privebex.app.domain.Behavior
 import com.privebex.app.domain.Mood
 import com.google.gson.reflect.TypeToken
 
-internal class BehaviorMapper(
-    private val categoryInfoMapper: CursorMapper<BehaviorCategoryInfo>
+internal class BehaviorEntityMapper(
+    val categoryInfoMapper: CursorMapper<BehaviorCategoryInfo>
 ) : CursorMapper<Behavior>() {
 
     /**
@@ -40,7 +41,7 @@ internal class BehaviorMapper(
                 // Flushes the previous group before the current row's topic is added, so that
                 // topic goes to the new behavior. toMap copies the map before clear empties it.
                 if (lastBehavior.id != behavior.id) {
-                    list.add(lastBehavior.copy(topicsByGuideId = topicsByGuideId.toMap()))
+                    list.add(lastBehavior.copy(insights = topicsByGuideId.toMap()))
                     lastBehavior = behavior
                     topicsByGuideId.clear()
                 }
@@ -58,7 +59,7 @@ internal class BehaviorMapper(
             }
             // The final group has no following id change, so it is flushed here.
             if (lastBehavior != null)
-                list.add(lastBehavior.copy(topicsByGuideId = topicsByGuideId.toMap()))
+                list.add(lastBehavior.copy(insights = topicsByGuideId.toMap()))
         }
         return list
     }
@@ -72,7 +73,7 @@ internal class BehaviorMapper(
         val guideIds: List<String> = gson.fromJson(guideIdsString, object : TypeToken<List<String>>() {}.type)
         // A null or unrecognised mood value becomes a null mood.
         val mood = cursor.getIntOrNull("mood").let { moodValue ->
-            Mood.values().firstOrNull { it.dbValue == moodValue }
+            Mood.values().firstOrNull { it.rawValue == moodValue }
         }
         val topic = cursor.getString("topic")
         val freeText = cursor.getStringOrNull("free_text")
@@ -104,7 +105,7 @@ internal class BehaviorMapper(
             topic = topic,
             freeText = freeText,
             currentGuideId = currentGuideId,
-            flags = flags,
+            pinned = flags,
             creationDate = creationDate ?: error("Creation date not set in db"),
             type = type
         )
@@ -116,12 +117,12 @@ internal class BehaviorMapper(
         "value_id" to (entity.valueId ?: "_NULL_"),
         "superskill_id" to (entity.superskillId ?: "_NULL_"),
         "guide_ids" to gson.toJson(entity.guideIds),
-        "mood" to entity.mood?.dbValue,
+        "mood" to entity.mood?.rawValue,
         "topic" to entity.topic,
         "free_text" to entity.freeText,
         "current_guide_id" to entity.currentGuideId,
         "creation_date" to entity.creationDate.toEpochMillis(),
-        "flags" to if (entity.flags) 1 else 0,
+        "flags" to if (entity.pinned) 1 else 0,
         "type" to when (entity.type) {
             Behavior.Type.SUPERSKILL -> 1
             Behavior.Type.THINK_AHEAD -> 2
@@ -135,4 +136,9 @@ internal class BehaviorMapper(
             else -> null
         }
     )
+
+    fun toInsightsContentValues(behavior: Behavior): List<ContentValues> =
+        behavior.insights.flatMap { (guideId, topics) ->
+            topics.withIndex().map(BehaviorEntityMapperInsightsLambda(guideId, behavior))
+        }
 }

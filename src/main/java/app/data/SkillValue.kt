@@ -1,8 +1,8 @@
 package app.data
 
 // A value together with the pellevo that belong to it
-data class Value(
-    val id: String,
+data class SkillValue(
+    val valueId: String,
     val title: String,
     val encouragement: String,
     val description: String,
