@@ -4,14 +4,14 @@ import com.privebex.app.domain.Behavior
 import io.reactivex.functions.Consumer
 import org.threeten.bp.LocalDateTime
 
-class BehaviorCompletionConsumer(val owner: BehaviorCreationUseCase, val behaviorId: String,
-    val valueId: String,
+class BehaviorCompletionConsumer(val owner: BehaviorCreationUseCase, val behaviorId: String?,
+    val valueId: String?,
     val values: Map<String, String>, val type: Behavior.Type, val behavior: Behavior) :
     Consumer<ResponseBehaviorCreated> {
   override fun accept(response: ResponseBehaviorCreated) {
     // Sound is re-enabled on every completion, whatever the behavior type.
     owner.preferences.setSoundEnabled(true)
-    owner.analyticsService.logBehaviorCompleted(behaviorId, valueId, values, type)
+    owner.analyticsService.trackBehaviorWithCategories(behaviorId, valueId, values, type)
     // Tests behavior.type, not the type parameter that is logged.
     if (behavior.type in listOf(Behavior.Type.DAILY_CHECKIN_FULL,
             Behavior.Type.DAILY_CHECKIN_SHORT)) {

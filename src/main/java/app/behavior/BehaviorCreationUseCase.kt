@@ -8,6 +8,7 @@ import app.data.SuperskillProgressStore
 import app.data.ValueRepository
 import com.privebex.app.domain.Behavior
 import com.privebex.app.domain.Mood
+import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.threeten.bp.LocalDateTime
@@ -15,10 +16,10 @@ import org.threeten.bp.LocalDateTime
 class BehaviorCreationUseCase(
         private val behaviorRepository: BehaviorRepository,
         private val valueRepository: ValueRepository,
-        private val preferences: SettingsStore,
-        private val behaviorStatisticsRepository: ReflectionRepository,
-        private val superskillStatisticsRepository: SuperskillProgressStore,
-        private val analyticsService: BehaviorTracker
+        val preferences: SettingsStore,
+        val behaviorStatisticsRepository: ReflectionRepository,
+        val superskillStatisticsRepository: SuperskillProgressStore,
+        val analyticsService: BehaviorTracker
 ) {
     fun addBehavior(
             valueId: String?,
@@ -31,7 +32,7 @@ class BehaviorCreationUseCase(
             categories: Map<String, String> = emptyMap(),
             behaviorType: Behavior.Type,
             pinned: Boolean = false
-    ): Single<Behavior> {
+    ): Single<ResponseBehaviorCreated> {
         // A single timestamp, taken when the chain is built rather than when it is subscribed.
         val now = LocalDateTime.now()
         val behavior = Behavior(
@@ -41,7 +42,7 @@ class BehaviorCreationUseCase(
                 categories = categories,
                 mood = mood,
                 topic = topic,
-                tagline = tagline,
+                freeText = tagline,
                 guideIds = guideIds,
                 insights = insights,
                 pinned = pinned,
@@ -49,16 +50,16 @@ class BehaviorCreationUseCase(
         )
 
         // read once, when the chain is built, and handed to the mapper
-        val showPrompt = !preferences.wasPromptShown()
+        val showPrompt = !preferences.isSoundEnabled()
 
-        // Steps run in order: the behavior is stored on the io scheduler. The deferred Single is
-        // created only after that store completes, and its result is mapped with the stored
-        // behavior and showPrompt. The completion consumer runs only on success. A failed store
+        // Steps run in order: the behavior is stored on the io scheduler. The deferred statistics
+        // update is created only after that store completes, and the response is then built from
+        // the stored behavior and showPrompt. The completion consumer runs only on success. A failed store
         // skips every later step.
-        return behaviorRepository.addBehavior(behavior)
+        return behaviorRepository.saveBehavior(behavior)
                 .subscribeOn(Schedulers.io())
-                .andThen(Single.defer(BehaviorStatisticsUpdate(this, valueId, categoryGroupId, categories)))
-                .map(BehaviorCreationCallable(behavior, showPrompt))
+                .andThen(Completable.defer(BehaviorStatisticsSaver(this, valueId, categoryGroupId, categories)))
+                .andThen(Single.fromCallable(BehaviorCreationCallable(behavior, showPrompt)))
                 .doOnSuccess(BehaviorCompletionConsumer(this, valueId, categoryGroupId, categories, behaviorType, behavior))
     }
 }

@@ -8,10 +8,10 @@ internal class BehaviorMapper(val parent: BehaviorsInRange, val valuesById: Map<
     Function<List<Behavior>, List<BehaviorDataSource.BehaviorItem2>> {
 
     override fun apply(behaviors: List<Behavior>): List<BehaviorDataSource.BehaviorItem2> {
-        // Loaded once per emitted list, not once per behavior. blockingGet blocks the calling
+        // Loaded once per emitted list, not once per behavior. blockingFirst blocks the calling
         // thread, which is io when used through BehaviorsInRange. This may be null when there is
         // no "feelings" key.
-        val feelings: List<SuperskillCategoryProvider.CategoryResponse>? = parent.source.getSuperskillCategoriesUseCase.loadCategories().blockingGet()["feelings"]
+        val feelings: List<SuperskillCategoryProvider.ResponseSuperskillCategory>? = parent.source.getSuperskillCategoriesUseCase.loadCategories().blockingFirst()["feelings"]
 
         return behaviors.map { behavior ->
             val topic = if (behavior.type == Behavior.Type.FREE_ENTRY) {
@@ -26,11 +26,11 @@ internal class BehaviorMapper(val parent: BehaviorsInRange, val valuesById: Map<
                 behavior.mood?.let { mood ->
                     var moodName = parent.source.moodsUseCase.moodTemplateTitle(mood)
 
-                    val feelingId = behavior.feelings["feelings"]
+                    val feelingId = behavior.categories["feelings"]
                     if (feelingId != null) {
                         if (feelings != null) {
                             // If several categories share the id, the first one wins.
-                            val feeling = feelings.filter { it.categoryId == feelingId }.firstOrNull()
+                            val feeling = feelings.filter { it.id == feelingId }.firstOrNull()
 
                             if (feeling?.title != null) {
                                 moodName = "$moodName, ${feeling.title}"
@@ -70,7 +70,7 @@ internal class BehaviorMapper(val parent: BehaviorsInRange, val valuesById: Map<
                 topic,
                 comment,
                 behavior.creationDate,
-                behavior.done,
+                behavior.pinned,
                 behavior.type
             )
         }

@@ -11,7 +11,7 @@ class BehaviorRemover(private val behaviorRepository: BehaviorRepository,
    * Clears only the log for behaviorId, subscribed on the computation scheduler.
    */
   fun removeBehavior(behaviorId: String): Completable {
-    return behaviorRepository.clearBehaviorLog(
+    return behaviorRepository.removeBehavior(
         behaviorId).subscribeOn(Schedulers.computation())
   }
 }

@@ -17,7 +17,7 @@ class BehaviorResponseMapper(
     override fun apply(value: SkillValue): ResponseBehavior {
         // If findSuperskill yields null, createResponseBehavior falls back to static data instead
         // of superskill details.
-        val superskill = value.findSuperskill(behavior.superskillId)
+        val superskill = behavior.superskillId?.let { value.findSuperskill(it) }
         return melroMexUseCase.createResponseBehavior(behavior, globalGuides, superskill, value)
     }
 }

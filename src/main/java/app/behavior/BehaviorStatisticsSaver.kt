@@ -1,14 +1,14 @@
 package app.behavior
 
-import com.privebex.app.ext.logOnComplete
+import com.privebex.app.ext.logCallerOrigin
 import io.reactivex.Completable
 import org.threeten.bp.LocalDate
 import java.util.concurrent.Callable
 
-class BehaviorStatisticsSaver(val owner: BehaviorCreationUseCase, val behaviorId: String,
-    val valueId: String, val values: Map<String, String>) : Callable<Completable> {
+class BehaviorStatisticsSaver(val owner: BehaviorCreationUseCase, val behaviorId: String?,
+    val valueId: String?, val values: Map<String, String>) : Callable<Completable> {
   override fun call(): Completable {
-    logOnComplete("onComplete")
+    logCallerOrigin("onComplete")
     // blockingGet blocks the calling thread until the latest reflection and streak arrive.
     return owner.behaviorStatisticsRepository.observeLatestReflection().blockingGet().let { pair ->
       val lastReflection = pair.first
@@ -24,7 +24,7 @@ class BehaviorStatisticsSaver(val owner: BehaviorCreationUseCase, val behaviorId
         }
         // Statistics are saved only after the reflection update completes.
         owner.behaviorStatisticsRepository.updateReflection(it, streak).andThen(
-            owner.superskillStatisticsRepository.saveStatistics(behaviorId, valueId, values))
+            owner.superskillStatisticsRepository.setCategoryAnswers(behaviorId, valueId, values))
       }
     }
   }

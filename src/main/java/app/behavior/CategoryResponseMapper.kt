@@ -17,7 +17,7 @@ object CategoryResponseMapper : Function<
         categoriesMap.mapValues { (_, superskillCategories) ->
             superskillCategories.map { category ->
                 SuperskillCategoryProvider.ResponseSuperskillCategory(
-                    category.categoryId,
+                    category.id,
                     category.groupId,
                     category.title,
                     category.moods

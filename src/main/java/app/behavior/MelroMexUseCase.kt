@@ -25,14 +25,14 @@ class MelroMexUseCase(
 
         return behaviorRepository.getBehavior(behaviorId)
                 .subscribeOn(Schedulers.io())
-                .flatMapObservable { behavior ->
+                .flatMap { behavior ->
                     if(behavior.valueId != null && behavior.superskillId != null) {
                         // fall back to the specials when the value can't be loaded
                         valueRepository.getValue(behavior.valueId)
                             .onErrorResumeNext(specialsRepository.getValue(behavior.valueId))
                             .subscribeOn(Schedulers.io())
                             .map(BehaviorResponseMapper(this, behavior, globalGuides))
-                            .onErrorReturn(MelroMexBindingBase(this, behavior, globalGuides))
+                            .onErrorReturn(FallbackSuperskillMapper(this, behavior, globalGuides))
                     }
                     else Observable.just(createResponseBehavior(behavior, globalGuides, null, null))
                 }
@@ -74,25 +74,25 @@ class MelroMexUseCase(
                 else staticDataUseCase.getDailyCheckinData()
             }
 
-        // valueAreaName is always empty. superskillId comes from illustrationId, so it is null on
-        // the static fallback.
+        // valueTitle is always empty. illustrationId is the superskill id, so it is null on the
+        // static fallback.
         return ResponseBehavior(
-            id = behavior.id,
+            behaviorId = behavior.id,
             mood = behavior.mood,
             topic = behavior.topic,
-            tagline = behavior.tagline,
+            freeText = behavior.freeText,
             insights = behavior.insights,
             categories = behavior.categories,
-            hint = behavior.hint,
-            valueAreaId = behavior.valueId,
-            valueAreaName = "",
-            taglineValueArea = staticData.tagline,
-            superskillId = staticData.illustrationId,
-            description = staticData.definition,
+            currentGuideId = behavior.currentGuideId,
+            valueId = behavior.valueId,
+            valueTitle = "",
+            tagline = staticData.tagline,
+            illustrationId = staticData.illustrationId,
+            definition = staticData.definition,
             guides = behaviorGuides,
             creationDate = behavior.creationDate,
             pinned = behavior.pinned,
-            superskillTitle = staticData.title
+            title = staticData.title
         )
     }
 }

@@ -17,17 +17,17 @@ class MoodTitleFormatter(private val preferences: SettingsStore,
   fun moodTitle(mood: Mood): String {
     // Exhaustive over Mood, so a new Mood value won't compile until it gets a title here.
     return when (mood) {
-      Mood.TERRIBLE -> stringProvider.getString(R.string.entry_mood_terrible_title)
-      Mood.NOT_OK -> stringProvider.getString(R.string.entry_mood_notok_title)
-      Mood.OK -> stringProvider.getString(R.string.entry_mood_ok_title)
-      Mood.GOOD -> stringProvider.getString(R.string.entry_mood_good_title)
-      Mood.GREAT -> stringProvider.getString(R.string.entry_mood_great_title)
+      Mood.TERRIBLE -> stringProvider.getString2(R.string.entry_mood_terrible_title)
+      Mood.NOTOK -> stringProvider.getString2(R.string.entry_mood_notok_title)
+      Mood.NORMAL -> stringProvider.getString2(R.string.entry_mood_ok_title)
+      Mood.GOOD -> stringProvider.getString2(R.string.entry_mood_good_title)
+      Mood.GREAT -> stringProvider.getString2(R.string.entry_mood_great_title)
     }
   }
 
   fun moodTemplateTitle(mood: Mood): String {
     val moodTitle = moodTitle(mood)
     // The template receives the raw, uncapitalized title as its argument.
-    return stringProvider.getString(R.string.entry_mood_title_template, moodTitle)
+    return stringProvider.getString2(R.string.entry_mood_title_template, moodTitle)
   }
 }

@@ -4,7 +4,7 @@ import io.reactivex.functions.Action
 
 class PreferenceUpdateAction(private val preferencesHolder: PreferencesWrapper) : Action {
   override fun run() {
-    // Only ever turns reminders on, never off, each time it runs.
-    preferencesHolder.preferences.reminderEnabled = true
+    // Only ever turns the onboarding-completed flag on, never off, each time it runs.
+    preferencesHolder.preferences.setVibrateEnabled(true)
   }
 }

@@ -14,7 +14,7 @@ object ProductStatusMapper :
       GetProductsUseCase.ResponseProduct(it, when {
         // This check must stay first: a pending product is PENDING, and only the others become
         // UNAVAILABLE while anything is pending.
-        it.sku in subscriptionState.pendingPurchases -> GetProductsUseCase.ProductStatus.PENDING
+        it.id in subscriptionState.pendingPurchases -> GetProductsUseCase.ProductStatus.PENDING
         subscriptionState.hasPendingPurchases -> GetProductsUseCase.ProductStatus.UNAVAILABLE
         else -> GetProductsUseCase.ProductStatus.AVAILABLE
       })

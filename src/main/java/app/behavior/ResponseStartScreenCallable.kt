@@ -9,7 +9,7 @@ internal class ResponseStartScreenCallable(val source: ResponseDependencies) : C
      * Reads the flag on every call. Onboarding is shown until it is set.
      */
     override fun call(): ResponseStartScreen =
-        if (source.preferences.isOnboardingDone) {
+        if (source.preferences.isVibrateEnabled()) {
             ResponseStartScreen.NONE
         } else {
             ResponseStartScreen.ONBOARDING

@@ -18,9 +18,9 @@ class StaticDataUseCase(private val stringProvider: StringProvider) {
      * Daily check-in data has no illustration, so illustrationId is always null.
      */
     fun getDailyCheckinData() = BehaviorStaticData(
-        title = stringProvider[R.string.daily_checkin_title],
-        definition = stringProvider[R.string.daily_checkin_definition],
+        title = stringProvider.getString2(R.string.daily_checkin_title),
+        definition = stringProvider.getString2(R.string.daily_checkin_definition),
         illustrationId = null,
-        tagline = stringProvider[R.string.daily_checkin_tagline]
+        tagline = stringProvider.getString2(R.string.daily_checkin_tagline)
     )
 }

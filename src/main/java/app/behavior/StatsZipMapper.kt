@@ -1,6 +1,6 @@
 package app.behavior
 
-import app.behavior.StatisticsUseCase.ResponseBehaviorsStatistics
+import app.behavior.SuperskillStatsUseCase.ResponseBehaviorsStatistics
 import app.data.SkillValue
 import app.data.SuperskillCategory
 import io.reactivex.Observable
@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers
  * Mapper for zipping multiple statistics observables.
  */
 class StatsZipMapper(
-    private val useCase: StatisticsUseCase,
+    private val useCase: SuperskillStatsUseCase,
 ) : Function<Pair<Map<String, SkillValue>, Map<String, List<SuperskillCategory>>>, Observable<ResponseBehaviorsStatistics>> {
     override fun apply(pair: Pair<Map<String, SkillValue>, Map<String, List<SuperskillCategory>>>)
             : Observable<ResponseBehaviorsStatistics> {
@@ -21,14 +21,14 @@ class StatsZipMapper(
         // on io, so they load concurrently.
         return Observable
             .zip(
-                useCase.behaviorStatisticsRepository.obtainBehavioursCount()
+                useCase.behaviorStatisticsRepository.countReflections()
                     .toObservable()
                     .subscribeOn(Schedulers.io()),
-                useCase.superskillStatisticsRepository.obtainSuperskillCounts()
+                useCase.superskillStatisticsRepository.getSuperskillScores()
                     .subscribeOn(Schedulers.io()),
-                useCase.superskillStatisticsRepository.obtainCategoryCounts()
+                useCase.superskillStatisticsRepository.getCategoryScores()
                     .subscribeOn(Schedulers.io()),
-                useCase.behaviorStatisticsRepository.obtainBehaviorStreak()
+                useCase.behaviorStatisticsRepository.observeLatestReflection()
                     .toObservable()
                     .subscribeOn(Schedulers.io()),
                 SuperskillStatsCombiner(this, valuesById, itemsByCategory),

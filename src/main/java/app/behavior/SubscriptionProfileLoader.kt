@@ -8,7 +8,7 @@ import io.reactivex.schedulers.Schedulers
 class SubscriptionProfileLoader(val dataSource: SubscriptionDataSource) :
     Function<User, Observable<ResponseProfileDetails>> {
   override fun apply(user: User): Observable<ResponseProfileDetails> {
-    val subscriptionObs = dataSource.subscriptionManager.observeSubscription()
+    val subscriptionObs = dataSource.subscriptionManager.observeStatus()
     val productsObs = dataSource.subscriptionManager.observeProducts()
     // Emits once both sources have emitted, then again on every change of either.
     return Observable.combineLatest(

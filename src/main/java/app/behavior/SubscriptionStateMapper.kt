@@ -17,9 +17,9 @@ class SubscriptionStateMapper(val user: User) : Function<Pair<Subscription, List
       ResponseUserDetails(user.displayName, user.email)
     }
     // sku is null unless the subscription is a PurchaseInfo; trial is read from any subscription.
-    val sku = (subscription as? PurchaseInfo)?.sku
-    val product = products.firstOrNull { it.sku == sku }
-    val subscriptionDetails = ResponseSubscriptionDetails(sku, product?.title, subscription.trial)
+    val sku = (subscription as? PurchaseInfo)?.sku()
+    val product = products.firstOrNull { it.id == sku }
+    val subscriptionDetails = ResponseSubscriptionDetails(sku, product?.title, subscription.isTrial)
     return ResponseProfileDetails(userDetails, subscriptionDetails)
   }
 }

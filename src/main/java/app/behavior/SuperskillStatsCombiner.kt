@@ -1,10 +1,10 @@
 package app.behavior
 
-import app.behavior.StatisticsUseCase.ResponseBehaviorsStatistics
-import app.behavior.StatisticsUseCase.ResponseCategoryGroupStats
-import app.behavior.StatisticsUseCase.ResponseCategoryStats
-import app.behavior.StatisticsUseCase.ResponseSuperskillStats
-import app.behavior.StatisticsUseCase.ResponseValueStats
+import app.behavior.SuperskillStatsUseCase.ResponseBehaviorsStatistics
+import app.behavior.SuperskillStatsUseCase.ResponseCategoryGrpupStats
+import app.behavior.SuperskillStatsUseCase.ResponseCategoryStats
+import app.behavior.SuperskillStatsUseCase.ResponseSuperskillStats
+import app.behavior.SuperskillStatsUseCase.ResponseValueStats
 import app.data.SkillValue
 import app.data.SuperskillCategory
 import app.data.SuperskillCategoryIdentifier
@@ -37,6 +37,7 @@ class SuperskillStatsCombiner(
             .filterKeys { skillKey -> valuesById.containsKey(skillKey.valueId) }
         // Sums per value, e.g. two pellevo of value v counted 3 and 2 give v = 5.
         val valueCountsMap = currentSuperskillCounts
+            .entries
             .groupBy { it.key.valueId }
             .mapValues { it.value.sumOf { entry -> entry.value } }
         
@@ -72,7 +73,7 @@ class SuperskillStatsCombiner(
                 countsByCategory.forEach { (key, count) ->
                     val categories = itemsByCategory[categoryId]
                     if (categories != null) {
-                        val category = categories.firstOrNull { category -> category.categoryId == key.categoryId }
+                        val category = categories.firstOrNull { category -> category.id == key.categoryId }
                         if (category != null) {
                             sumWithinCategory += count
                             // A category keeps the groupId of the first key seen for it. If the
@@ -91,18 +92,18 @@ class SuperskillStatsCombiner(
                 }
                 // Groups with a non-positive total are omitted from the map entirely.
                 if (sumWithinCategory > 0)
-                    categoryId to ResponseCategoryGroupStats(categoryId, sumWithinCategory, categoryStats.values.toList())
+                    categoryId to ResponseCategoryGrpupStats(categoryId, sumWithinCategory, categoryStats.values.toList())
                 else
                     null
             }
             .toMap()
         
-        val startOfLastWeek = LocalDate.now().X(2)
+        val startOfLastWeek = LocalDate.now().minusDays(2)
         val date = streak.first
-        // A missing streak date, or one failing the S check against startOfLastWeek, reports a
+        // A missing streak date, or one not after startOfLastWeek, reports a
         // streak of 0.
         val currentStreak =
-            if (date == null || !date.S(startOfLastWeek))
+            if (date == null || !date.isAfter(startOfLastWeek))
                 0
             else
                 streak.second.toInt()

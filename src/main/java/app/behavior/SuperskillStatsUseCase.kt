@@ -6,10 +6,10 @@ import app.data.SuperskillProgressStore
 import app.data.ValueRepository
 
 class SuperskillStatsUseCase(
-        private val valueRepository: ValueRepository,
-        private val superskillCategoryRepository: SuperskillDataSource,
-        private val behaviorStatisticsRepository: ReflectionRepository,
-        private val superskillStatisticsRepository: SuperskillProgressStore
+        val valueRepository: ValueRepository,
+        val superskillCategoryRepository: SuperskillDataSource,
+        val behaviorStatisticsRepository: ReflectionRepository,
+        val superskillStatisticsRepository: SuperskillProgressStore
 ) {
 
     /**

@@ -5,7 +5,7 @@ import app.behavior.ValueSetsSource.ResponseValue
 import app.behavior.ValueSetsSource.ResponseValueSet
 import app.data.Subscription
 import app.data.ValueSet
-import com.privebex.app.ext.trace
+import com.privebex.app.ext.logCallerOrigin
 import io.reactivex.functions.BiFunction
 
 internal class ValueSetCombiner(
@@ -17,7 +17,7 @@ internal class ValueSetCombiner(
      * guides are left out.
      */
     override fun apply(valueSets: List<ValueSet>, subscription: Subscription): List<ResponseValueSet> {
-        trace("combineLatest")
+        logCallerOrigin("combineLatest")
 
         return valueSets.map { content ->
             val filteredContent = content.values.filterNot { it.obsolete }
@@ -26,9 +26,9 @@ internal class ValueSetCombiner(
                 content.id,
                 content.title,
                 filteredContent.map { value ->
-                    val pellevo = value.getActivePellevo()
+                    val pellevo = value.activePellevo
                     val pellevoContent: List<ResponseSuperskill> = pellevo.map { superskill ->
-                        val guides = superskill.visibleGuides()
+                        val guides = superskill.getVisibleGuides()
                         ResponseSuperskill(
                             superskill.valueId,
                             superskill.id,

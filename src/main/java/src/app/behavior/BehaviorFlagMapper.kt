@@ -3,6 +3,7 @@ package app.behavior
 import com.privebex.app.domain.Behavior
 import io.reactivex.Completable
 import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 
 class BehaviorFlagMapper<T, R>(private val useCase: BehaviorDependencies, private val enabled: Boolean): Function<Behavior, Completable> {
 
@@ -10,7 +11,7 @@ class BehaviorFlagMapper<T, R>(private val useCase: BehaviorDependencies, privat
 	 * t itself is unchanged; a copy with the enabled flag replaced goes to the repository.
 	 */
 	override fun apply(t: Behavior): Completable =
-		useCase.behaviorRepository.deleteBehavior(t.copy(enabled = enabled))
-			.h(i.b.b0.a.b)
+		useCase.behaviorRepository.deleteBehavior(t.copy(pinned = enabled))
+			.subscribeOn(Schedulers.io())
 
 }

@@ -2,8 +2,9 @@ package app.behavior
 
 import app.data.BehaviorRepository
 import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 
-class BehaviorUseCase(private val behaviorRepository: BehaviorRepository) {
+class BehaviorUseCase(val behaviorRepository: BehaviorRepository) {
 
 	/**
 	 * Null arguments go to BehaviorUpdater unchanged; this method substitutes no values.
@@ -12,11 +13,11 @@ class BehaviorUseCase(private val behaviorRepository: BehaviorRepository) {
 		superskillId: String,
 		result: String? = null,
 		bannerId: String? = null,
-		hintAnswers: Map<String, String>? = null
+		hintAnswers: Map<String, List<String>>? = null
 	): Completable {
 
 		return behaviorRepository.getBehavior(superskillId)
-			.n(i.b.b0.a.b)
+			.subscribeOn(Schedulers.io())
 			.flatMapCompletable(
 				BehaviorUpdater(this, hintAnswers, result, bannerId))
 	}

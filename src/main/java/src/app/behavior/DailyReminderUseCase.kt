@@ -2,6 +2,7 @@ package app.behavior
 
 import app.data.ReminderSettingsStore
 import com.privebex.app.usecase.NotificationService
+import io.reactivex.Single
 import org.threeten.bp.LocalTime
 
 class DailyReminderUseCase(
@@ -13,8 +14,8 @@ class DailyReminderUseCase(
 	 * The scheduled state is read inside map, so it is checked each time a stored reminder is
 	 * emitted, not when this method is called.
 	 */
-	fun getDailyReminderDetails(): i.b.r<DailyReminderDetailsResponse> {
-		return userPreferences.getDailyReminder().map { dailyReminderTime ->
+	fun getDailyReminderDetails(): Single<DailyReminderDetailsResponse> {
+		return userPreferences.getReminderFlow().map { dailyReminderTime ->
 			DailyReminderDetailsResponse(
 				dailyReminderTime.first,
 				dailyReminderTime.second,

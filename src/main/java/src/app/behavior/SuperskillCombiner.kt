@@ -26,7 +26,7 @@ class SuperskillCombiner<T1, T2, T3, T4, R>(
 					superskill.definition,
 					superskill.question,
 					superskill.questionHint,
-					superskill.visibleGuides(),
+					superskill.getVisibleGuides(),
 					superskill.inspirationTexts,
 					superskill.appreciation,
 					favorites.contains(SuperskillIdentifier(superskill.valueId, superskill.id)),

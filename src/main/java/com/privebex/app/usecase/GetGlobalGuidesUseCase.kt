@@ -3,8 +3,8 @@ package com.privebex.app.usecase
 import app.behavior.ResponseGuide
 import app.data.GlobalGuideRepository
 import app.data.Guide
-import i.b.l_2
-import i.b.w.g_2
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 /** Returns the global guides as [ResponseGuide]s, optionally only those whose id contains a given key. */
 class GetGlobalGuidesUseCase(private val globalGuidesRepository: GlobalGuideRepository) {
@@ -13,18 +13,18 @@ class GetGlobalGuidesUseCase(private val globalGuidesRepository: GlobalGuideRepo
      * A null key keeps every guide; otherwise a guide is kept when its id contains the key as a
      * substring.
      */
-    fun getGlobalGuides(forKey: String?): l_2<List<ResponseGuide>> {
+    fun getGlobalGuides(forKey: String?): Observable<List<ResponseGuide>> {
         val filter: (Guide) -> Boolean = if (forKey != null) {
             { it.id.contains(forKey) }
         } else {
             { true }
         }
 
-        return globalGuidesRepository.getGlobalGuides().m(GlobalGuideFilterMapper(filter))
+        return globalGuidesRepository.getGlobalGuides().map(GlobalGuideFilterMapper(filter))
     }
 
     private class GlobalGuideFilterMapper(private val filter: (Guide) -> Boolean) :
-        g_2<List<Guide>, List<ResponseGuide>> {
+        Function<List<Guide>, List<ResponseGuide>> {
 
         /**
          * Order follows the repository list; the second ResponseGuide argument is always null.

@@ -10,8 +10,9 @@ import app.data.SuperskillCategoryMapping
 import app.data.SuperskillDataSource
 import app.data.ValueRepository
 import com.privebex.app.domain.SubscriptionManager
-import i.b.l_2
-import i.b.w.e
+import io.reactivex.Observable
+import io.reactivex.functions.Function3
+import io.reactivex.schedulers.Schedulers
 import org.threeten.bp.LocalDateTime
 
 /**
@@ -32,17 +33,17 @@ class HomeDailyUseCase(private val preferences: SettingsStore, private val behav
     /** Returns true if the last reminder was today. */
     fun hasSeenToday(): Boolean {
         // A missing last reminder counts as not seen today.
-        val lastReminder = preferences.lastReminder
-        val now = LocalDateTime.T()
-        // Both N() and K() must match between the stored reminder and the current time.
-        return lastReminder != null && lastReminder.N() == now.N() &&
-                lastReminder.K() == now.K()
+        val lastReminder = preferences.getLastReminder()
+        val now = LocalDateTime.now()
+        // Both the day of year and the year must match between the stored reminder and the current time.
+        return lastReminder != null && lastReminder.dayOfYear == now.dayOfYear &&
+                lastReminder.year == now.year
     }
 
     /**
      * Returns the pellevo matching the given [feeling], or the hardcoded ones if it is null.
      */
-    fun getTopicsForYou(feeling: String?): l_2<List<ResponseSuperskill>> {
+    fun getTopicsForYou(feeling: String?): Observable<List<ResponseSuperskill>> {
         // The tag passed in is the non-null feeling, so checkNotNull cannot throw in this branch.
         val filterFun: (ResponseSuperskill, List<SuperskillCategoryMapping>, String?) -> Boolean =
                 if (feeling != null) {
@@ -66,23 +67,23 @@ class HomeDailyUseCase(private val preferences: SettingsStore, private val behav
 
         // Each result rebuilds the list from all three sources; values that are not active
         // pellevo never appear.
-        return l_2
-                .f(
-                        valueRepository.getAllValues().n(i.b.b0.a.b),
-                        subscriptionManager.observeSubscription().n(i.b.b0.a.b),
-                        superskillCategoryRepository.getCategoryMappings().n(i.b.b0.a.b),
-                        e<List<SkillValue>, Subscription, List<SuperskillCategoryMapping>, List<ResponseSuperskill>> { values, subscription, categories ->
+        return Observable
+                .combineLatest(
+                        valueRepository.getAllValues().subscribeOn(Schedulers.io()),
+                        subscriptionManager.observeStatus().subscribeOn(Schedulers.io()),
+                        superskillCategoryRepository.getCategoryMappings().subscribeOn(Schedulers.io()),
+                        Function3<List<SkillValue>, Subscription, List<SuperskillCategoryMapping>, List<ResponseSuperskill>> { values, subscription, categories ->
                             values
                                     .asSequence()
                                     .flatMap {
                                         // Availability comes from the subscription, not from the
                                         // filter, so unavailable pellevo are still returned.
-                                        it.getActivePellevo()
+                                        it.activePellevo
                                                 .asSequence()
                                                 .map { superskill ->
                                                     ResponseSuperskill(superskill.valueId, superskill.id, superskill.title,
                                                             superskill.definition, superskill.question,
-                                                            superskill.visibleGuides, subscription.includes(superskill.valueId, superskill.id))
+                                                            superskill.getVisibleGuides(), subscription.includes(superskill.valueId, superskill.id))
                                                 }
                                     }
                                     .filter { filterFun(it, categories, feeling) }

@@ -1,6 +1,6 @@
 package com.privebex.app.usecase
 
-import i.b.a
+import io.reactivex.Completable
 import org.threeten.bp.LocalTime
 
 /**
@@ -14,12 +14,12 @@ interface NotificationService {
     /**
      * Schedules the daily reminder notification at the given [time].
      */
-    fun scheduleDailyReminder(time: LocalTime): a
+    fun scheduleDailyReminder(time: LocalTime): Completable
 
     /**
      * Disables all scheduled notifications.
      */
-    fun disableAll(): a
+    fun disableAll(): Completable
 
     /**
      * Returns true if the notification with the given [type] is scheduled otherwise false.
