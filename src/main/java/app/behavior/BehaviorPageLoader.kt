@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * Emits the pages once and again after every locale change.
  */
-internal class BehaviorPageLoader constructor(
+class BehaviorPageLoader constructor(
     val localeChangeProvider: LocaleSource,
     val pageProvider: PageSource
 ) {

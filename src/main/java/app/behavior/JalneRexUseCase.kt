@@ -8,9 +8,9 @@ import com.privebex.app.domain.SubscriptionManager
  * Use-case for superskill details.
  */
 class JalneRexUseCase(
-    private val valueRepository: ValueRepository,
-    private val subscriptionManager: SubscriptionManager,
-    private val userPreferences: ReminderSettingsStore,
+    val valueRepository: ValueRepository,
+    val subscriptionManager: SubscriptionManager,
+    val userPreferences: ReminderSettingsStore,
 ) {
     
     /**

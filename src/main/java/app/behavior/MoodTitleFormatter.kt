@@ -5,7 +5,7 @@ import app.resources.StringProvider
 import com.privebex.app.R
 import com.privebex.app.domain.Mood
 
-class MoodTitleFormatter(private val preferences: SettingsStore,
+class MoodTitleFormatter(val preferences: SettingsStore,
     private val stringProvider: StringProvider) {
   /**
    * Same text as moodTitle, with only the first character capitalized.

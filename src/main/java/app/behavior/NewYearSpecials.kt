@@ -5,8 +5,8 @@ import app.data.ValueRepository
 import app.resources.SuperskillResourceProvider
 import org.threeten.bp.LocalDate
 
-class NewYearSpecials(private val specialsRepository: ValueRepository,
-    private val behaviorRepository: BehaviorRepository,
+class NewYearSpecials(val specialsRepository: ValueRepository,
+    val behaviorRepository: BehaviorRepository,
     val resourceProvider: SuperskillResourceProvider) {
   companion object {
     /**

@@ -7,6 +7,6 @@ import com.privebex.app.usecase.NotificationService
  * Holds a reminder settings store and a notification service.
  */
 class NotificationPreferencesUseCase(
-    private val userPreferences: ReminderSettingsStore,
-    private val notificationService: NotificationService
+    val userPreferences: ReminderSettingsStore,
+    val notificationService: NotificationService
 )

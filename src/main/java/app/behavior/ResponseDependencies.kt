@@ -10,7 +10,7 @@ import app.data.ValueRepository
  * valueRepository and specialsRepository share a type, so keep their order straight when
  * constructing.
  */
-internal class ResponseDependencies(
+class ResponseDependencies(
     val preferences: SettingsStore,
     val valueRepository: ValueRepository,
     val specialsRepository: ValueRepository,

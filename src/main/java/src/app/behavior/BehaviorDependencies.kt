@@ -1,8 +1,18 @@
 package app.behavior
 
 import app.data.BehaviorRepository
+import com.privebex.app.domain.Behavior
+import io.reactivex.Completable
 
 /**
  * behaviorRepository is public so BehaviorFlagMapper can reach it through useCase.
  */
-class BehaviorDependencies(val behaviorRepository: BehaviorRepository)
+class BehaviorDependencies(val behaviorRepository: BehaviorRepository) {
+
+	/**
+	 * Stores the behavior again with pinned set to the given value.
+	 */
+	fun pinnedStatus(behaviorId: String, pinned: Boolean): Completable =
+		behaviorRepository.getBehavior(behaviorId)
+			.flatMapCompletable(BehaviorFlagMapper<Behavior, Completable>(this, pinned))
+}

@@ -3,8 +3,8 @@ package app.behavior
 import app.data.LocaleRepository
 
 /**
- * Keeps a private LocaleRepository reference under the name localeManager.
+ * Keeps a LocaleRepository reference under the name localeManager.
  */
-class LocaleUseCase(private val localeManager: LocaleRepository) {
+class LocaleUseCase(val localeManager: LocaleRepository) {
 
 }

@@ -7,10 +7,10 @@ import app.data.ReminderSettingsStore
 import com.privebex.app.domain.SubscriptionManager
 
 class SuperskillUseCase(
-	private val valueRepository: ValueRepository,
-	private val userPreferences: ReminderSettingsStore,
-	private val superskillCategoryRepository: SuperskillDataSource,
-	private val subscriptionManager: SubscriptionManager
+	val valueRepository: ValueRepository,
+	val userPreferences: ReminderSettingsStore,
+	val superskillCategoryRepository: SuperskillDataSource,
+	val subscriptionManager: SubscriptionManager
 ) {
 
 	/**

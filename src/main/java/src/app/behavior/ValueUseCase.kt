@@ -6,9 +6,9 @@ import app.data.ReminderSettingsStore
 import com.privebex.app.domain.SubscriptionManager
 
 class ValueUseCase(
-	private val valueRepository: ValueRepository,
-	private val userPreferences: ReminderSettingsStore,
-	private val subscriptionManager: SubscriptionManager
+	val valueRepository: ValueRepository,
+	val userPreferences: ReminderSettingsStore,
+	val subscriptionManager: SubscriptionManager
 ) {
 
 	/**

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /** Returns the global guides as [ResponseGuide]s, optionally only those whose id contains a given key. */
-class GetGlobalGuidesUseCase(private val globalGuidesRepository: GlobalGuideRepository) {
+class GetGlobalGuidesUseCase(val globalGuidesRepository: GlobalGuideRepository) {
 
     /**
      * A null key keeps every guide; otherwise a guide is kept when its id contains the key as a

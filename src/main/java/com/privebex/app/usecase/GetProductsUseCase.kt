@@ -4,7 +4,7 @@ import com.privebex.app.domain.Product
 import com.privebex.app.domain.SubscriptionManager
 
 /** Use case around the [Product]s of the [SubscriptionManager] */
-class GetProductsUseCase(private val subscriptionManager: SubscriptionManager) {
+class GetProductsUseCase(val subscriptionManager: SubscriptionManager) {
 
     /** Response [product] with the current [status] */
     data class ResponseProduct(val product: Product, val status: ProductStatus)

@@ -18,7 +18,7 @@ import org.threeten.bp.LocalDateTime
 /**
  * Builds the daily home data from the stored reminder, values, subscription and category mappings.
  */
-class HomeDailyUseCase(private val preferences: SettingsStore, private val behaviorRepository: BehaviorRepository,
+class HomeDailyUseCase(val preferences: SettingsStore, private val behaviorRepository: BehaviorRepository,
                        private val valueRepository: ValueRepository,
                        private val subscriptionManager: SubscriptionManager,
                        private val superskillCategoryRepository: SuperskillDataSource) {
