@@ -1,7 +1,6 @@
 package app.behavior
 
 import app.data.BehaviorRepository
-import com.privebex.app.domain.Behavior
 import io.reactivex.Completable
 
 /**
@@ -14,5 +13,5 @@ class BehaviorDependencies(val behaviorRepository: BehaviorRepository) {
 	 */
 	fun pinnedStatus(behaviorId: String, pinned: Boolean): Completable =
 		behaviorRepository.getBehavior(behaviorId)
-			.flatMapCompletable(BehaviorFlagMapper<Behavior, Completable>(this, pinned))
+			.flatMapCompletable(BehaviorFlagMapper(this, pinned))
 }

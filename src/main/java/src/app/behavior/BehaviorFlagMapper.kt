@@ -5,7 +5,7 @@ import io.reactivex.Completable
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 
-class BehaviorFlagMapper<T, R>(private val useCase: BehaviorDependencies, private val enabled: Boolean): Function<Behavior, Completable> {
+class BehaviorFlagMapper(private val useCase: BehaviorDependencies, private val enabled: Boolean): Function<Behavior, Completable> {
 
 	/**
 	 * t itself is unchanged; a copy with the enabled flag replaced goes to the repository.

@@ -6,7 +6,7 @@ import app.data.SuperskillCategoryMapping
 import com.privebex.app.domain.SuperskillIdentifier
 import io.reactivex.functions.Function4
 
-class SuperskillCombiner<T1, T2, T3, T4, R>(
+class SuperskillCombiner(
 	private val superskillUseCase: SuperskillUseCase,
 	private val filters: Map<String, String>):
 	Function4<List<SkillValue>, List<SuperskillIdentifier>, Subscription, List<SuperskillCategoryMapping>, List<SuperskillUseCase.ResponseSuperskill>> {

@@ -5,7 +5,7 @@ import app.data.Subscription
 import com.privebex.app.domain.SuperskillIdentifier
 import io.reactivex.functions.Function3
 
-class ValueMapper<T1, T2, T3, R>(private val valueId: String):
+class ValueMapper(private val valueId: String):
 	Function3<SkillValue, List<SuperskillIdentifier>, Subscription, ValueUseCase.ResponseValue> {
 
 	override fun apply(value: SkillValue, favorites: List<SuperskillIdentifier>, subscription: Subscription): ValueUseCase.ResponseValue {
