@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DelegatingRunnable implements i.b.w.a {
+public final class DelegatingRunnable implements io.reactivex.functions.Action {
     public final int kind;
     public final Object target;
 
@@ -16,7 +16,7 @@ public final class DelegatingRunnable implements i.b.w.a {
             ((i.b.c0.a) target).a();
             return;
         }
-        ((i.b.v.b) target).m();
+        ((io.reactivex.disposables.Disposable) target).dispose();
     }
 
     public DelegatingRunnable(int kind, Object target) {

@@ -15,7 +15,7 @@ public final class ErrorDialogClickListener implements DialogInterface.OnClickLi
         int kind = this.kind;
         // Kind 0 only passes the error on, while kind 1 first enables the user preference.
         if (kind == 0) {
-            ((CrashHandler) target).handleError((Throwable) this.error);
+            ((CrashHandler) target).fatalCrash((Throwable) this.error);
             throw null;
         }
         // Any kind other than 0 or 1 throws NullPointerException.
@@ -24,10 +24,10 @@ public final class ErrorDialogClickListener implements DialogInterface.OnClickLi
         }
         CrashHandler crashHandler = (CrashHandler) target;
         Throwable error = (Throwable) this.error;
-        // The preference is set before handleError, so it is already enabled even if handleError
+        // The preference is set before fatalCrash, so it is already enabled even if fatalCrash
         // throws.
-        crashHandler.userPreferences.setEnabled(true).d();
-        crashHandler.handleError(error);
+        crashHandler.getUserPreferences().setCrashReportingEnabled(true).subscribe();
+        crashHandler.fatalCrash(error);
         throw null;
     }
 

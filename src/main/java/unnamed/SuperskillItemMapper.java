@@ -2,9 +2,9 @@ package unnamed;
 
 import com.privebex.app.presentation.model.WizardSuperskillItem;
 
-import i.b.w.g_2;
+import io.reactivex.functions.Function;
 
-public final class SuperskillItemMapper<T, R> implements g_2 {
+public final class SuperskillItemMapper<T, R> implements Function {
     /**
      * Shared instances: kind 0 maps an item to its primary value, kind 1 to its secondary value.
      */

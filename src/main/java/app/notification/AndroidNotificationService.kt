@@ -63,25 +63,25 @@ class AndroidNotificationService(
 
 
         val accentColor = context.resources.getColor(R.color.colorAccent, context.theme)
-        val intent = MainActivity.createIntent(context, location = 2, notificationSource = type)
+        val intent = MainActivity.createIntent(context, screenAction = 2, notificationType = type)
         // The activity is started from a notification, outside any activity, so it needs NEW_TASK.
         // CLEAR_TASK replaces any existing task.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one content PendingIntent and refreshes
         // its extras on each call.
-        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
-        // The text follows the trigger time's part of the day. AFTERNOON and EVENING share the
+        // The text follows the trigger time's part of the day. EVENING and NIGHT share the
         // evening strings.
-        val (titleRes, textRes) = when (TimeOfDay.fromTime(triggerTime)) {
+        val (titleRes, textRes) = when (TimeOfDay.fromDateTime(triggerTime)) {
             TimeOfDay.MORNING -> Pair(R.string.notifications_daily_title, R.string.notifications_daily_text)
-            TimeOfDay.MIDDAY -> Pair(R.string.notifications_noon_title, R.string.notifications_noon_text)
-            TimeOfDay.AFTERNOON,
-            TimeOfDay.EVENING ->
+            TimeOfDay.AFTERNOON -> Pair(R.string.notifications_noon_title, R.string.notifications_noon_text)
+            TimeOfDay.EVENING,
+            TimeOfDay.NIGHT ->
                 Pair(R.string.notifications_evening_title, R.string.notifications_evening_text)
         }
-        val title = stringProvider.getString(titleRes)
-        val text = stringProvider.getString(textRes)
+        val title = stringProvider.getString2(titleRes)
+        val text = stringProvider.getString2(textRes)
 
         val alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         // This id must equal the one used in createChannel and findChannel. The channel is created
@@ -178,8 +178,8 @@ class AndroidNotificationService(
                                     "Could not obtain notification manager, notification scheduling failed")
                     val channelId =
                         "com.privebex.app.notification.channel.daily"
-                    val channelName = stringProvider.getString(R.string.notification_channel_daily_name)
-                    val channelDesc = stringProvider.getString(R.string.notification_channel_daily_description)
+                    val channelName = stringProvider.getString2(R.string.notification_channel_daily_name)
+                    val channelDesc = stringProvider.getString2(R.string.notification_channel_daily_description)
                     val channel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT)
                     channel.description = channelDesc
                     channel.setShowBadge(true)
@@ -219,7 +219,7 @@ class AndroidNotificationService(
         notificationIntent.putExtra("notification-id", NOTIFICATION_ID)
         notificationIntent.putExtra("notification", notification)
         return PendingIntent.getBroadcast(
-                context, NOTIFICATION_ID, notificationIntent, flags)
+                context, NOTIFICATION_ID, notificationIntent, flags or PendingIntent.FLAG_IMMUTABLE)
     }
 
     companion object {

@@ -7,4 +7,4 @@ import java.io.Serializable
  * A NavigationRequest carrying an extra flag.
  */
 class FlaggedDestination(action: Int, payload: Serializable? = null,
-                         val flagged: Boolean = false) : NavigationRequest(action, null)
+                         val flagged: Boolean = false) : NavigationRequest(action, payload)

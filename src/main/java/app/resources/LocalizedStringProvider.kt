@@ -31,7 +31,7 @@ class LocalizedStringProvider(
     init {
         updateFormats(localeManager.currentLocale().locale)
         // Each later locale change rebuilds the formats; the subscription is kept in disposables.
-        localeManager.localeChanges().subscribe(
+        localeManager.observeLocale().subscribe(
             { updateFormats(it.locale) }, throwingOnMainThreadErrorHandler)
             .let { disposables.add(it) }
     }

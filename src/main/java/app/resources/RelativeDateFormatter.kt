@@ -12,13 +12,13 @@ class RelativeDateFormatter(private val stringProvider: StringProvider) : DateFo
         // stay first.
         return when {
             // within the last hour
-            date.O(now.S(1L)) -> stringProvider.getString2(R.string.behaviour_date_label_now)
+            date.isAfter(now.minusHours(1L)) -> stringProvider.getString2(R.string.behaviour_date_label_now)
             // within the last 24 hours
-            date.O(now.S(24L)) -> stringProvider.getString2(R.string.behaviour_date_hours_ago_template, date.until(now, ChronoUnit.HOURS))
+            date.isAfter(now.minusHours(24L)) -> stringProvider.getString2(R.string.behaviour_date_hours_ago_template, date.until(now, ChronoUnit.HOURS))
             // since the start of the previous day
-            date.O(com.privebex.app.R(1L)) -> stringProvider.getString2(R.string.behaviour_date_label_day_ago)
+            date.isAfter(midnight.minusDays(1L)) -> stringProvider.getString2(R.string.behaviour_date_label_day_ago)
             // within 10 days
-            date.O(com.privebex.app.R(10L)) -> stringProvider.formatDate(date, true)
+            date.isAfter(midnight.minusDays(10L)) -> stringProvider.formatDate(date, true)
             // older
             else -> stringProvider.formatDate(date)
         }

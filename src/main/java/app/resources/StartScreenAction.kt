@@ -18,10 +18,10 @@ class StartScreenAction(private val viewModel: MainViewModel,
         // the start screen is resolved only after all repositories are initialized
         val dependenciesReady = CompletableMergeArray(arrayOf(
                 getStartScreenUseCase.behaviorRepository.initAsync(),
-                getStartScreenUseCase.superskillRepository.initAsync(),
-                getStartScreenUseCase.statisticsRepository.initAsync(),
-                getStartScreenUseCase.settingsRepository.initAsync(),
-                getStartScreenUseCase.subscriptionRepository.initAsync()))
+                getStartScreenUseCase.superskillCategoryRepository.initAsync(),
+                getStartScreenUseCase.superskillStatisticsRepository.initAsync(),
+                getStartScreenUseCase.valueRepository.initAsync(),
+                getStartScreenUseCase.specialsRepository.initAsync()))
         // The lookup runs on the io scheduler, and its result is delivered on the main thread.
         dependenciesReady
                 .andThen(Single.fromCallable(ResponseStartScreenCallable(getStartScreenUseCase))

@@ -22,7 +22,7 @@ interface BehaviorTracker {
      * Sends the context and activity strings together with every category label pair.
      */
     fun trackBehaviorWithCategories(
-        contextString: String, activityString: String, categoryLabels: Map<String, String>, type: Behavior.Type)
+        contextString: String?, activityString: String?, categoryLabels: Map<String, String?>, type: Behavior.Type)
 
     fun trackBehaviorUpdate(type: Behavior.Type, behaviorText: String)
 }

@@ -14,8 +14,6 @@ internal class AcknowledgeListener(
         // Only an OK response emits the purchase; any other code completes empty, so downstream
         // sees no purchase rather than an error.
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-            purchase.b()
-            purchase.a()
             emitter.onSuccess(purchase)
         } else {
             emitter.onComplete()

@@ -7,7 +7,7 @@ import app.analytics.events.BehaviorTracker
 import com.privebex.app.domain.Behavior
 import com.privebex.app.usecase.NotificationService
 import com.google.firebase.analytics.FirebaseAnalytics
-import p.a.a.d
+import timber.log.Timber
 
 /**
  * Sends behavior events to Firebase Analytics; showDialog only sets the current screen name.
@@ -18,8 +18,8 @@ internal class AnalyticsTracker(context: Context) : BehaviorTracker, DialogPrese
     override fun trackBehaviorEvent(behaviorType: Behavior.Type, categoryGroupId: String) {
         // Only the two check-in types log here; every other type returns without logging.
         val eventName = when (behaviorType) {
-            Behavior.Type.EXTENDED_CHECK_IN -> analyticsNameForCategoryGroup(categoryGroupId)
-            Behavior.Type.SIMPLE_CHECK_IN -> analyticsNameForCategoryGroup(categoryGroupId)
+            Behavior.Type.DAILY_CHECKIN_FULL -> analyticsNameForCategoryGroup(categoryGroupId)
+            Behavior.Type.DAILY_CHECKIN_SHORT -> analyticsNameForCategoryGroup(categoryGroupId)
             else -> return
         }
         // Unknown category groups map to null and are logged as a warning instead.
@@ -31,8 +31,8 @@ internal class AnalyticsTracker(context: Context) : BehaviorTracker, DialogPrese
     override fun trackBehaviorStart(behaviorType: Behavior.Type) {
         val eventName = when (behaviorType) {
             Behavior.Type.SUPERSKILL -> "Scr_TLF_Complete"
-            Behavior.Type.SIMPLE_CHECK_IN -> "Scr_DCI_Complete_S"
-            Behavior.Type.EXTENDED_CHECK_IN -> "Scr_DCI_Complete_E"
+            Behavior.Type.DAILY_CHECKIN_SHORT -> "Scr_DCI_Complete_S"
+            Behavior.Type.DAILY_CHECKIN_FULL -> "Scr_DCI_Complete_E"
             else -> return
         }
         analytics.logEvent(eventName, null)
@@ -41,7 +41,7 @@ internal class AnalyticsTracker(context: Context) : BehaviorTracker, DialogPrese
     override fun trackBehaviorEnd(behaviorType: Behavior.Type) {
         val eventName = when (behaviorType) {
             Behavior.Type.SUPERSKILL -> "Scr_TLF_Topic"
-            Behavior.Type.SIMPLE_CHECK_IN, Behavior.Type.EXTENDED_CHECK_IN -> "Scr_DCI_Topic"
+            Behavior.Type.DAILY_CHECKIN_SHORT, Behavior.Type.DAILY_CHECKIN_FULL -> "Scr_DCI_Topic"
             else -> return
         }
         analytics.logEvent(eventName, null)
@@ -49,7 +49,7 @@ internal class AnalyticsTracker(context: Context) : BehaviorTracker, DialogPrese
 
     override fun trackBehaviorCancel(behaviorType: Behavior.Type) {
         when (behaviorType) {
-            Behavior.Type.EXTENDED_CHECK_IN, Behavior.Type.SIMPLE_CHECK_IN -> analytics.logEvent("Scr_DCI_Superskill", null)
+            Behavior.Type.DAILY_CHECKIN_FULL, Behavior.Type.DAILY_CHECKIN_SHORT -> analytics.logEvent("Scr_DCI_Superskill", null)
             else -> Unit
         }
     }
@@ -66,7 +66,7 @@ internal class AnalyticsTracker(context: Context) : BehaviorTracker, DialogPrese
         // type-specific event.
         analytics.logEvent("behaviorCreated", createIdBundle(superSkillId, superSkillName))
         when (type) {
-            Behavior.Type.EXTENDED_CHECK_IN -> {
+            Behavior.Type.DAILY_CHECKIN_FULL -> {
                 // Extended check-ins and pellevo require both id and name; a null here throws.
                 val bundle = createIdBundle(superSkillId!!, superSkillName!!)
                 bundle.putAll(mapCategoryBundle(categories, categoryKeyMap))
@@ -76,7 +76,7 @@ internal class AnalyticsTracker(context: Context) : BehaviorTracker, DialogPrese
                 val bundle = createIdBundle(superSkillId!!, superSkillName!!)
                 analytics.logEvent("superskillBehaviourCreated", bundle)
             }
-            Behavior.Type.SIMPLE_CHECK_IN -> {
+            Behavior.Type.DAILY_CHECKIN_SHORT -> {
                 // Simple check-ins carry only the category values, no ids.
                 val bundle = mapCategoryBundle(categories, categoryKeyMap)
                 analytics.logEvent("simpleCheckInBehaviourCreated", bundle)
@@ -93,7 +93,7 @@ internal class AnalyticsTracker(context: Context) : BehaviorTracker, DialogPrese
         // entry and only the last value remains.
         categories.entries.forEach { (key, field) ->
             val categoryKey = categoryMap[key] ?: "Unknown".also {
-                d.h("Failed to map think ahead category group $key")
+                Timber.w("Failed to map think ahead category group $key")
             }
 
             // A null category value is stored as a null string.
@@ -109,7 +109,7 @@ internal class AnalyticsTracker(context: Context) : BehaviorTracker, DialogPrese
     private fun analyticsNameForCategoryGroup(categoryGroupId: String): String? = when (categoryGroupId) {
         "feelings" -> "Scr_DCI_Feeling"
         else -> null.also {
-            d.h("Attempt to log analytics event for unknown superskill category group $categoryGroupId")
+            Timber.w("Attempt to log analytics event for unknown superskill category group $categoryGroupId")
         }
     }
 
@@ -130,9 +130,9 @@ internal class AnalyticsTracker(context: Context) : BehaviorTracker, DialogPrese
     }
 
     override fun trackNotification(notificationType: NotificationService.NotificationType) {
-        // Only REMINDER opens are logged.
+        // Only DAILY_REMINDER opens are logged.
         when (notificationType) {
-            NotificationService.NotificationType.REMINDER -> analytics.logEvent("reminder_notification_open", null)
+            NotificationService.NotificationType.DAILY_REMINDER -> analytics.logEvent("reminder_notification_open", null)
         }
     }
 

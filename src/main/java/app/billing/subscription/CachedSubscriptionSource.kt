@@ -6,7 +6,7 @@ import app.util.result.Result
 import io.reactivex.Completable
 import io.reactivex.Observable
 
-internal interface CachedSubscriptionSource {
+interface CachedSubscriptionSource {
     /**
      * The cached value must be both a Subscription and a PurchaseInfo.
      */

@@ -1,10 +1,9 @@
 package app.billing.subscription
 
 import android.content.DialogInterface
-import com.privebex.app.platform.FabricCrashReportingService
 
 internal class CrashDialogClickListener(
-    private val crashReportingService: FabricCrashReportingService,
+    private val crashReportingService: CrashHandler,
     private val throwable: Throwable
 ) : DialogInterface.OnClickListener {
     /**

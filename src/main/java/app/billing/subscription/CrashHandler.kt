@@ -12,7 +12,7 @@ import app.data.ValueSetSource
 import app.analytics.events.ErrorLogger
 import app.resources.StringProvider
 import com.privebex.app.ext.throwingOnMainThreadErrorHandler
-import com.privebex.app.platform.`FabricCrashReportingService$showCrashDialog$runnable$1`
+import com.privebex.app.platform.CrashDialogRunnable
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -26,11 +26,11 @@ import java.lang.ref.WeakReference
 class CrashHandler(
   private val application: Application,
   private val authentication: ValueSetSource,
-  private val userPreferences: ReminderSettingsStore,
-  private val stringProvider: StringProvider
+  val userPreferences: ReminderSettingsStore,
+  internal val stringProvider: StringProvider
 ) : Thread.UncaughtExceptionHandler, ErrorLogger {
 
-  private var crashReportingEnabled: Boolean = false
+  internal var crashReportingEnabled: Boolean = false
   /**
    * Assigned only in init after the Play services check. killApp and uncaughtException dispose it,
    * so both require init to have got that far.
@@ -40,7 +40,7 @@ class CrashHandler(
   /**
    * Set only in init from the user and preference snapshots read there.
    */
-  private var crashReportingOn: Boolean = false
+  internal var crashReportingOn: Boolean = false
 
   override fun logError(priority: Int, throwable: Throwable) {
     if (!crashReportingOn) return
@@ -95,10 +95,10 @@ class CrashHandler(
       return
 
     // blockingFirst waits for the first emission of each source.
-    crashReportingEnabled = authentication.getCurrentUser().blockingFirst() != User.notSet
+    crashReportingEnabled = authentication.observeValueSets().blockingFirst() != User.notSet
     // Reporting needs both a signed-in user and the user's consent in preferences.
-    crashReportingOn = crashReportingEnabled && userPreferences.isCrashReportingEnabled().blockingFirst()
-    disposable = authentication.getCurrentUser().subscribe(
+    crashReportingOn = crashReportingEnabled && userPreferences.observeCrashReportingEnabled().blockingFirst()
+    disposable = authentication.observeValueSets().subscribe(
       { newUser: User ->
         crashReportingEnabled = newUser != User.notSet
       },
@@ -132,7 +132,7 @@ class CrashHandler(
     val builder = AlertDialog.Builder(lastStartedActivity)
 
     // The dialog work runs on a new thread, and this handler returns right after starting it.
-    Thread(`FabricCrashReportingService$showCrashDialog$runnable$1`(
+    Thread(CrashDialogRunnable(
       this, lastStartedActivity,builder, thread, t
     )).start()
   }

@@ -1,12 +1,10 @@
 package app.billing.subscription
 
-import app.billing.subscription.crypto.KeySource
-
-internal class KeyProvider : KeySource {
+internal class KeyProvider : h.b.a.k.crypto.KeyProvider {
     /**
-     * A getter, so each read builds a new UTF-8 byte array from stringData.
+     * Each call builds a new UTF-8 byte array from stringData.
      */
-    override val key get() = stringData.toByteArray()
+    override fun getKey() = stringData.toByteArray()
 
     private val stringData = "KEY_PLACEHOLDER"
 }

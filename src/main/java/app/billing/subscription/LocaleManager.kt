@@ -46,15 +46,13 @@ class LocaleManager private constructor(context: Context) : LocaleRepository {
   }
 
   // region LocaleRepository
-  override val currentLocale: AppLocale
-    get() = locales.firstOrNull {it.key==savedLanguage}
+  override fun currentLocale(): AppLocale =
+    locales.firstOrNull {it.key==savedLanguage}
         ?: throw IllegalStateException("Locale for key $savedLanguage is not in supported locales")
 
-  override val observeLocale: Observable<AppLocale>
-    get() = localeChanges
+  override fun observeLocale(): Observable<AppLocale> = localeChanges
 
-  override val availableLocales: List<AppLocale>
-    get() = locales
+  override fun availableLocales(): List<AppLocale> = locales
 
   /**
    * An unchanged key emits nothing. commit writes synchronously, so currentLocale already reads
@@ -63,12 +61,12 @@ class LocaleManager private constructor(context: Context) : LocaleRepository {
   override fun selectLocale(key: String)  {
     if (key != savedLanguage) {
       preferences.edit().putString(KEY_LANGUAGE, key).commit()
-      localeSubject.onNext(currentLocale)
+      localeSubject.onNext(currentLocale())
     }
   }
   // endregion
 
-  private val savedLanguage
+  val savedLanguage
   get() = preferences.getString(KEY_LANGUAGE, defaultLanguage)!!
 
   /**
@@ -84,7 +82,7 @@ class LocaleManager private constructor(context: Context) : LocaleRepository {
       localizedConfiguration.setLocale(locale)
       context.createConfigurationContext(localizedConfiguration)
     } else {
-      Timber.h("Could not find locale for '$language'")
+      Timber.w("Could not find locale for '$language'")
       context
     }
   }

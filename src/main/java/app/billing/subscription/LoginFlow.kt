@@ -11,7 +11,7 @@ interface LoginFlow {
     /**
      * The returned Disposable ends this subscription, and the caller must dispose it.
      */
-    fun subscribeToActivityResults(activityResultObservable: Observable<Triple<Int, Int, Intent>>): Disposable
+    fun subscribeToActivityResults(activityResultObservable: Observable<Triple<Int, Int, Intent?>>): Disposable
 
     fun start()
 }

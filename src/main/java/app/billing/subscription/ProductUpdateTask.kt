@@ -7,14 +7,14 @@ import com.android.billingclient.api.SkuDetailsParams
 import com.privebex.app.domain.Product
 import com.privebex.app.domain.SubscriptionManager
 import com.privebex.app.platform.GooglePlayProduct
-import com.privebex.app.platform.`GooglePlaySubscriptionManager$updateProductsAsync$1`
+import com.privebex.app.platform.GooglePlaySubscriptionManager
 import io.reactivex.functions.Action
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicReference
 import timber.log.Timber
 
 internal class ProductUpdateTask(
-  val outer: `GooglePlaySubscriptionManager$updateProductsAsync$1`,
+  val outer: GooglePlaySubscriptionManager,
   private val billingClient: BillingClient
 ) :
   Action {
@@ -33,9 +33,9 @@ internal class ProductUpdateTask(
     val latch = CountDownLatch(2) // inapp and subs
     val callback = SkuQueryCallback(skuDetails, errorResult, latch)
 
-    if (outer.`this$0`.isSubscriptionSupported(billingClient)) {
+    if (outer.isSubscriptionSupported2(billingClient)) {
       billingClient.querySkuDetailsAsync(
-        SkuDetailsParams.newBuilder().setSkusList(ArrayList(outer.`this$0`.skus))
+        SkuDetailsParams.newBuilder().setSkusList(ArrayList(outer.skus))
           .setType(BillingClient.SkuType.SUBS).build(), callback
       )
     } else {
@@ -45,7 +45,7 @@ internal class ProductUpdateTask(
 
     // The in-app query always runs, with the same SKU list as the subs query.
     billingClient.querySkuDetailsAsync(
-      SkuDetailsParams.newBuilder().setSkusList(ArrayList(outer.`this$0`.skus))
+      SkuDetailsParams.newBuilder().setSkusList(ArrayList(outer.skus))
         .setType(BillingClient.SkuType.INAPP).build(), callback
     )
 
@@ -53,20 +53,20 @@ internal class ProductUpdateTask(
       latch.await()
     } catch (e: InterruptedException) {
       // On interrupt, carries on with whatever details arrived so far.
-      Timber.j(e, "Interrupted while fetching products")
+      Timber.w(e, "Interrupted while fetching products")
     }
 
     // Called on every run, including when the code is still OK.
-    outer.`this$0`.emitBillingError(
+    outer.emitBillingError(
       errorResult.get().responseCode,
       errorResult.get().debugMessage,
       SubscriptionManager.Error.Category.PRODUCT
     )
 
     // this is oustide of latch to make sure we will still send empty list in case of error
-    val products : List<Product> = outer.`this$0`.skus.mapNotNull { skuDetails[it] }
+    val products : List<Product> = outer.skus.mapNotNull { skuDetails[it] }
       .map { GooglePlayProduct(it)  }
     // Follows the order of skus. SKUs without details are dropped, so the list can be empty.
-    outer.`this$0`.productsSubject.onNext(products)
+    outer.productsSubject.onNext(products)
   }
 }

@@ -11,8 +11,8 @@ internal class PurchaseMergeConsumer(
 ) : Consumer<List<Purchase>> {
     override fun accept(updatedPurchase: List<Purchase>) {
         // Old purchases come first, then the updated ones; duplicates are kept, and newPurchases
-        // passes through unchanged.
+        // passes on as its SKUs.
         val allPurchases = oldPurchases + updatedPurchase
-        manager.updateSubscription(allPurchases, newPurchases)
+        manager.updateSubscription(allPurchases, newPurchases.flatMap { it.skus })
     }
 }

@@ -29,7 +29,7 @@ internal class PurchaseSignatureVerifier(
   @Throws(IOException::class, JSONException::class)
   override fun verifyPurchase(purchase: Purchase): Purchase? {
     // After the transform, the bytes must be Base64 of an X.509-encoded public key.
-    val keyBytes = keyTransformation.transform(keyProvider.key)
+    val keyBytes = keyTransformation.transform(keyProvider.getKey())
     val key: PublicKey
 
     try {
@@ -58,7 +58,7 @@ internal class PurchaseSignatureVerifier(
           Base64.decode(signature, Base64.DEFAULT)
         signatureBytes = sd!!
       } catch (e: IllegalArgumentException) {
-        Timber.j(e, "Base64 decoding failed.")
+        Timber.w(e, "Base64 decoding failed.")
         // A malformed Base64 signature counts as unverified and returns null rather than throwing.
         return null
       }
@@ -70,19 +70,19 @@ internal class PurchaseSignatureVerifier(
         signatureAlgorithm.update(signedData.toByteArray())
         verificationResult = signatureAlgorithm.verify(signatureBytes)
         if (!verificationResult) {
-          Timber.h("Signature verification failed")
+          Timber.w("Signature verification failed")
         }
       } catch (e: NoSuchAlgorithmException) {
         throw RuntimeException(e)
       } catch (e: InvalidKeyException) {
         // Key and signature errors leave the result false, so null is returned.
-        Timber.j(e, "Invalid key specification.")
+        Timber.w(e, "Invalid key specification.")
       } catch (e: SignatureException) {
-        Timber.j(e, "Signature exception.")
+        Timber.w(e, "Signature exception.")
       }
 
     } else {
-      Timber.h("Purchase verification failed: missing data.")
+      Timber.w("Purchase verification failed: missing data.")
     }
 
     // The result is a new Purchase built from the same JSON and signature.

@@ -8,5 +8,5 @@ interface PurchaseVerifier {
      * Declared for Java callers: verification can throw JSONException.
      */
     @Throws(JSONException::class)
-    fun verifyPurchase(purchase: Purchase): Purchase
+    fun verifyPurchase(purchase: Purchase): Purchase?
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES
 import app.data.SettingsStore
 import app.resources.StringProvider
 import com.privebex.app.R
-import p.a.a.d
+import timber.log.Timber
 
 class ThemeManager(private val preferences: SettingsStore, private val stringProvider: StringProvider) {
     /**
@@ -19,8 +19,8 @@ class ThemeManager(private val preferences: SettingsStore, private val stringPro
     private val supportsSystemTheme = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
 
     fun availableThemes(): List<Theme> = listOf(
-        Theme(MODE_NIGHT_NO, stringProvider.getString(R.string.settings_theme_light)),
-        Theme(MODE_NIGHT_YES, stringProvider.getString(R.string.settings_theme_dark)),
+        Theme(MODE_NIGHT_NO, stringProvider.getString2(R.string.settings_theme_light)),
+        Theme(MODE_NIGHT_YES, stringProvider.getString2(R.string.settings_theme_dark)),
         batterySaverTheme()
     )
 
@@ -30,19 +30,19 @@ class ThemeManager(private val preferences: SettingsStore, private val stringPro
      */
     fun batterySaverTheme(): Theme =
         if (supportsSystemTheme) {
-            Theme(MODE_NIGHT_AUTO_BATTERY, stringProvider.getString(R.string.settings_theme_battery_saver))
+            Theme(MODE_NIGHT_AUTO_BATTERY, stringProvider.getString2(R.string.settings_theme_battery_saver))
         } else {
-            Theme(MODE_NIGHT_AUTO_BATTERY, stringProvider.getString(R.string.settings_theme_system))
+            Theme(MODE_NIGHT_AUTO_BATTERY, stringProvider.getString2(R.string.settings_theme_system))
         }
 
     fun currentTheme(): Theme {
         // The theme code is persisted in the reminderHour preference.
-        val currentTheme = preferences.reminderHour
+        val currentTheme = preferences.getReminderHour()
 
         // A stored code matching no theme is replaced by the third theme, which is also saved
         // back.
         return availableThemes().find{ it.code == currentTheme } ?: batterySaverTheme().also {
-            preferences.reminderHour = it.code
+            preferences.setReminderHour(it.code)
         }
     }
 
@@ -56,12 +56,12 @@ class ThemeManager(private val preferences: SettingsStore, private val stringPro
             else -> {
                 // Unknown codes are logged and leave both the preference and the night mode
                 // unchanged.
-                d.h("Attempt to set unsupported theme $theme")
+                Timber.w("Attempt to set unsupported theme $theme")
                 return
             }
         }
 
-        preferences.reminderHour = theme.code
+        preferences.setReminderHour(theme.code)
         AppCompatDelegate.setDefaultNightMode(themeCode)
     }
 }

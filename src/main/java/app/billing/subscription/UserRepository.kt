@@ -8,9 +8,9 @@ import io.reactivex.subjects.BehaviorSubject
 
 class UserRepository : ValueSetSource {
     /**
-     * Seeded with User.DEFAULT, so every new subscriber gets a value at once.
+     * Seeded with User.defaultUser, so every new subscriber gets a value at once.
      */
-    private val userSubject = BehaviorSubject.createDefault<User>(User.DEFAULT)
+    private val userSubject = BehaviorSubject.createDefault<User>(User.defaultUser)
 
     /**
      * hide() stops callers from casting back to the subject and pushing values.

@@ -15,8 +15,8 @@ class StubLoginService : LoginFlow {
         // no-op
     }
 
-    override fun loginEvents(): Observable<LoginEvent> = Observable.empty()
+    override val loginEvents: Observable<LoginEvent> = Observable.empty()
 
-    override fun subscribeToActivityResults(observable: Observable<Triple<Int, Int, Intent>>): Disposable =
+    override fun subscribeToActivityResults(observable: Observable<Triple<Int, Int, Intent?>>): Disposable =
         Disposables.empty()
 }

@@ -7,7 +7,7 @@ import android.os.ParcelFileDescriptor
 import app.data.SettingsStore
 import com.privebex.app.fileexport.BehaviorFileSerializer
 import com.privebex.app.fileexport.ExportBehaviorsUseCase
-import org.koin.core.context.GlobalContext
+import org.koin.core.context.KoinContextHandler
 import org.threeten.bp.LocalDateTime
 import timber.log.Timber
 
@@ -45,7 +45,7 @@ class ReflectBackupAgent : BackupAgent() {
     override fun onCreate() {
         super.onCreate()
         // Dependencies are only available once Koin has been started
-        GlobalContext.getOrNull()?.koin?.let {
+        KoinContextHandler.getOrNull()?.let {
             behaviorsSerializer = it.get()
             exportBehaviorsUseCase = it.get()
             preferences = it.get()

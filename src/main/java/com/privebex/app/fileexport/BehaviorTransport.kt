@@ -122,7 +122,7 @@ data class BehaviorTransport(
         InsightCollection(guideId, behavior.insights[it].orEmpty())
       }
       return BehaviorTransport(
-        id = behavior.id.toUpperCase(Locale.ROOT),
+        id = behavior.id.uppercase(Locale.ROOT),
         kind = isBd,
         valueId = behavior.valueId,
         superskillId = behavior.superskillId,

@@ -8,7 +8,7 @@ import com.privebex.app.domain.Behavior
 import com.privebex.app.usecase.GetGlobalGuidesUseCase
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneOffset
-import p.a.a.d
+import timber.log.Timber
 import java.util.Locale
 import java.util.UUID
 
@@ -101,21 +101,21 @@ class ExportBehaviorsUseCase(
         for(mapForEachSuperskill in superskillStats.entries) {
             val superskillId = mapForEachSuperskill.key
             for(counts in mapForEachSuperskill.value.entries) {
-                superskillStatisticsRepository.addSuperskillValueCount(
-                    superskillId,
+                superskillStatisticsRepository.setSkillScore(
                     counts.key,
+                    superskillId,
                     counts.value
-                ).e()
+                ).blockingAwait()
             }
         }
         for(mapForEachCategory in categoryStats.entries) {
             val categoryId = mapForEachCategory.key
             for(counts in mapForEachCategory.value.entries) {
-                superskillStatisticsRepository.addCategoryValueCount(
+                superskillStatisticsRepository.setCategoryScore(
                     categoryId,
                     counts.key,
                     counts.value
-                ).e()
+                ).blockingAwait()
             }
         }
     }
@@ -125,7 +125,7 @@ class ExportBehaviorsUseCase(
         val currentCount = behaviorStatisticsRepository.countReflections().blockingGet()
         // Example: a stored count of 10 and 4 imported behaviors passes 14.
         behaviorStatisticsRepository.deleteReflection(currentCount + importedBehaviors.size).blockingAwait()
-        val (highestCount, dateLastDeleted) = behaviorRepository.observeStreak().blockingFirst()
+        val (highestCount, dateLastDeleted) = behaviorRepository.getNumberOfConsecutiveDaysWithBehaviorSinceToday().blockingFirst()
         // The streak is written back only when the repository reports a date.
         if(dateLastDeleted != null) {
             behaviorStatisticsRepository.saveReflection(
@@ -197,7 +197,7 @@ class ExportBehaviorsUseCase(
 
                 countBehaviorStats(behavior)
             } catch (e: Exception) {
-                d.b(e)
+                Timber.e(e)
             }
         }
 
@@ -208,7 +208,7 @@ class ExportBehaviorsUseCase(
             updateBehaviorStats()
             updateStatisticsStreak(createdBehaviors)
         } catch (e: Exception) {
-            d.b(e)
+            Timber.e(e)
         }
 
 

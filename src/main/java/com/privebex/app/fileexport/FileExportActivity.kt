@@ -15,6 +15,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import org.koin.android.ext.android.getKoin
+import timber.log.Timber
 
 /**
  * Shows a progress bar while app data is exported, then finishes with the share intent as its
@@ -30,7 +32,7 @@ class FileExportActivity : BaseActivity() {
         }
     }
 
-    override val screenName: String = "ImportAppDataFile"
+    override fun getScreenName(): String = "ImportAppDataFile"
 
     val compositeDisposable = CompositeDisposable()
 
@@ -63,8 +65,8 @@ class FileExportActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.file_export_activity)
-        binding.Y()
-        fileExportService = i.b.a0.a.s(this).c(FileExportService::class, null, null)
+        binding.executePendingBindings()
+        fileExportService = getKoin().get(FileExportService::class, null, null)
         cancelled = false
         exportAppDataAndFinishActivityWithSendIntentResult()
     }
@@ -73,10 +75,10 @@ class FileExportActivity : BaseActivity() {
         binding.progressBar.visibility = View.VISIBLE
         //set result for calling activity (to respond and delegate results to exporting the file to an email activity)
         fileExportService.exportDataWithSendIntent()
-                .c(Schedulers.computation())
-                .a(object : SingleObserver<Intent> {
+                .subscribeOn(Schedulers.computation())
+                .subscribe(object : SingleObserver<Intent> {
                     override fun onSubscribe(d: Disposable) {
-                        compositeDisposable.c(d)
+                        compositeDisposable.add(d)
                     }
 
                     override fun onSuccess(shareIntent: Intent) {
@@ -102,7 +104,7 @@ class FileExportActivity : BaseActivity() {
                     }
 
                     override fun onError(e: Throwable) {
-                        p.a.a.d.b(e)
+                        Timber.e(e)
                         // No result is set on failure, so the caller gets the default
                         // RESULT_CANCELED.
                         AndroidSchedulers.mainThread().scheduleDirect(Runnable {

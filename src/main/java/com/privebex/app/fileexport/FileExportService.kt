@@ -17,7 +17,6 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
-import io.reactivex.internal.operators.completable.CompletableFromAction
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.FileOutputStream
@@ -25,6 +24,7 @@ import java.io.InputStreamReader
 import java.io.OutputStreamWriter
 import java.util.concurrent.Callable
 import org.threeten.bp.LocalDateTime
+import timber.log.Timber
 
 /**
  * Writes app data to a file and wraps it in a send intent, and imports data back from a content
@@ -64,12 +64,12 @@ class FileExportService(private val context: Context, private val stringProvider
                 }
 
         return exportAppDataToFile(exportFile)
-                .h(Schedulers.computation())
+                .observeOn(Schedulers.computation())
                 .toSingle(
                         Callable<Intent> {
                             val exportFileUri =
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                        FileProvider.a(context, FILE_PROVIDER_AUTHORITY).b(exportFile)
+                                        FileProvider.getUriForFile(context, FILE_PROVIDER_AUTHORITY, exportFile)
                                     } else {
                                         Uri.fromFile(exportFile)
                                     }
@@ -90,35 +90,35 @@ class FileExportService(private val context: Context, private val stringProvider
         return if (fileDescriptor != null) {
             val outputStream = FileOutputStream(fileDescriptor.fileDescriptor)
             val outputStreamWriter = OutputStreamWriter(outputStream)
-            CompletableFromAction(Action {
+            Completable.fromAction(Action {
                 try {
                     val behaviorsForExport = exportBehaviorsUseCase.getBehaviorsForExport()
                     val stringAppDataArray = behaviorFileSerializer.serialize(behaviorsForExport)
                     outputStreamWriter.write(stringAppDataArray)
                 } catch (exception: Exception) {
-                    p.a.a.d.b(exception)
+                    Timber.e(exception)
                 } finally {
                     // Each close is guarded on its own so one failure does not skip the rest. The
                     // writer is closed first so its buffered text is flushed.
                     try {
                         outputStreamWriter.close()
                     } catch (exception: Exception) {
-                        p.a.a.d.b(exception)
+                        Timber.e(exception)
                     }
 
                     try {
                         outputStream.close()
                     } catch (exception: Exception) {
-                        p.a.a.d.b(exception)
+                        Timber.e(exception)
                     }
 
                     try {
                         fileDescriptor.close()
                     } catch (exception: Exception) {
-                        p.a.a.d.b(exception)
+                        Timber.e(exception)
                     }
                 }
-            }).k(Schedulers.computation())
+            }).subscribeOn(Schedulers.computation())
         } else {
             // Without a descriptor, the returned Completable completes without writing anything.
             Completable.fromAction {}
@@ -129,7 +129,7 @@ class FileExportService(private val context: Context, private val stringProvider
         // Shown at call time, before the returned Completable is subscribed.
         showNotificationIfRequired(stringProvider.getString2(importingDataMessage))
 
-        return CompletableFromAction(Action {
+        return Completable.fromAction(Action {
             try {
                 // A null stream throws here, and the outer catch then shows the error message.
                 val inputStream = context.contentResolver.openInputStream(uri)!!
@@ -149,20 +149,20 @@ class FileExportService(private val context: Context, private val stringProvider
                 try {
                     inputStreamReader.close()
                 } catch (exception: Exception) {
-                    p.a.a.d.b(exception)
+                    Timber.e(exception)
                 }
 
                 try {
                     inputStream.close()
                 } catch (exception: Exception) {
-                    p.a.a.d.b(exception)
+                    Timber.e(exception)
                 }
             } catch (exception: Exception) {
-                p.a.a.d.c(exception, "File Import failed.")
+                Timber.e(exception, "File Import failed.")
                 showNotificationIfRequired(stringProvider.getString2(importingDataMessageError))
             }
         })
-                .k(Schedulers.computation())
+                .subscribeOn(Schedulers.computation())
     }
 
     fun terminateImportIfRunning() {

@@ -14,6 +14,7 @@ import app.pageflow.NavigationRequest
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.get
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 // this activity is responsible for displaying a loading screen while the app data is being imported
@@ -42,7 +43,7 @@ class FileImportActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(this, R.layout.file_import_activity)
-        binding.Y()
+        binding.executePendingBindings()
 
         fileExportService = get()
 
@@ -77,7 +78,7 @@ class FileImportActivity : BaseActivity() {
                     finish()
                 },
                 {
-                    e -> p.a.a.d.b(e)
+                    e -> Timber.e(e)
                     // Any import error ends with RESULT_CANCELED, the same result as back press or
                     // a missing URI.
                     binding.progressBar.visibility = View.GONE

@@ -10,6 +10,7 @@ import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingFlowParams.SubscriptionUpdateParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
@@ -29,7 +30,7 @@ import app.data.Subscription
 import app.data.Subscription.PurchasedSubscription
 import app.data.SubscriptionState
 import app.util.result.Result
-import app.valueOrNull
+import app.databinding.valueOrNull
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -42,6 +43,7 @@ import io.reactivex.subjects.PublishSubject
 import org.json.JSONException
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
+import timber.log.Timber
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -59,16 +61,16 @@ class GooglePlaySubscriptionManager(
 ) : SubscriptionManager, PurchaseFlow, PurchasesUpdatedListener, LifecycleObserver, BillingClientStateListener {
 
 	private lateinit var billingClient: BillingClient
-	private val subscriptionStateSubject = BehaviorSubject.create<SubscriptionState>()
+	internal val subscriptionStateSubject = BehaviorSubject.create<SubscriptionState>()
 
-	private val productsSubject = BehaviorSubject.create<List<Product>>()
+	internal val productsSubject = BehaviorSubject.create<List<Product>>()
 	/**
 	 * A file without a "free" entry yields an empty free skill set.
 	 */
 	private val noSubscriptionLazy = lazy {
 		fileProvider.getReaderForFile("subscriptions.json").let { reader ->
 			val freeSkills: Set<SuperskillIdentifier> = JSONParser().parseIdentifiers(reader)["free"] ?: emptySet()
-			Subscription.Free(premiumAvailable = false, isNewUser = false, freeSkillSet = freeSkills)
+			Subscription.ItemSubscription(hasFullAccess = false, isTrial = false, includedItems = freeSkills)
 		}
 	}
 
@@ -95,7 +97,7 @@ class GooglePlaySubscriptionManager(
 			.hide()
 			.map { it.subscription }
 
-	private val skus = context.resources.getStringArray(R.array.skus).toList()
+	internal val skus = context.resources.getStringArray(R.array.skus).toList()
 
 	init {
 		// Accept cached subscription only when we did not yet get an updated list
@@ -105,7 +107,7 @@ class GooglePlaySubscriptionManager(
 					.subscribeOn(Schedulers.io())
 					.subscribe(
 						{ result ->
-							val cached = result.valueOrNull
+							val cached = result.valueOrNull()
 							// Checked again because Google Play may have published a state while
 							// the cache was loading. That newer state must not be overwritten.
 							if (cached != null && !subscriptionStateSubject.hasValue()) {
@@ -176,14 +178,14 @@ class GooglePlaySubscriptionManager(
 		}
 	}
 
-	override fun getSubscriptionStates(): Observable<Subscription> = subscriptionObservable
+	override fun observeStatus(): Observable<Subscription> = subscriptionObservable
 	
 	@OnLifecycleEvent(Lifecycle.Event.ON_STOP)
 	fun handleAppMovedToBackground() {
 		if (billingClient.isReady) {
 			billingClient.endConnection()
 		}
-		disposables.dispose()
+		disposables.clear()
 	}
 
 	@OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -211,17 +213,25 @@ class GooglePlaySubscriptionManager(
 				null
 			}
 
-			val oldSku = currentSubscription?.sku
-			val oldPurchaseToken = currentSubscription?.purchaseToken
+			val oldPurchaseToken = currentSubscription?.purchaseToken()
 
 			val params =
 				BillingFlowParams
 					.newBuilder()
-					.setOldSku(oldSku, oldPurchaseToken)
 					.setSkuDetails(skuDetails)
-					.setReplaceSkusProrationMode(
-						BillingFlowParams.ProrationMode.DEFERRED
-					)
+					.apply {
+						// Billing 5 names the replaced subscription by its purchase token alone.
+						if (oldPurchaseToken != null) {
+							setSubscriptionUpdateParams(
+								SubscriptionUpdateParams.newBuilder()
+									.setOldSkuPurchaseToken(oldPurchaseToken)
+									.setReplaceSkusProrationMode(
+										BillingFlowParams.ProrationMode.DEFERRED
+									)
+									.build()
+							)
+						}
+					}
 					.build()
 
 			it.launchBillingFlow(activity, params)
@@ -230,13 +240,13 @@ class GooglePlaySubscriptionManager(
 
 	override fun observeResults() = purchaseFlowObservable
 
-	override fun observeSubscriptionState() = subscriptionStateSubject.hide()
+	override fun observePurchases() = subscriptionStateSubject.hide()
 
 	/**
 	 * Every subscription triggers a fresh SKU details query. Earlier results are replayed by the
 	 * BehaviorSubject.
 	 */
-	override fun getProducts() =
+	override fun observeProducts() =
 		productsSubject
 			.hide()
 			.doOnSubscribe { withBillingClient { updateProductsAsync(it) } }
@@ -268,9 +278,9 @@ class GooglePlaySubscriptionManager(
 		}
 	}
 
-	override fun getErrors() = errorObservable
+	override fun observeErrors() = errorObservable
 
-	private val errorSubject: PublishSubject<SubscriptionManager.Error> = PublishSubject.create()
+	internal val errorSubject: PublishSubject<SubscriptionManager.Error> = PublishSubject.create()
 	private val errorObservable =
 		errorSubject
 			.hide()
@@ -326,7 +336,7 @@ class GooglePlaySubscriptionManager(
 					.cachedSubscriptions()
 					.onErrorReturn { Result.Empty }
 					.blockingFirst()
-					.valueOrNull
+					.valueOrNull()
 			} catch (e: Throwable) {
 				null
 			}
@@ -339,7 +349,7 @@ class GooglePlaySubscriptionManager(
 			// as an active subscription.
 			val verifiedPurchase =
 				if (purchase.purchaseState == Purchase.PurchaseState.PENDING) {
-					pendingSkus += purchase.sku
+					pendingSkus += purchase.skus
 					null
 				} else {
 					purchaseVerification.verifyPurchase(purchase)
@@ -427,7 +437,7 @@ class GooglePlaySubscriptionManager(
 		val billingResult = client.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS)
 		// Any response other than OK, including a disconnected client, counts as unsupported.
 		if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
-			p.a.a.d.h("isSubscriptionSupported() got an error response: ${billingResult.debugMessage}")
+			Timber.w("isSubscriptionSupported() got an error response: ${billingResult.debugMessage}")
 		}
 		return billingResult.responseCode == BillingClient.BillingResponseCode.OK
 	}
@@ -441,16 +451,17 @@ class GooglePlaySubscriptionManager(
 	}
 
 	fun queryPurchasesAsync(client: BillingClient) {
-		disposables +=
-			Completable
-				.fromAction {
-					// queryPurchases is synchronous, so it runs on the IO scheduler. restoring is
-					// true, so an empty result keeps the cached subscription.
-					val purchases = client.queryPurchases(BillingClient.SkuType.SUBS).purchasesList
-					handlePurchases(purchases ?: emptyList(), true)
-				}
-				.subscribeOn(Schedulers.io())
-				.subscribe({}, throwingOnMainThreadErrorHandler)
+		client.queryPurchasesAsync(BillingClient.SkuType.SUBS) { _, purchases ->
+			disposables +=
+				Completable
+					.fromAction {
+						// handlePurchases blocks, so it runs on the IO scheduler. restoring is
+						// true, so an empty result keeps the cached subscription.
+						handlePurchases(purchases, true)
+					}
+					.subscribeOn(Schedulers.io())
+					.subscribe({}, throwingOnMainThreadErrorHandler)
+		}
 	}
 
 	fun updateProductsAsync(billingClient: BillingClient) {
@@ -497,7 +508,7 @@ class GooglePlaySubscriptionManager(
 
 		val subscriptionState: SubscriptionState =
 			if (currentPurchase != null) {
-				val purchaseSku = currentPurchase.sku
+				val purchaseSku = currentPurchase.skus.first()
 				// Lifetime purchases do not recur
 				val isRecurring =
 					when (purchaseSku) {

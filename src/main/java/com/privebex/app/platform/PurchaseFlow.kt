@@ -4,7 +4,7 @@ import android.app.Activity
 
 import com.privebex.app.domain.Product
 
-import i.b.l_2
+import io.reactivex.Observable
 
 interface PurchaseFlow {
 
@@ -19,5 +19,5 @@ interface PurchaseFlow {
     /**
      * Purchase outcomes arrive through this stream; launchPurchase itself returns nothing.
      */
-    fun observeResults(): l_2<Result>
+    fun observeResults(): Observable<Result>
 }

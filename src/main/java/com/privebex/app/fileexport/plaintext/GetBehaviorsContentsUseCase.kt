@@ -56,11 +56,11 @@ class GetBehaviorsContentsUseCase(
         // Null when the behavior's superskill id is unknown. The question lookup then falls back
         // to the global guides, then to "".
         val superskillID2Guide = superskill?.guides?.associateBy { it.id }
-        val feelingId = behavior.valueIds["feelings"]
+        val feelingId = behavior.categories["feelings"]
         // first throws NoSuchElementException if the feelings list has no entry with this id. A
         // missing "feelings" key gives null instead.
         val feelings = if (feelingId != null) {
-            categories["feelings"]?.first { it.categoryId == feelingId }?.title
+            categories["feelings"]?.first { it.id == feelingId }?.title
         } else null
 
         return BehaviorContent(
@@ -69,7 +69,7 @@ class GetBehaviorsContentsUseCase(
             feelingTitle = feelings,
             moodTitle = behavior.mood?.let {moodsUseCase.moodTemplateTitle(it) },
             creationDate = behavior.creationDate,
-            topicInput = behavior.topicInput,
+            topicInput = behavior.topic,
             freeText = behavior.freeText,
             insightsContent = behavior.guideIds.map { guideID ->
                 InsightGuideContent(
@@ -77,7 +77,7 @@ class GetBehaviorsContentsUseCase(
                     guideQuestion = superskillID2Guide?.get(guideID)?.question
                         ?: guides[guideID]?.question
                         ?: "",
-                    insightAnswers = behavior.insightAnswers[guideID] ?: listOf()
+                    insightAnswers = behavior.insights[guideID] ?: listOf()
                 )
             }
         )
@@ -86,7 +86,7 @@ class GetBehaviorsContentsUseCase(
     /**
      * Loads the superskill, guide and category maps once for this single behavior.
      */
-    fun getBehaviorContent(behaviorId: String): BehaviorContent = behaviorRepository.findBehavior(behaviorId)
+    fun getBehaviorContent(behaviorId: String): BehaviorContent = behaviorRepository.getBehavior(behaviorId)
         .blockingFirst()
         .let { convertBehaviorToBehaviorContent(it, getAllPellevo(), getGlobalGuides(), getSuperskillCategories()) }
 

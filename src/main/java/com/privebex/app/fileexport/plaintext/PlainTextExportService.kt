@@ -46,10 +46,10 @@ class PlainTextExportService(
         // action completes, so it is always set by then.
         var entriesPlainText = ""
         val intentSubject =
-            stringProvider.getString(exportEntrySubjectText, stringProvider.formatDate(LocalDateTime.now(), false))
+            stringProvider.getString2(exportEntrySubjectText, stringProvider.formatDate(LocalDateTime.now(), false))
 
         return Completable.fromAction {
-            val behaviorsContent = getBehaviorsContentsUseCase.behaviorsContents
+            val behaviorsContent = getBehaviorsContentsUseCase.getBehaviorsContents()
             entriesPlainText = formatFileContents(behaviorsContent)
         }
             .subscribeOn(Schedulers.computation())
@@ -84,7 +84,7 @@ class PlainTextExportService(
         // share whatever the file holds.
         return Completable.fromAction {
             try {
-                val behaviorsContent = getBehaviorsContentsUseCase.behaviorsContents
+                val behaviorsContent = getBehaviorsContentsUseCase.getBehaviorsContents()
                 val fileContents = formatFileContents(behaviorsContent)
                 fileOutputStreamWriter.write(fileContents)
             } catch (e: Exception) {
@@ -117,7 +117,7 @@ class PlainTextExportService(
     fun exportEntriesToTextFileWithIntent(): Single<Intent> {
         val formattedDate = stringProvider.formatDate(LocalDateTime.now(), false)
         // For example, "Export Jan 5, 2021" becomes "Export_Jan_5_2021".
-        val fileName = stringProvider.getString(exportFileName, formattedDate)
+        val fileName = stringProvider.getString2(exportFileName, formattedDate)
             .replace(" ", "_")
             .replace(",", "")
 
@@ -143,7 +143,7 @@ class PlainTextExportService(
                         uri = sendFileUri,
                         grantPermission = true,
                         subject = "$fileName.txt",
-                        text = stringProvider.getString(exportEmailBodyText, formattedDate)
+                        text = stringProvider.getString2(exportEmailBodyText, formattedDate)
                     ),
                     null
                 )
@@ -160,7 +160,7 @@ class PlainTextExportService(
 
             val quickCheckinContent = getBehaviorsContentsUseCase.getBehaviorContent(behaviorId)
             val textToSend = formatBehaviorAsPlainText(content = quickCheckinContent, isLastOfText = true)
-            subject = stringProvider.getString(exportEntrySubjectText, quickCheckinContent.topicInput)
+            subject = stringProvider.getString2(exportEntrySubjectText, quickCheckinContent.topicInput)
             // Long subjects are cut to 70 characters plus "...", so a 100-character subject
             // becomes 73 characters.
             if (subject.length > MAX_EMAIL_SUBJECT_LENGTH) {
@@ -216,14 +216,14 @@ class PlainTextExportService(
         if (content.superskillTitle != null) {
             text += "${content.superskillTitle}\n"
         } else {
-            text += "${stringProvider.getString(quickCheckinTitle)}\n"
+            text += "${stringProvider.getString2(quickCheckinTitle)}\n"
         }
         text += "$questionLine\n"
 
         if (content.moodTitle != null) {
-            text += "${stringProvider.getString(question3)}\n- ${content.moodTitle}"
+            text += "${stringProvider.getString2(question3)}\n- ${content.moodTitle}"
         } else {
-            text += "${stringProvider.getString(question1)}\n- "
+            text += "${stringProvider.getString2(question1)}\n- "
 
             if (content.freeText != null) {
                 text += content.freeText
@@ -233,7 +233,7 @@ class PlainTextExportService(
         }
 
         if (content.feelingTitle != null) {
-            text += "\n\n${stringProvider.getString(question2)}\n- ${content.feelingTitle}"
+            text += "\n\n${stringProvider.getString2(question2)}\n- ${content.feelingTitle}"
         }
 
         // Questions with no answers are dropped so no header appears without answers below it.

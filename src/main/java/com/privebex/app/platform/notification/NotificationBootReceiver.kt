@@ -3,6 +3,7 @@ package com.privebex.app.platform.notification
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import timber.log.Timber
 
 class NotificationBootReceiver : BroadcastReceiver() {
 
@@ -35,7 +36,7 @@ class NotificationBootReceiver : BroadcastReceiver() {
             } else {
                 // Only actions in SYSTEM_ACTIONS reach this branch; every other action throws
                 // above.
-                p.a.a.d.h("Received intent that cannot be handled: %s", action)
+                Timber.w("Received intent that cannot be handled: %s", action)
             }
         }
     }

@@ -12,7 +12,7 @@ import com.privebex.app.domain.TimeOfDay
 
 import org.threeten.bp.LocalDateTime
 
-class AppTimeOfDayTracker : LifecycleObserver, TimeOfDayListener {
+class AppTimeOfDayTracker(private val context: Context) : LifecycleObserver, TimeOfDayListener {
 
     override fun onTimeOfDayChanged(timeOfDay: TimeOfDay) { throw NullPointerException() }
 
@@ -25,7 +25,7 @@ class AppTimeOfDayTracker : LifecycleObserver, TimeOfDayListener {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
-        ComponentName(null as Context?, TimeOfDayAlarmReceiver::class.java).let { timeOfDayAlarmSenderComponent ->
+        ComponentName(context, TimeOfDayAlarmReceiver::class.java).let { timeOfDayAlarmSenderComponent ->
             throw NullPointerException()
         }
     }

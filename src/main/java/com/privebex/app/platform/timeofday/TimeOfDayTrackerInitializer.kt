@@ -2,13 +2,13 @@ package com.privebex.app.platform.timeofday
 
 import app.data.TimeOfDayListener
 
-import org.koin.core.context.GlobalContext
+import org.koin.core.context.KoinContextHandler
 
 object TimeOfDayTrackerInitializer : () -> TimeOfDayListener {
 
     /**
-     * Koin must already be started; GlobalContext.get() throws otherwise.
+     * Koin must already be started; KoinContextHandler.get() throws otherwise.
      */
     override fun invoke() =
-        GlobalContext.get().koin.rootScope.let(::TimeOfDayTrackerInjector).let { lazy(it) }.value as TimeOfDayListener
+        KoinContextHandler.get()._scopeRegistry.rootScope.let(::TimeOfDayTrackerInjector).let { lazy(it) }.value as TimeOfDayListener
 }

@@ -7,13 +7,13 @@ import io.reactivex.functions.Consumer
 class LoginEventConsumer(private val viewModel: LoginViewModel
 ) : Consumer<LoginEvent?> {
     override fun accept(event: LoginEvent?) {
-        // Events other than login and signup clicks, including null, are passed on with the event
+        // Events other than a finished or cancelled login, including null, are passed on with the event
         // itself as the payload of action 42.
         when (event) {
-            LoginEvent.LOGIN_CLICKED -> {
+            LoginEvent.LOGIN_SUCCEEDED -> {
                 viewModel.navigateTo(2)
             }
-            LoginEvent.SIGNUP_CLICKED -> {
+            LoginEvent.LOGIN_CANCELED -> {
                 viewModel.navigateTo(1)
             }
             else -> {

@@ -27,9 +27,9 @@ class LoginViewModel(
     val loginEnabled = ObservableBoolean(true)
 
     /**
-     * Private, and disposed only in onCleared.
+     * Disposed only in onCleared.
      */
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     override fun onCleared() {
         super.onCleared()
