@@ -4,6 +4,7 @@ import android.app.backup.BackupManager
 import com.privebex.app.PrivebexApp
 import com.privebex.app.domain.Signal
 import io.reactivex.observers.DisposableObserver
+import timber.log.Timber
 
 class BackupObserver(val app: PrivebexApp) : DisposableObserver<Signal>() {
     override fun onNext(t: Signal) {
@@ -14,7 +15,7 @@ class BackupObserver(val app: PrivebexApp) : DisposableObserver<Signal>() {
      * An error ends the stream, so the observer disposes itself and stops requesting backups.
      */
     override fun onError(t: Throwable) {
-        p.a.a.d.b(t)
+        Timber.e(t)
         dispose()
     }
 

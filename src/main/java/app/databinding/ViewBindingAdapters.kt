@@ -1,3 +1,5 @@
+@file:JvmName("ViewBindingAdapters")
+
 package app.databinding
 
 import android.content.Context
@@ -31,11 +33,11 @@ import androidx.databinding.InverseBindingListener
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.privebex.app.presentation.base.BindableSpinnerAdapter
 import app.pageflow.CircleCropTransformation
 import app.pageflow.ClickListenable
 import app.pageflow.ColorizeTagHandler
 import app.pageflow.ItemsUpdatable
+import app.pageflow.ListSpinnerAdapter
 import app.pageflow.Observer2
 import app.pageflow.OnItemClickListener
 import app.pageflow.SelectionListener
@@ -50,22 +52,14 @@ import app.ui.listeners.PageScrolledListener
 import app.ui.listeners.PageSelectedListener
 import app.ui.listeners.RunnableClickListener
 import app.ui.listeners.SpinnerSelectionListener
-import com.privebex.app.presentation.util.ShowSoftInputRunnable
-import com.privebex.app.presentation.util.UrlClickSpan
+import app.presentation.text.ShowSoftInputRunnable
+import app.presentation.text.UrlClickSpan
 import app.util.result.Result
-import com.facebook.FacebookException
+import com.privebex.app.R
 import com.squareup.picasso.Picasso
-import h.c.x.p_2
-import h.c.x.r
-import h.c.y.n_2
-import h.c.z.b.g_2
-import h.c.z.b.i_2
-import org.json.JSONArray
-import org.json.JSONException
-import org.json.JSONObject
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
-import p.a.a.d
+import timber.log.Timber
 import java.util.MissingFormatArgumentException
 
 /**
@@ -138,7 +132,7 @@ fun <T> Spinner.setItems(
     @LayoutRes layoutId: Int,
 ) {
     val list = items ?: emptyList()
-    adapter = BindableSpinnerAdapter(list, bindingVar, layoutId)
+    adapter = ListSpinnerAdapter(list, layoutId, layoutId)
     // A selection requested before any adapter existed was parked in this tag. It is applied now
     // that the items are known and then cleared, so a later rebinding doesn't select it again.
     getTag(R.id.spinnerItem)?.let { item ->
@@ -209,11 +203,11 @@ fun setTemplateText(view: TextView, resId: Int?, text: CharSequence?, args: List
             "<html>$innerHtml</html>"
         }
         catch (e: MissingFormatArgumentException) {
-            d.h("Missing arguments for template %s / args: %s", text.toString(), args.toTypedArray().contentToString())
+            Timber.w("Missing arguments for template %s / args: %s", text.toString(), args.toTypedArray().contentToString())
             // When arguments are missing, the raw template is still parsed as HTML below.
             text.toString()
         }
-        val tagHandler = ColorizeTagHandler(accentColor = typed.data)
+        val tagHandler = ColorizeTagHandler(color = typed.data)
         view.text =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(
                     html, Html.FROM_HTML_MODE_COMPACT, null, tagHandler) else Html.fromHtml(html, null, tagHandler)
@@ -296,7 +290,7 @@ fun <T> setHeader2(view: RecyclerView, header: T?) {
     }
     @Suppress("UNCHECKED_CAST")
     val haveHeader = adapter as? SelectionListener<T?> ?: run<SelectionListener<T?>?> {
-        d.h("setHeader() rv: ${view.hashCode()} Attempting to bind header to an adapter that does not implement ${SelectionListener::class.java.name}")
+        Timber.w("setHeader() rv: ${view.hashCode()} Attempting to bind header to an adapter that does not implement ${SelectionListener::class.java.name}")
         // An adapter that isn't a SelectionListener gets no header, and the header is not kept.
         return
     }
@@ -364,13 +358,13 @@ fun setOnClickHandler(view: View, runnable: Runnable?) {
 
 @BindingAdapter("selectedItem")
 fun <T> Spinner.setSelectedItem(item: T) {
-    (adapter as? BindableSpinnerAdapter<*>) ?: run<BindableSpinnerAdapter<*>?> {
+    (adapter as? ListSpinnerAdapter<*>) ?: run<ListSpinnerAdapter<*>?> {
         // Keep the item until the adapter is set.
         setTag(R.id.spinnerItem, item)
         return
     }
     // An item not in the list gives index -1.
-    @Suppress("UNCHECKED_CAST") val itemIndex = (adapter as BindableSpinnerAdapter<T>).items.indexOf(item)
+    @Suppress("UNCHECKED_CAST") val itemIndex = (adapter as ListSpinnerAdapter<T>).items.indexOf(item)
     // Select the item without animation.
     setSelection(itemIndex, false)
     // Store the selected index as the view's tag.
@@ -416,52 +410,6 @@ fun getErrorMessage(code: Int): String = when (code) {
     else -> throw IllegalArgumentException("Unknown code: $code")
 }
 
-@Throws(JSONException::class)
-fun toJsonValue(value: Any?, processor: h.c.z.a.c?): Any? {
-    if (value == null) {
-        // JSONObject.NULL keeps the key present. A plain null would drop it.
-        return JSONObject.NULL
-    }
-    // Short and Byte are not in this list, so they fall through to the exception below.
-    if (value is String || value is Boolean || value is Double || value is Float || value is Int || value is Long) {
-        return value
-    }
-    if (value is i_2) {
-        if (processor != null) {
-            val imageUrl = value.e
-            if (!p_2.r(imageUrl)) {
-                throw FacebookException("Only web images may be used in OG objects shared via the web dialog")
-            }
-            val json = JSONObject()
-            try {
-                json.put("url", imageUrl.toString())
-                return json
-            }
-            catch (e: JSONException) {
-                throw FacebookException("Unable to attach images", e)
-            }
-        }
-        // A null processor yields null here. JSONObject.put then removes the key, and
-        // JSONArray.put appends a null entry.
-        return null
-    }
-    if (value is g_2) {
-        val json = JSONObject()
-        for (key in value.c.keySet()) {
-            json.put(key, toJsonValue(value.c.get(key), processor))
-        }
-        return json
-    }
-    if (value !is List<*>) {
-        throw IllegalArgumentException("Invalid object found for JSON serialization: " + value.toString())
-    }
-    val array = JSONArray()
-    for (item in value) {
-        array.put(toJsonValue(item, processor))
-    }
-    return array
-}
-
 fun bytesToHex(bytes: ByteArray): String {
     val buffer = StringBuffer()
     for (b in bytes) {
@@ -474,37 +422,11 @@ fun bytesToHex(bytes: ByteArray): String {
 fun buildStaticLayout(text: CharSequence, textPaint: TextPaint, width: Int) =
     StaticLayout.Builder.obtain(text, 0, text.length, textPaint, width).build()
 
-@JvmField
-var appEventsLogger: n_2? = null
-
-/**
- * Synchronized so that concurrent first calls create only one instance. After that, the context
- * argument no longer matters.
- */
-@Synchronized
-fun getAppEventsLogger(context: Context?): n_2? {
-    // Fall back to the SDK's application context.
-    var used = context
-    if (used == null) {
-        r.d()
-        used = h.c.g_2.j
-    }
-    // With no context at all, nothing is created and null is returned.
-    if (used == null) {
-        return null
-    }
-    if (appEventsLogger == null) {
-        r.d()
-        appEventsLogger = n_2(used, h.c.g_2.c)
-    }
-    return appEventsLogger
-}
-
 @Suppress("UNCHECKED_CAST")
 fun <T> setTrackedSelectionTracker2(view: RecyclerView) {
     val adapter = view.adapter as? CardAdapter<T>
     if (adapter == null) {
-        d.h("Cannot set selection listener to adapter $adapter")
+        Timber.w("Cannot set selection listener to adapter $adapter")
         return
     }
     // A missing tag gives null, which clears any tracker the adapter already had.
@@ -519,7 +441,7 @@ fun <T> setTrackedSelectionTracker2(view: RecyclerView) {
 @Suppress("UNCHECKED_CAST")
 fun <T> setTrackedLongClickHandler2(view: RecyclerView) {
     val adapter = (view.adapter as? Subscribable<T>) ?: run {
-        d.h("Cannot set click handler on ${view.hashCode()} - adapter is null or does not implement ${Subscribable::class.java.name}")
+        Timber.w("Cannot set click handler on ${view.hashCode()} - adapter is null or does not implement ${Subscribable::class.java.name}")
         return
     }
     val handler = view.getTag(R.id.itemLongClickHandler) as Observer2<T?>?
@@ -567,9 +489,9 @@ fun LocalDateTime.toMillis(): Long = atZone(ZoneId.systemDefault()).withZoneSame
         "UTC")).toInstant().toEpochMilli()
 
 /**
- * Empty and Success holding null both give null, so callers can't tell them apart.
+ * Empty and Item holding null both give null, so callers can't tell them apart.
  */
 fun <T> Result<T>.valueOrNull(): T? = when (this) {
-    is Result.Success -> value
+    is Result.Item -> value
     is Result.Empty -> null
 }

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 /**
  * A [Fragment] bound to a [NavigationViewModel] that forwards the navigation
@@ -91,7 +92,7 @@ abstract class BaseNavigationFragment<
     class NavigationErrorLogger private constructor() : Consumer<Throwable> {
 
         override fun accept(e: Throwable?) {
-            p.a.a.d.j(e, "Navigation source error")
+            Timber.w(e, "Navigation source error")
         }
 
         companion object {

@@ -80,8 +80,8 @@ open class BindingFragment<B : ViewDataBinding> : Fragment() {
     override fun setUserVisibleHint(visible: Boolean) {
         super.setUserVisibleHint(visible)
         val view = this.view
-        // Relayout only when becoming visible, I() holds, and a view exists.
-        if (visible && I() && view != null) {
+        // Relayout only when becoming visible, resumed, and a view exists.
+        if (visible && isResumed && view != null) {
             view.requestLayout()
         }
     }

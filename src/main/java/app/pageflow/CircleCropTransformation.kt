@@ -22,7 +22,7 @@ class CircleCropTransformation : Transformation {
 
         val radius = size.toFloat() * 0.5f
 
-        val output = Bitmap.createBitmap(size, size, source.config)
+        val output = Bitmap.createBitmap(size, size, source.config!!)
         val paint = Paint()
         paint.apply {
             isAntiAlias = true

@@ -1,9 +1,11 @@
 package app.pageflow
 
+import androidx.lifecycle.Observer
+
 /**
  * Registers an observer that receives values of type T.
  */
 interface DataSource<T> {
 
-    fun subscribe(observer: g.u.g_2<T>)
+    fun subscribe(observer: Observer<T>)
 }

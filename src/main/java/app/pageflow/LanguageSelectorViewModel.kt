@@ -22,8 +22,8 @@ class LanguageSelectorViewModel(
      * the locale back.
      */
     init {
-        val supportedLocales = getLocalizationDetailsUseCase.localeRepository.getSupportedLocales()
-        val currentLocale = getLocalizationDetailsUseCase.localeRepository.getCurrentLocale()
+        val supportedLocales = getLocalizationDetailsUseCase.getSupportedLocales()
+        val currentLocale = getLocalizationDetailsUseCase.getCurrentLocale()
 
         languages.set(
             supportedLocales.map {
@@ -37,7 +37,7 @@ class LanguageSelectorViewModel(
                 val currentItem = selectedLanguage.get()
                 // A null selection or key leaves the current locale unchanged.
                 currentItem?.key?.let {
-                    updateCurrentLocaleUseCase.localeRepository.setCurrentLocale(it)
+                    updateCurrentLocaleUseCase.localeManager.selectLocale(it)
                 }
             }
         })
@@ -50,7 +50,7 @@ class LanguageSelectorViewModel(
     private fun AppLocale.toLanguageItem(): LanguageItem {
         return LanguageItem(
             key,
-            stringProvider.getString(R.string.settings_language_button_label),
+            stringProvider.getString2(R.string.settings_language_button_label),
             locale.getDisplayName(locale).capitalize()
         )
     }

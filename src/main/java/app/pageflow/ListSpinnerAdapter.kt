@@ -19,7 +19,7 @@ class ListSpinnerAdapter<T>(
     /**
      * Count and item lookups read this list on every call.
      */
-    private val items: List<T>
+    val items: List<T>
 
     /**
      * A reused convertView must carry a binding, or IllegalStateException is thrown. getView and

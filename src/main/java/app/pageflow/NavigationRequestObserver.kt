@@ -1,8 +1,8 @@
 package app.pageflow
 
-import i.b.w.d
+import io.reactivex.functions.Consumer
 
 /**
  * Binds the type parameter to NavigationRequest.
  */
-interface NavigationRequestObserver : d<NavigationRequest>
+interface NavigationRequestObserver : Consumer<NavigationRequest>

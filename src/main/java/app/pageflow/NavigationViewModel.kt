@@ -14,14 +14,14 @@ open class NavigationViewModel : ViewModel() {
     override fun onCleared() {
         "$this CLEARED"
         // Completes the stream so subscribers see onComplete and no further requests arrive.
-        navigator.requestSubject.onComplete()
+        navigator.requestPublishSubject.onComplete()
     }
 
     open fun navigateTo(action: Int) {
-        navigator.requestSubject.onNext(NavigationRequest(action))
+        navigator.requestPublishSubject.onNext(NavigationRequest(action))
     }
 
     open fun navigate(navigationRequest: NavigationRequest) {
-        navigator.requestSubject.onNext(navigationRequest)
+        navigator.requestPublishSubject.onNext(navigationRequest)
     }
 }

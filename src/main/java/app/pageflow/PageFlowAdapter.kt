@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.viewpager.widget.PagerAdapter
 import app.data.Page
-import app.databinding.ViewBindingAdapters
+import app.databinding.setImageResource
 import app.databinding2.ImageItemBinding
 import com.privebex.app.R
 import kotlin.math.roundToInt
@@ -19,7 +19,7 @@ import kotlin.math.roundToInt
  * Pager adapter that keeps its own copy of the items and receives DiffUtil results through its
  * ListUpdateCallback methods.
  */
-class PageFlowAdapter<T : Any>(private val layoutResId: Int) : PagerAdapter(), ItemsUpdatable<T>, ClickListenable<T>, ListUpdateCallback {
+open class PageFlowAdapter<T : Any>(private val layoutResId: Int) : PagerAdapter(), ItemsUpdatable<T>, ClickListenable<T>, ListUpdateCallback {
 
     /**
      * PagerAdapter has no per-range notifications, so every diff callback falls back to a full
@@ -94,13 +94,13 @@ class PageFlowAdapter<T : Any>(private val layoutResId: Int) : PagerAdapter(), I
         // Only the image bounds are read; no pixel memory is allocated.
         options.inJustDecodeBounds = true
 
-        val imgVw = pageBinding.imageIllustration
+        val imgVw = pageBinding.image
 
         val illustrationId = vmImage.illustrationId
         if (position == 0) {
             imgVw.setImageResource(illustrationId)
         } else {
-            ViewBindingAdapters.setImageResource(imgVw, illustrationId)
+            setImageResource(imgVw, illustrationId)
         }
 
         BitmapFactory.decodeResource(pageBinding.root.context.resources, vmImage.illustrationId, options)
@@ -117,7 +117,7 @@ class PageFlowAdapter<T : Any>(private val layoutResId: Int) : PagerAdapter(), I
 
     override fun isViewFromObject(view: View, obj: Any): Boolean = view.getTag(R.id.boundItem) == obj
 
-    private class DiffCallback<T>(
+    private class DiffCallback<T : Any>(
         private val oldItems: List<T>,
         private val newItems: List<T>,
         private val itemCallback: DiffUtil.ItemCallback<T>
@@ -133,7 +133,7 @@ class PageFlowAdapter<T : Any>(private val layoutResId: Int) : PagerAdapter(), I
         override fun getOldListSize(): Int = oldItems.size
     }
 
-    private class PageItemCallback<T> : DiffUtil.ItemCallback<T>() {
+    private class PageItemCallback<T : Any> : DiffUtil.ItemCallback<T>() {
         /**
          * Items match only by reference, so an equal but new instance counts as a different item.
          */

@@ -27,7 +27,7 @@ open class PageFlowController<T : PageFlowPageConfig> constructor(
     var visibleIndex: Int = 0
     var visibleTotal: Int = 0
 
-    val dataChanged: Observable<Boolean> = pageDelegate.dataChanged
+    val dataChanged: Observable<Boolean> = pageDelegate.loadingState
 
     // In case of an active page session we need to emit external actions
     // for example in case of close or back funtionality.
@@ -55,25 +55,26 @@ open class PageFlowController<T : PageFlowPageConfig> constructor(
         disposables.add(pageDelegate.actionTypes
                 .subscribe(Consumer { action ->
                     when (action) {
-                        // BACK moves only when hasPrevious holds, so it never steps below position
+                        // SHOW_PREVIOUS_PAGE moves only when hasPrevious holds, so it never steps below position
                         // 0.
-                        PageFlowAction.Type.BACK -> if (hasPrevious()) {
+                        PageFlowAction.Type.SHOW_PREVIOUS_PAGE -> if (hasPrevious()) {
                             currentPosition -= 1
                             updateState()
                         }
                         PageFlowAction.Type.CLOSE -> emitClose()
-                        PageFlowAction.Type.NEXT -> next()
+                        PageFlowAction.Type.SHOW_NEXT_PAGE -> next()
                         // Ignored while the host has no pages.
-                        PageFlowAction.Type.RESET -> if (pageDelegate.currentPage > 0) {
-                            currentPosition = pageDelegate.pageCount
+                        PageFlowAction.Type.SHOW_FINAL_PAGES -> if (pageDelegate.getCurrentPage() > 0) {
+                            currentPosition = pageDelegate.getPageCount()
                             updateState()
                         }
-                        PageFlowAction.Type.BACK_TO_START -> emitBack()
+                        PageFlowAction.Type.BACK -> emitBack()
+                        else -> {}
                     }
                 }, throwingOnMainThreadErrorHandler
                 ))
         // Update state whenever the page data changes
-        disposables.add(pageDelegate.dataChanged
+        disposables.add(pageDelegate.loadingState
                 .subscribe(Consumer {
                     updateState()
                 }, throwingOnMainThreadErrorHandler
@@ -97,35 +98,35 @@ open class PageFlowController<T : PageFlowPageConfig> constructor(
      * False at position 0, on an empty host, or when the current page has no back functionality.
      */
     fun hasPrevious(): Boolean =
-            (pageDelegate.currentPage > 0 && currentPosition > 0 && page.hasBackFunctionality())
+            (pageDelegate.getCurrentPage() > 0 && currentPosition > 0 && page.hasBackFunctionality)
 
     /**
      * Read at the current position on every access; callers check for a non-empty host first.
      */
     val page: T
-        get() = pageDelegate.getPage(currentPosition)
+        get() = pageDelegate.getPage(currentPosition)!!
 
-    fun pageCount(): Int = pageDelegate.currentPage
+    fun pageCount(): Int = pageDelegate.getCurrentPage()
 
     fun isCurrentClosable(): Boolean {
-        return pageDelegate.currentPage > 0 && page.isSwipeable()
+        return pageDelegate.getCurrentPage() > 0 && page.swipeable
     }
 
     fun hasNext(): Boolean =
-            (pageDelegate.currentPage > 0 && page.hasBackFunctionality() && hasPrevious())
+            (pageDelegate.getCurrentPage() > 0 && page.hasBackFunctionality && hasPrevious())
 
     fun isCurrentDismissable(): Boolean =
-            (pageDelegate.currentPage > 0 && page.hasCloseFunctionality() && !page.hasSaveFunctionality())
+            (pageDelegate.getCurrentPage() > 0 && page.hasCloseFunctionality && !page.hasSaveFunctionality)
 
     /**
      * A visibility predicate result wins over the fallback. Without one, the host needs more than
      * one page and the current page must be part of progress.
      */
     fun canAdvance(): Boolean {
-        return if (pageDelegate.currentPage > 0) {
+        return if (pageDelegate.getCurrentPage() > 0) {
             val canAdvanceConfig = callbacks?.visibilityPredicate?.let { it(page) }
             canAdvanceConfig
-                    ?: (pageDelegate.currentPage > 1 && page.isPartOfProgress())
+                    ?: (pageDelegate.getCurrentPage() > 1 && page.isPartOfProgress)
         } else {
             false
         }
@@ -143,7 +144,7 @@ open class PageFlowController<T : PageFlowPageConfig> constructor(
      * No-op on an empty host or at the last index, so the position stays in range.
      */
     fun next() {
-        if (pageDelegate.currentPage > 0 && currentPosition < pageDelegate.currentPage - 1) {
+        if (pageDelegate.getCurrentPage() > 0 && currentPosition < pageDelegate.getCurrentPage() - 1) {
             currentPosition += 1
             updateState()
         }
@@ -156,16 +157,16 @@ open class PageFlowController<T : PageFlowPageConfig> constructor(
     internal fun updateState() {
         // With no pages, visibleIndex and visibleTotal keep their old values, but observers are
         // still notified.
-        if (pageDelegate.currentPage > 0) {
+        if (pageDelegate.getCurrentPage() > 0) {
             // If a pre-render callback is available we let it sum up
             // the pages to render,
             // otherwise we let the PageFlowController sum up the pages in
             // the page flow.
             visibleTotal = callbacks?.countProvider?.let { it() } ?: let {
-                (0 until pageDelegate.currentPage)
+                (0 until pageDelegate.getCurrentPage())
                         .filter {
                             // Example: pages A (progress), B (not), C (progress) give 2 + 1 = 3.
-                            pageDelegate.getPage(it).isPartOfProgress()
+                            pageDelegate.getPage(it)!!.isPartOfProgress
                         }
                         .count() + 1
             }
@@ -173,9 +174,9 @@ open class PageFlowController<T : PageFlowPageConfig> constructor(
             // map the current position.
             visibleIndex = callbacks?.indexMapper?.let { it(currentPosition) }
                     ?: let {
-                        (0 until pageDelegate.currentPage)
+                        (0 until pageDelegate.getCurrentPage())
                                 .filter { index ->
-                                    pageDelegate.getPage(index).isPartOfProgress() && index <= currentPosition
+                                    pageDelegate.getPage(index)!!.isPartOfProgress && index <= currentPosition
                                 }
                                 .count()
                     }

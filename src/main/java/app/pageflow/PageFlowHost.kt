@@ -1,7 +1,7 @@
 package app.pageflow
 
 import com.privebex.app.presentation.base.PageFlowAction
-import i.b.v.b
+import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 
 /**
@@ -11,7 +11,7 @@ import io.reactivex.Observable
 interface PageFlowHost<T : PageFlowPageConfig> {
     val actionTypes: Observable<PageFlowAction.Type>
     val loadingState: Observable<Boolean>
-    fun subscribeActions(actions: Observable<PageFlowAction<T>>): b
+    fun subscribeActions(actions: Observable<PageFlowAction<T>>): Disposable
     fun getPageCount(): Int
     fun getCurrentPage(): Int
     fun getPage(position: Int): T?

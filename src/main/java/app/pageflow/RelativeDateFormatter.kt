@@ -17,9 +17,9 @@ class RelativeDateFormatter(context: Context) : DateRangeFormatter {
         val now = referenceDate.toLocalDate().atStartOfDay()
         // Branches are tested top to bottom and the first match wins, so keep their order.
         return when {
-            date.O(now) -> context.resources.getString(R.string.behaviors_date_category_label_today)
-            date.O(com.privebex.app.R(1)) -> context.resources.getString(R.string.behaviors_date_category_label_yesterday)
-            date.O(com.privebex.app.R(10)) -> context.resources.getString(R.string.behaviors_date_category_label_recent)
+            date.isAfter(now) -> context.resources.getString(R.string.behaviors_date_category_label_today)
+            date.isAfter(now.minusDays(1)) -> context.resources.getString(R.string.behaviors_date_category_label_yesterday)
+            date.isAfter(now.minusDays(10)) -> context.resources.getString(R.string.behaviors_date_category_label_recent)
             else -> context.resources.getString(R.string.behaviors_date_category_label_older)
         }
     }

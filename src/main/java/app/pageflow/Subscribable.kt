@@ -4,5 +4,5 @@ interface Subscribable<T : Any> {
     /**
      * in T lets an observer of any supertype of T subscribe.
      */
-    fun subscribe(o: Observer2<in T>)
+    fun subscribe(o: Observer2<in T>?)
 }

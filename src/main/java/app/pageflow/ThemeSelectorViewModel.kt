@@ -15,7 +15,7 @@ class ThemeSelectorViewModel(
     val selectedTheme = ObservableField<ThemeItem>()
 
     init {
-        val header = stringProvider.getString(R.string.settings_theme_button_label)
+        val header = stringProvider.getString2(R.string.settings_theme_button_label)
         val themeItems = themeManager.availableThemes().map {
             ThemeItem(it, header)
         }

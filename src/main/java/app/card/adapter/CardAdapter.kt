@@ -17,7 +17,7 @@ import com.privebex.app.presentation.base.SelectionTracker
  * Listeners are attached in onCreateViewHolder, so they must be set before holders are created;
  * setting them later leaves existing holders unchanged.
  */
-abstract class CardAdapter<T> :
+abstract class CardAdapter<T : Any> :
     RecyclerView.Adapter<CardViewHolder>(),
     ClickListenable<T>,
     Subscribable<T> {
@@ -37,16 +37,25 @@ abstract class CardAdapter<T> :
      */
     var selectionTracker: SelectionTracker<RecyclerView.ViewHolder, T>? = null
 
+    /**
+     * Copied to the selection tracker when the tracker is bound.
+     */
+    var multiSelection = false
+
     //region LIFECYCLE
-    override fun m(holder: CardViewHolder) {
-        holder.binding?.o0()
+    override fun onViewRecycled(holder: CardViewHolder) {
+        holder.binding?.unbind()
         // Clears the bound item so listeners on a recycled view see null.
         holder.itemView.setTag(R.id.boundItem, null)
     }
 
     override fun onBindViewHolder(holder: CardViewHolder, postion: Int) {
+        bindItem(holder, postion)
+    }
+
+    open fun bindItem(holder: CardViewHolder, postion: Int) {
         holder.bind(getItem(postion))
-        selectionTracker?.setSelected(holder, postion, holder.e)
+        selectionTracker?.setSelected(holder, postion, holder.itemId)
     }
 
     //endregion
@@ -57,7 +66,7 @@ abstract class CardAdapter<T> :
         return null
     }
 
-    abstract fun getItem(postion: Int): T
+    abstract fun getItem(postion: Int): T?
 
     override fun subscribe(longClickListener: Observer2<in T>?) {
         this.longClickListener = longClickListener

@@ -12,15 +12,15 @@ class CardDiffCallback(private val adapter: CardListAdapter<*>) :
      * Also false when display types differ, for example when a lone card becomes the top part of a
      * group.
      */
-    override fun a(oldItem: ItemWrapper<CardItem>, newItem: ItemWrapper<CardItem>): Boolean {
-        return adapter.diffItemCallback.a(oldItem.item, newItem.item)
+    override fun areItemsTheSame(oldItem: ItemWrapper<CardItem>, newItem: ItemWrapper<CardItem>): Boolean {
+        return adapter.diffItemCallback.areItemsTheSame(oldItem.item, newItem.item)
                 && oldItem.displayType == newItem.displayType
     }
 
     /**
      * Display type is ignored here; only the wrapped items are compared.
      */
-    override fun b(oldItem: ItemWrapper<CardItem>, newItem: ItemWrapper<CardItem>): Boolean {
-        return adapter.diffItemCallback.b(oldItem.item, newItem.item)
+    override fun areContentsTheSame(oldItem: ItemWrapper<CardItem>, newItem: ItemWrapper<CardItem>): Boolean {
+        return adapter.diffItemCallback.areContentsTheSame(oldItem.item, newItem.item)
     }
 }

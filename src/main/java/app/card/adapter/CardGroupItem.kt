@@ -5,7 +5,7 @@ import com.privebex.app.presentation.base.recyclerview.CardItem
 /**
  * A card item with optional header that groups several parts.
  */
-interface CardGroupItem<out H : CardHeaderItem, out T : CardItem> : CardItem {
+interface CardGroupItem<out H : CardHeaderItem?, out T : CardItem> : CardItem {
     /**
      * When true, header must be non-null, because updateItems casts it unchecked.
      */

@@ -7,16 +7,15 @@ import com.privebex.app.presentation.base.recyclerview.CardItem.DisplayType
 /**
  * An item adapter that decorates card items by their display type.
  */
-open class CardItemAdapter<H, T : CardItem>(
+open class CardItemAdapter<H : Any, T : CardItem>(
     footerLayoutId: Int,
     headerLayoutId: Int,
     emptyViewEnabled: Boolean,
     val viewTypeProvider: CardViewTypeProvider,
     val viewHolderDecoration: CardDecorator
-) : DecoratedRecyclerViewAdapter<H>(
-    headerLayoutId,
-    footerLayoutId,
-    emptyViewEnabled = emptyViewEnabled
+) : DecoratedRecyclerViewAdapter<H, T, Any>(
+    headerViewType = headerLayoutId,
+    footerViewType = footerLayoutId
 ) {
 
     /**
@@ -25,7 +24,7 @@ open class CardItemAdapter<H, T : CardItem>(
      */
     fun getDisplayType(position: Int): DisplayType? =
         if (position != RecyclerView.NO_POSITION && !isHeaderPosition(position)) {
-            (this as CardListAdapter<*>).items2[position - header.itemCount].displayType
+            (this as CardListAdapter<*>).items2[position - header.count].displayType
         } else {
             null
         }
@@ -38,10 +37,10 @@ open class CardItemAdapter<H, T : CardItem>(
         viewHolderDecoration.applyDecoration(holder, position, displayType)
     }
 
-    override fun m(holder: CardViewHolder) {
+    override fun onViewRecycled(holder: CardViewHolder) {
         // Decoration is undone before the base adapter clears the holder.
         viewHolderDecoration.clearDecoration(holder)
-        super.m(holder)           //standard list adapter behavior
+        super.onViewRecycled(holder)           //standard list adapter behavior
     }
 
     /**

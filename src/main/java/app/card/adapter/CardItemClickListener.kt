@@ -16,7 +16,7 @@ class CardItemClickListener(
     @Suppress("UNCHECKED_CAST")
     override fun onDebouncedClick(v: View) {
         //get click item position
-        val position = holder.e()
+        val position = holder.bindingAdapterPosition
         // NO_POSITION means the holder has no current adapter position, so the click is dropped.
         if (position == RecyclerView.NO_POSITION) {
             return
@@ -40,7 +40,7 @@ class CardItemClickListener(
         //handle selection
         adapter.selectionTracker?.apply {
             // Selection is updated even when no click listener is set.
-            select(position, adapter.f(position))
+            select(position, adapter.getItemId(position))
         }
     }
 }

@@ -5,7 +5,7 @@ import app.fennebex.touts.SpecialToutViewModel
 import com.privebex.app.presentation.base.recyclerview.CardItem
 import com.privebex.app.presentation.base.recyclerview.CardItem.DisplayType
 
-open class CardListAdapter<H>(
+open class CardListAdapter<H : Any>(
     footerLayoutId: Int,
     headerLayoutId: Int,
     emptyViewEnabled: Boolean,
@@ -24,13 +24,13 @@ open class CardListAdapter<H>(
     var items2: MutableList<ItemWrapper<CardItem>> = mutableListOf()
 
     @Suppress("UNCHECKED_CAST")
-    override fun updateItems(newItems: List<CardItem>) {
+    override fun submitList(newItems: Collection<CardItem>?) {
         // create card wrapper items
         val cardType = DisplayType.CARD
         val headerType = DisplayType.CARD_HEADER
         val displayItems = mutableListOf<ItemWrapper<CardItem>>()
         // Groups are flattened into an optional header plus one wrapper per part.
-        for (item in newItems) {
+        for (item in newItems.orEmpty()) {
             when (item) {
                 is CardHeaderItem ->
                     displayItems
@@ -75,8 +75,8 @@ open class CardListAdapter<H>(
                     items2,
                     displayItems,
                     CardDiffCallback(this),
-                    header.itemCount,
-                    footer.itemCount
+                    header.count,
+                    footer.count
                 )
             )
 

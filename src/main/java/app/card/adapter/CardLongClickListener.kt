@@ -16,7 +16,7 @@ class CardLongClickListener(
     @Suppress("UNCHECKED_CAST")
     override fun onLongClick(v: View): Boolean {
         //get click item position
-        val position = holder.e()
+        val position = holder.bindingAdapterPosition
         // Returning false leaves the long press unconsumed when the holder has no adapter
         // position.
         if (position == RecyclerView.NO_POSITION) {

@@ -25,8 +25,8 @@ class CardViewHolder : RecyclerView.ViewHolder {
     fun bind(item: Any?) {
         this.binding?.apply {
             setVariable(1, item) //pass data to xml
-            b0()             //for extra binds
-            Y() //Forces binding of data
+            invalidateAll()             //for extra binds
+            executePendingBindings() //Forces binding of data
         }
         // The click listeners read the bound item back from this tag.
         itemView.setTag(R.id.boundItem, item)

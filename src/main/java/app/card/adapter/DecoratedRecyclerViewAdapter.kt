@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 import app.pageflow.ItemsUpdatable
 import app.pageflow.SelectionListener
 import app.pageflow.ValueAcceptor
+import timber.log.Timber
 
 /**
  * Rows run header (position 0, if present), then the items, then the footer (if present).
@@ -16,17 +17,17 @@ open class DecoratedRecyclerViewAdapter<H : Any, I : Any, F : Any>(
     private val footerViewType: Int = -1,
     hasHeader: Boolean = false,
     hasFooter: Boolean = false,
-    private var diffItemCallback: DiffUtil.ItemCallback<I> = EqualityItemCallback()
+    internal var diffItemCallback: DiffUtil.ItemCallback<I> = EqualityItemCallback()
 ) : CardAdapter<I>(), ItemsUpdatable<I>, SelectionListener<H>, ValueAcceptor<F> {
-    private val items = mutableListOf<I>()
-    private val header = ObservableElement<H>(hasHeader, ::headerObserver)
-    private val footer = ObservableElement<F>(hasFooter, ::footerObserver)
+    internal val items = mutableListOf<I>()
+    internal val header = ObservableElement<H>(hasHeader, ::headerObserver)
+    internal val footer = ObservableElement<F>(hasFooter, ::footerObserver)
 
     /**
      * Diffs whole adapter rows, header and footer included, so the result can go straight to the
      * adapter. Header and footer counts are fixed at submit time.
      */
-    class DiffCallback<T>(
+    class DiffCallback<T : Any>(
         private val oldItems: List<T>,
         private val newItems: List<T>,
         private val itemCallback: DiffUtil.ItemCallback<T>,
@@ -66,12 +67,12 @@ open class DecoratedRecyclerViewAdapter<H : Any, I : Any, F : Any>(
     }
 
     private fun <T : Any> headerObserver(element: ObservableElement<T>, old: T?, new: T?) {
-        Logi("headerObserver()")
+        Timber.i("headerObserver()")
         notifyOptionalElementChanged(0, element, old, new)
     }
 
     private fun <T : Any> footerObserver(element: ObservableElement<T>, old: T?, new: T?) {
-        Logi("footerObserver()")
+        Timber.i("footerObserver()")
         notifyOptionalElementChanged(header.count + items.size, element, old, new)
     }
 
@@ -79,22 +80,22 @@ open class DecoratedRecyclerViewAdapter<H : Any, I : Any, F : Any>(
      * Assigning an equal value, null included, sends no notification. An alwaysVisible element
      * never reports an insert or remove, only a change.
      */
-    private fun <T : Any> notifyOptionalElementChanged(position: Int, element: ObservableElement<T>, oldValue: T?, newValue: T?) {
+    internal fun <T : Any> notifyOptionalElementChanged(position: Int, element: ObservableElement<T>, oldValue: T?, newValue: T?) {
         when {
             oldValue == newValue -> {
                 //NOP
-                Logi("handleOptionalElementChange() NOTHING CHANGED! pos: $position old: $oldValue, new: $newValue")
+                Timber.i("handleOptionalElementChange() NOTHING CHANGED! pos: $position old: $oldValue, new: $newValue")
             }
             !element.alwaysVisible && oldValue == null -> {
-                Logi("handleOptionalElementChange() ITEM INSERTED! pos: $position old: $oldValue, new: $newValue")
+                Timber.i("handleOptionalElementChange() ITEM INSERTED! pos: $position old: $oldValue, new: $newValue")
                 notifyItemRangeInserted(position, 1)
             }
             !element.alwaysVisible && newValue == null -> {
-                Logi("handleOptionalElementChange() ITEM REMOVED! pos: $position old: $oldValue, new: $newValue")
+                Timber.i("handleOptionalElementChange() ITEM REMOVED! pos: $position old: $oldValue, new: $newValue")
                 notifyItemRangeRemoved(position, 1)
             }
             else -> {
-                Logi("handleOptionalElementChange() ITEM CHANGED! pos: $position old: $oldValue, new: $newValue")
+                Timber.i("handleOptionalElementChange() ITEM CHANGED! pos: $position old: $oldValue, new: $newValue")
                 notifyItemRangeChanged(position, 1)
             }
         }
@@ -170,7 +171,7 @@ open class DecoratedRecyclerViewAdapter<H : Any, I : Any, F : Any>(
      * A null collection clears every item. Copying into a fresh list means the caller's collection
      * is never touched by the clear in submitItems.
      */
-    override fun updateItems(newItems: Collection<I>?) {
+    override fun submitList(newItems: Collection<I>?) {
         val list = ArrayList<I>()
         if (newItems != null) {
             list.addAll(newItems)

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.privebex.app.R
 import com.privebex.app.presentation.base.recyclerview.CardItem
+import kotlin.math.roundToInt
 
 /**
  * Rounds and clips the thumbnail outline according to the card's display type.
@@ -16,12 +17,12 @@ class ImageOutlineDecorator : CardDecorator {
         override fun getOutline(view: View, outline: Outline) {
             val radius = view.resources.getDimension(R.dimen.card_corner_radius)
             // The top and right edges match the view, so the top-right corner rounds by radius.
-            // The left and bottom edges are shifted by i.b.a0.a.S(radius).
+            // The left and bottom edges are shifted by radius.roundToInt().
             outline.setRoundRect(
-                -i.b.a0.a.S(radius),
+                -radius.roundToInt(),
                 0,
                 view.width,
-                view.height + i.b.a0.a.S(radius),
+                view.height + radius.roundToInt(),
                 radius
             )
         }
@@ -31,10 +32,10 @@ class ImageOutlineDecorator : CardDecorator {
         override fun getOutline(view: View, outline: Outline) {
             val radius = view.resources.getDimension(R.dimen.card_corner_radius)
             // Only the right and bottom edges match the view. The left and top edges are shifted
-            // by i.b.a0.a.S(radius).
+            // by radius.roundToInt().
             outline.setRoundRect(
-                -i.b.a0.a.S(radius),
-                0 - i.b.a0.a.S(radius),
+                -radius.roundToInt(),
+                0 - radius.roundToInt(),
                 view.width,
                 view.height,
                 radius

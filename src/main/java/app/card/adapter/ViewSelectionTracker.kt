@@ -18,7 +18,7 @@ class ViewSelectionTracker<I>(private var allowDeselect: Boolean) : SelectionTra
     private val holderCache = WeakHolderCache()
     private var selectedPosition = RecyclerView.NO_POSITION
     private var selectedId = RecyclerView.NO_ID
-    private var multiSelection = false
+    var multiSelection = false
 
     private var selectionListener: SelectionTracker.Observer<I>? = null
 
@@ -90,8 +90,8 @@ class ViewSelectionTracker<I>(private var allowDeselect: Boolean) : SelectionTra
      */
     override fun restoreState(state: SelectionTracker.State?) {
         if (state != null) {
-            selectedPosition = state.position
-            selectedId = state.id
+            selectedPosition = state.selectedPosition
+            selectedId = state.selectedItemId
         } else {
             selectedPosition = RecyclerView.NO_POSITION
             selectedId = RecyclerView.NO_ID

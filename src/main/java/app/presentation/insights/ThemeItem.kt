@@ -1,7 +1,7 @@
 package app.presentation.insights
 
-import app.billing.subscription.ThemeOption
+import app.billing.subscription.Theme
 
 data class ThemeItem(
-    val theme: ThemeOption, override val spinnerLabel: String, override val displayName: String = theme.label)
+    val theme: Theme, override val spinnerLabel: String, override val displayName: String = theme.label)
     : SelectableItem

@@ -2,9 +2,9 @@ package app.ui.listeners
 
 import android.view.KeyEvent
 import android.widget.TextView
-import com.privebex.app.actions.ActionHandlerImpl
 import app.databinding2.SearchBarBinding
-import com.privebex.app.ui.editor.EditorActionCallback
+import app.main.core.binding.callback.ActionHandler
+import app.presentation.text.EditorActionCallback
 
 /**
  * Editor action listener that starts a search on the bound view model when the
@@ -26,10 +26,10 @@ class EditorActionListener(
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         // Check if the incoming action ID matches the one this callback is interested in.
         if (actionId == this.actionId) {
-            // The host must be an ActionHandlerImpl whose listener is a SearchBarBinding, or this
-            // throws. A null viewModel skips the search.
-            val viewModel = ((host as ActionHandlerImpl).listener as SearchBarBinding).viewModel
-            viewModel?.search()
+            // The host must be an ActionHandler whose listener is a SearchBarBinding, or this
+            // throws. A null page skips the search.
+            val viewModel = ((host as ActionHandler).listener as SearchBarBinding).page
+            viewModel?.submit()
         }
         // Returning false even after searching lets the TextView's default handling of the action
         // still run.

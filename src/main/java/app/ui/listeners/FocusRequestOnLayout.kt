@@ -2,7 +2,7 @@ package app.ui.listeners
 
 import android.view.ViewTreeObserver
 import android.widget.EditText
-import app.databinding.ViewBindingAdapters
+import app.databinding.showSoftInput
 
 /**
  * Utility class that requests focus to an [EditText] as soon as the attached [editText]
@@ -40,6 +40,6 @@ class FocusRequestOnLayout(
 
         editText.requestFocus()
         // The keyboard is shown after requestFocus so it attaches to the now-focused field.
-        ViewBindingAdapters.showSoftInput2(editText)
+        editText.showSoftInput()
     }
 }

@@ -30,9 +30,9 @@ class TabSelectedListener(
         }
 
         // Update the view model's data and remember the selected value set's index.
-        viewModel.viewItems.onNext(newValues)
+        viewModel.viewItems.set(newValues)
         // indexOf gives -1 for an item not in valueSets. Only a null list falls back to 0.
-        viewModel.currentIndex = viewModel.valueSets.value?.indexOf(valueSetItem) ?: 0
+        viewModel.currentIndex = viewModel.valueSets.get()?.indexOf(valueSetItem) ?: 0
     }
 
     /**

@@ -9,7 +9,7 @@ interface SelectionTracker<T, I> {
     /**
      * Select the item on the [position] with the [itemId].
      */
-    fun setSelection(position: Int, itemId: Long)
+    fun select(position: Int, itemId: Long)
 
     /**
      * Get a position of the selected item.
@@ -24,7 +24,7 @@ interface SelectionTracker<T, I> {
     /**
      * Restore selection from it's cached state.
      */
-    fun restoreState(state: State)
+    fun restoreState(state: State?)
 
     /**
      * Get the current selection state.
@@ -32,9 +32,9 @@ interface SelectionTracker<T, I> {
     fun getState(): State?
 
     /**
-     * Add new selected [item] with the [itemId] on the [position] to the selection.
+     * Mark the bound [item] with the [itemId] on the [position] as selected or not.
      */
-    fun select(item: T, position: Int, itemId: Long)
+    fun setSelected(item: T, position: Int, itemId: Long)
 
     /**
      * Add [Observer].

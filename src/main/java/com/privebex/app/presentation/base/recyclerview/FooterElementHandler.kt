@@ -4,10 +4,10 @@ import app.card.adapter.DecoratedRecyclerViewAdapter
 import app.card.adapter.ObservableElement
 
 class FooterElementHandler(private val adapter: DecoratedRecyclerViewAdapter<*, *, *>):
-    (ObservableElement, Any?, Any?) -> Unit {
+    (ObservableElement<Any>, Any?, Any?) -> Unit {
 
     override fun invoke(
-        element: ObservableElement,
+        element: ObservableElement<Any>,
         oldValue: Any?,
         newValue: Any?
     ) {
