@@ -115,14 +115,14 @@ class BarChartRenderer @JvmOverloads constructor(
                     if (animate) {
                         animatedSectors.add(createTransition(sector, selected))
                     } else {
-                        sector.setState(selected)
+                        sector.state = selected
                         sector.colorIndex = selectedColor
                     }
                 } else if (sector != selectedSector && sector.state === selected) {
                     if (animate) {
                         animatedSectors.add(createTransition(sector, normal))
                     } else {
-                        sector.setState(normal)
+                        sector.state = normal
                         sector.colorIndex = color
                     }
                 }
@@ -159,7 +159,7 @@ class BarChartRenderer @JvmOverloads constructor(
                 val isSelected = element == selectedElement
                 val sector = PieChartSector()
                 if (isSelected) {
-                    sector.setState(PieChartSector.SectorState.SELECTED)
+                    sector.state = PieChartSector.SectorState.SELECTED
                 }
                 sectors[element.id] = sector
             }
@@ -170,14 +170,14 @@ class BarChartRenderer @JvmOverloads constructor(
         }
 
     /**
-     * ObjectAnimator drives the sector's "color" property, starting from the colour of its current
+     * ObjectAnimator drives the sector's "colorIndex" property, starting from the colour of its current
      * state. State and final colour are committed in onAnimationEnd, which also runs after a
      * cancel.
      */
     private fun createTransition(sector: PieChartSector, newState: PieChartSector.SectorState): ObjectAnimator {
         val animator = ObjectAnimator()
         animator.target = sector
-        animator.propertyName = "color"
+        animator.setPropertyName("colorIndex")
         animator.setIntValues(colorFor(sector.state), colorFor(newState))
         animator.setEvaluator(ArgbEvaluator())
         animator.addUpdateListener(updateListener)
@@ -186,7 +186,7 @@ class BarChartRenderer @JvmOverloads constructor(
                 val objectAnimator = animator as ObjectAnimator
                 val target = objectAnimator.target as PieChartSector?
                 if (target != null) {
-                    target.setState(newState)
+                    target.state = newState
                     target.colorIndex = if (newState === PieChartSector.SectorState.SELECTED) {
                         selectedColor
                     } else {

@@ -24,7 +24,7 @@ class ChartGestureListener(val view: StatisticsChartViewWide) : GestureDetector.
                 chart.selectedElement = element
             }
             view.chartRenderer?.select(id, !view.isInEditMode)
-            view.relayoutElements()
+            view.layoutElements()
             return true
         }
         return false

@@ -289,7 +289,7 @@ fun <T> setHeader2(view: RecyclerView, header: T?) {
         return
     }
     @Suppress("UNCHECKED_CAST")
-    val haveHeader = adapter as? SelectionListener<T?> ?: run<SelectionListener<T?>?> {
+    val haveHeader = adapter as? SelectionListener<T?> ?: run<SelectionListener<T?>> {
         Timber.w("setHeader() rv: ${view.hashCode()} Attempting to bind header to an adapter that does not implement ${SelectionListener::class.java.name}")
         // An adapter that isn't a SelectionListener gets no header, and the header is not kept.
         return
@@ -430,7 +430,7 @@ fun <T> setTrackedSelectionTracker2(view: RecyclerView) {
         return
     }
     // A missing tag gives null, which clears any tracker the adapter already had.
-    val tracker = view.getTag(R.id.selectionTracker) as ViewSelectionTracker<T?>?
+    val tracker = view.getTag(R.id.selectionTracker) as ViewSelectionTracker<T>?
     adapter.selectionTracker = tracker
     // Copy the adapter's multi-selection flag to the tracker.
     if (tracker != null) {

@@ -9,14 +9,14 @@ import android.os.Parcelable
 import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
 import app.data.AppLocale
-import app.core.common.presentation.access.CurrentUserConsumer
-import app.core.common.presentation.access.CurrentUserErrorConsumer
-import app.core.common.presentation.access.UserAccessHandler
+import app.presentation.home.AuthStateConsumer
+import app.presentation.home.CurrentUserErrorLogger
+import app.presentation.home.HomeViewModel
 import app.pageflow.NavigationRequest
 import app.pageflow.NavigationRequestObserver
 import app.billing.subscription.DialogPresenter
 import app.billing.subscription.LocaleManager
-import com.privebex.app.ext.onMainThreadErrorConsumer
+import com.privebex.app.ext.ThrowingOnMainThreadConsumer
 import com.privebex.app.presentation.dailyreminder.DailyReminderActivity
 import com.privebex.app.presentation.login.LoginActivity
 import com.privebex.app.presentation.subscription.SubscriptionActivity
@@ -38,7 +38,7 @@ abstract class BaseActivity : AppCompatActivity(), NavigationRequestObserver {
 
     private val navigationDisposable = CompositeDisposable()
 
-    private val userAccessHandler: UserAccessHandler by viewModel()
+    private val userAccessHandler: HomeViewModel by viewModel()
 
     private fun createLanguageObserver(previousLocale: AppLocale): DisposableObserver<AppLocale> =
             object : DisposableObserver<AppLocale>() {
@@ -83,8 +83,8 @@ abstract class BaseActivity : AppCompatActivity(), NavigationRequestObserver {
         val intent = Intent(this, DailyReminderActivity::class.java)
         // The cast picks the Parcelable overload of putExtra. The screen opens with no reminder
         // and with enabling off.
-        intent.putExtra(DailyReminderActivity.EXTRA_REMINDER, null as Parcelable?)
-        intent.putExtra(DailyReminderActivity.EXTRA_ENABLE, false)
+        intent.putExtra(DailyReminderActivity.ORIGINAL_INTENT_PARAM, null as Parcelable?)
+        intent.putExtra(DailyReminderActivity.PRESET_ENABLED_PARAM, false)
         startActivity(intent)
     }
 
@@ -148,7 +148,7 @@ abstract class BaseActivity : AppCompatActivity(), NavigationRequestObserver {
 
     override fun applyOverrideConfiguration(overrideConfiguration: Configuration) {
         val localeManager = LocaleManager.getInstance(this)
-        val locale = Locale.forLanguageTag(localeManager.getSavedLanguage())
+        val locale = Locale.forLanguageTag(localeManager.currentLocale().key)
         // Changes the process-wide default Locale as well as this configuration.
         Locale.setDefault(locale)
         overrideConfiguration.setLocale(locale)
@@ -175,12 +175,12 @@ abstract class BaseActivity : AppCompatActivity(), NavigationRequestObserver {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The clear in onStart drops this subscription and re-adds navSource.
-        navigationDisposable.add(userAccessHandler.navSource.subscribe(this, onMainThreadErrorConsumer))
+        navigationDisposable.add(userAccessHandler.navigation.subscribe(this, ThrowingOnMainThreadConsumer))
         val accessHandler = userAccessHandler
         // Held by the handler's disposables rather than navigationDisposable, so onStop does not
         // cancel it.
-        accessHandler.disposables.add(accessHandler.authentication.getCurrentUser()
-                .subscribe(CurrentUserConsumer(accessHandler), CurrentUserErrorConsumer))
+        accessHandler.disposables.add(accessHandler.authentication.observeValueSets()
+                .subscribe(AuthStateConsumer(accessHandler), CurrentUserErrorLogger))
     }
 
     override fun onDestroy() {
@@ -193,7 +193,7 @@ abstract class BaseActivity : AppCompatActivity(), NavigationRequestObserver {
 
         // Empty names are not reported.
         if (getScreenName().isNotEmpty())
-            contextAnalytics.trackScreen(this, getScreenName())
+            contextAnalytics.showDialog(this, getScreenName())
 
     }
 
@@ -212,8 +212,8 @@ abstract class BaseActivity : AppCompatActivity(), NavigationRequestObserver {
         // Clearing first keeps one subscription per source when called from both onStart and
         // onActivityResult.
         navigationDisposable.clear()
-        navigationDisposable.add(navigationSource.subscribe(this, onMainThreadErrorConsumer))
+        navigationDisposable.add(navigationSource.subscribe(this, ThrowingOnMainThreadConsumer))
 
-        navigationDisposable.add(userAccessHandler.navSource.subscribe(this, onMainThreadErrorConsumer))
+        navigationDisposable.add(userAccessHandler.navigation.subscribe(this, ThrowingOnMainThreadConsumer))
     }
 }

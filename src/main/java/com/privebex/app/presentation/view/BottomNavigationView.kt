@@ -15,11 +15,11 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.databinding.StyleableIds
 import com.privebex.app.R
-import g.l.g_2
+import androidx.databinding.InverseBindingListener
 import java.io.IOException
 import java.util.LinkedList
 import org.xmlpull.v1.XmlPullParserException
-import p.a.a.d
+import timber.log.Timber
 
 class BottomNavigationView @JvmOverloads constructor(
   context: Context,
@@ -29,7 +29,7 @@ class BottomNavigationView @JvmOverloads constructor(
   private val viewIndexes = SparseIntArray()
   private var selectedItemId = -1
   private var itemLayoutId = 0
-  private var selectedItemListener: g_2? = null
+  private var selectedItemListener: InverseBindingListener? = null
 
   init {
     // the overridden setOrientation rejects any change
@@ -61,9 +61,9 @@ class BottomNavigationView @JvmOverloads constructor(
         val collection = navigationXmlParser.run { navigationItemsXml.parseNavigationItems() }
         setNavigationItems(collection)
       } catch (e: XmlPullParserException) {
-        d.c(e, "Failed to parse xml with id %s", resourceId)
+        Timber.e(e, "Failed to parse xml with id %s", resourceId)
       } catch (e: IOException) {
-        d.c(e, "Failed to parse xml with id %s", resourceId)
+        Timber.e(e, "Failed to parse xml with id %s", resourceId)
       }
     }
     themeAttributes.recycle()
@@ -140,7 +140,7 @@ class BottomNavigationView @JvmOverloads constructor(
     throw UnsupportedOperationException("Not supported")
   }
 
-  fun setSelectedItemBindingChangeListener(listener: g_2?) {
+  fun setSelectedItemBindingChangeListener(listener: InverseBindingListener?) {
     selectedItemListener = listener
   }
 
@@ -158,7 +158,7 @@ class BottomNavigationView @JvmOverloads constructor(
     set(itemId) {
       if (selectedItemId == itemId) {
         // notify listeners about reselection
-        selectedItemListener?.a()
+        selectedItemListener?.onChange()
         return
       }
       // An id with no item is still stored and reported to the listener, but no child becomes
@@ -166,7 +166,7 @@ class BottomNavigationView @JvmOverloads constructor(
       setItemSelectedState(selectedItemId, false)
       selectedItemId = itemId
       setItemSelectedState(selectedItemId, true)
-      selectedItemListener?.a()
+      selectedItemListener?.onChange()
     }
 
   override fun onClick(view: View) {

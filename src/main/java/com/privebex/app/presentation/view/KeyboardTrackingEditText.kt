@@ -11,13 +11,13 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import app.databinding.StyleableIds
-import g.b.i.k_2
+import androidx.appcompat.widget.AppCompatEditText
 
 open class KeyboardTrackingEditText @JvmOverloads constructor(
   context: Context,
   attributeSet: AttributeSet?,
   defStyle: Int = 0
-) : k_2(context, attributeSet, defStyle),
+) : AppCompatEditText(context, attributeSet, defStyle),
   TextView.OnEditorActionListener,
   TextWatcher {
   internal var textStyle = 0

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding2.SelectableItemBinding
-import app.common.core.ui.adapter.SelectableItemHolder
+import com.privebex.app.databinding.listener.SelectionListener
 
 class SelectableConstraintLayout @JvmOverloads constructor(
   context: Context,
@@ -19,12 +19,11 @@ class SelectableConstraintLayout @JvmOverloads constructor(
 
   override fun setSelected(selected: Boolean) {
     super.setSelected(selected)
-    // The listener must be a SelectableItemHolder whose binding is a SelectableItemBinding, or the
+    // The listener must be a SelectionListener whose binding is a SelectableItemBinding, or the
     // cast throws. isExpanded then follows the selected state.
     selectedStateListener?.let { listener ->
-      ((listener as SelectableItemHolder).binding as SelectableItemBinding).viewModel?.let { vm ->
-        vm.superskill.k()
-        vm.isExpanded.V(selected)
+      ((listener as SelectionListener).binding as SelectableItemBinding).viewModel?.let { vm ->
+        vm.isExpanded.set(selected)
       }
     }
   }

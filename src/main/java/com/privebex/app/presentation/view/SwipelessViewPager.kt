@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.MotionEvent
 import androidx.viewpager.widget.ViewPager
-import g.b0.a.a
+import androidx.viewpager.widget.PagerAdapter
 
 class SwipelessViewPager(
   context: Context,
@@ -40,20 +40,19 @@ class SwipelessViewPager(
     // cleared.
     if (dataChanged) {
       // jump without smooth scrolling right after the data set changed
-      x = false
-      x(item, false, false, 0)
+      super.setCurrentItem(item, false)
       dataChanged = false
     } else {
       super.setCurrentItem(item)
     }
   }
 
-  override fun setAdapter(adapter: a?) {
+  override fun setAdapter(adapter: PagerAdapter?) {
     // The observer moves from the old adapter to the new one, so only the current adapter's
     // changes set the flag.
-    getAdapter()?.c_3.unregisterObserver(dataSetObserver)
+    getAdapter()?.unregisterDataSetObserver(dataSetObserver)
     super.setAdapter(adapter)
-    adapter?.c_3.registerObserver(dataSetObserver)
+    adapter?.registerDataSetObserver(dataSetObserver)
   }
 
   fun setSwipeEnabled(enabled: Boolean) {
@@ -69,7 +68,7 @@ class SwipelessViewPager(
     return swipeEnabled && super.onTouchEvent(ev)
   }
 
-  override fun g(event: KeyEvent): Boolean {
-    return swipeEnabled && super.g(event)
+  override fun executeKeyEvent(event: KeyEvent): Boolean {
+    return swipeEnabled && super.executeKeyEvent(event)
   }
 }

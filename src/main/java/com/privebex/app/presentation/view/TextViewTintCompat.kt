@@ -8,10 +8,10 @@ import android.os.Build
 import android.util.AttributeSet
 import app.databinding.StyleableIds
 import com.privebex.app.R
-import g.b.i.y
+import androidx.appcompat.widget.AppCompatTextView
 
 /** A text view which tints its compound drawables, including the foreground and background layers of layer drawables. */
-class TextViewTintCompat(context: Context, attrs: AttributeSet?) : y(context, attrs, 0) {
+class TextViewTintCompat(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs, 0) {
     /**
      * Every assignment re-applies the compound drawables, so the new tint goes through
      * tintDrawables.

@@ -6,16 +6,16 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.Interpolator
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.core.common.ui.view.behavior.HideAnimatorListener
-import app.core.common.ui.view.behavior.ShowAnimatorListener
-import g.p.a.a.b
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import app.presentation.text.fade.FadeInListener
+import app.presentation.text.fade.FadeOutListener
 
 /**
  * The [View] should be positioned at the top of the [androidx.coordinatorlayout.widget.CoordinatorLayout].
  */
 open class TopFadeLayoutBehavior(context: Context?, attrs: AttributeSet?) : CoordinatorLayout.Behavior<View>(context, attrs) {
     private var scrollOffset = 0
-    private val interpolator: Interpolator = b()
+    private val interpolator: Interpolator = FastOutSlowInInterpolator()
 
     enum class AnimationState {
         NONE,
@@ -38,7 +38,7 @@ open class TopFadeLayoutBehavior(context: Context?, attrs: AttributeSet?) : Coor
                         .translationY(0f)
                         .setInterpolator(interpolator)
                         .setDuration(200)
-                        .setListener(ShowAnimatorListener(this, child))
+                        .setListener(FadeInListener(this, child))
             }
             // At offset 0 the view slides up by its own height, fully off the top.
             scrollOffset == 0 && !(if (child.getVisibility() == View.VISIBLE) animationState == AnimationState.HIDING else (animationState != AnimationState.SHOWING)) -> {
@@ -47,7 +47,7 @@ open class TopFadeLayoutBehavior(context: Context?, attrs: AttributeSet?) : Coor
                         .translationY(-child.height.toFloat())
                         .setInterpolator(interpolator)
                         .setDuration(200)
-                        .setListener(HideAnimatorListener(this, child))
+                        .setListener(FadeOutListener(this, child))
             }
         }
     }

@@ -11,9 +11,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.databinding.StyleableIds
-import app.core.common.ui.view.TextSpec
+import app.presentation.text.TextSpec
 import com.privebex.app.R
-import kotlinx.android.synthetic.main.stat_value_view.view.*
 import kotlin.math.roundToInt
 
 /** A view that stacks two [TextView]s vertically, to display numeric statistics. */
@@ -22,6 +21,9 @@ class StatValueView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
     var quantityResId = -1
     /** Label string to use, if this is -1 then [statLabelText] is cleared. */
     var labelResId = -1
+
+    private val statValueText: TextView get() = findViewById(R.id.statValueText)
+    private val statLabelText: TextView get() = findViewById(R.id.statLabelText)
 
     /** The value this view presents. */
     var value: Int = 0

@@ -12,13 +12,13 @@ import android.view.MotionEvent
 import android.view.View
 
 import com.privebex.app.R
-import com.privebex.app.buildStaticLayout
+import app.databinding.buildStaticLayout
 
-import com.privebex.app.presentation.widget.chart.BarChartRenderer
-import com.privebex.app.presentation.widget.chart.ChartEntry
-import com.privebex.app.presentation.widget.chart.ChartGestureListener
-import com.privebex.app.presentation.widget.chart.ChartModel
-import com.privebex.app.presentation.widget.chart.ChartRenderer
+import app.chart.BarChartRenderer
+import app.chart.ChartGestureListener
+import app.chart.ChartModel
+import app.chart.ChartRenderer
+import app.chart.SimpleChartElement
 
 import java.util.Observable
 import java.util.Observer
@@ -43,9 +43,9 @@ class StatisticsChartViewWide(context: Context, attrs: AttributeSet?) : View(con
         isAntiAlias = true
     }
 
-    private var chartRenderer: ChartRenderer? = null
+    internal var chartRenderer: ChartRenderer? = null
 
-    private var chartModel: ChartModel? = null
+    internal var chartModel: ChartModel? = null
 
     private var label: String? = null
 
@@ -142,19 +142,19 @@ class StatisticsChartViewWide(context: Context, attrs: AttributeSet?) : View(con
         val nonSelectedColor = resources.getColor(R.color.chartNormal, context.theme)
         val decorationColor = resources.getColor(R.color.background, context.theme)
         setChartRendering(
-                BarChartRenderer(color = null,
+                BarChartRenderer(
                         selectedColor = selectedColor,
-                        nonSelectedColor = nonSelectedColor,
+                        color = nonSelectedColor,
                         emptyColor = emptyColor,
-                        decorationColor = decorationColor,
-                        decorationSize = resources.displayMetrics.density.times(2f),
-                        barRatio = .5f, valueFlags = 1))
+                        backgroundColor = decorationColor,
+                        spacing = resources.displayMetrics.density.times(2f),
+                        innerRadiusFraction = .5f))
 
         if (isInEditMode) {
             setChartModel(ChartModel("Stats", null, arrayListOf(
-                    ChartEntry("1", "aaa", 1),
-                    ChartEntry("2", "bbb", 3),
-                    ChartEntry("3", "ccc", 6)), 2))
+                    SimpleChartElement("1", "aaa", 1),
+                    SimpleChartElement("2", "bbb", 3),
+                    SimpleChartElement("3", "ccc", 6))))
         }
     }
 
@@ -166,18 +166,18 @@ class StatisticsChartViewWide(context: Context, attrs: AttributeSet?) : View(con
 
     fun layoutElements(totalWidth: Int = width - paddingLeft - paddingRight) {
         val chartModelFn = chartModel
-        val selection = chartModelFn?.selection
+        val selection = chartModelFn?.selectedElement
 
         val valueLabel: CharSequence
         val elementLabel: CharSequence?
 
         if (chartModelFn != null && selection != null) {
             // Show the selected percentage to value.
-            val percent = chartModelFn.valueFraction(selection.value) * 100
+            val percent = chartModelFn.getFraction(selection.id) * 100
             // Near-zero and near-total shares are shown as bounds instead of rounding to "0%" or
             // "100%", unless there is only one entry. Example: 0.3 gives "< 1%", 99.7 gives ">
             // 99%", 42.6 gives "43%".
-            elementLabel = if (percent < .5f && chartModelFn.entries.size > 1) { "< 1%" } else if (percent > 99.5f && chartModelFn.entries.size > 1) { "> 99%" } else { "${percent.roundToInt()}%" }
+            elementLabel = if (percent < .5f && chartModelFn.elements.size > 1) { "< 1%" } else if (percent > 99.5f && chartModelFn.elements.size > 1) { "> 99%" } else { "${percent.roundToInt()}%" }
             valueLabel = selection.label
         } else {
             // Nothing is selected, show empty message.
@@ -298,7 +298,7 @@ class StatisticsChartViewWide(context: Context, attrs: AttributeSet?) : View(con
         // Left half of the content area, with equal width and height.
         chartBounds.set(startX, startY.toFloat(), startX + contentWidth, startY + contentWidth)
 
-        chartRenderer?.bounds = chartBounds
+        chartRenderer?.setBounds(chartBounds)
 
         // Layout text for the selected entry.
         layoutElements()
@@ -320,11 +320,11 @@ class StatisticsChartViewWide(context: Context, attrs: AttributeSet?) : View(con
 
     fun setChartRendering(chartRendering: ChartRenderer) {
         // Detaches from the previous renderer so its changes no longer invalidate this view.
-        chartRenderer?.changes?.deleteObserver(this)
+        chartRenderer?.notifier?.deleteObserver(this)
 
         this.chartRenderer = chartRendering
-        chartRendering.bounds = chartBounds
-        chartRendering.changes.addObserver(this)
+        chartRendering.setBounds(chartBounds)
+        chartRendering.notifier.addObserver(this)
         invalidate()
     }
 

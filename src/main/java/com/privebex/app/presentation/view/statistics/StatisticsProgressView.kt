@@ -23,19 +23,19 @@ class StatisticsProgressView(context: Context, attrs: AttributeSet?)
     private var quantityResId = -1
 
     var label: CharSequence?
-        get() = findViewById<TextView>(R.id.statProgressLabel).text
-        set(value) { findViewById<TextView>(R.id.statProgressLabel).text = value }
+        get() = findViewById<TextView>(R.id.statProgressLabel)!!.text
+        set(value) { findViewById<TextView>(R.id.statProgressLabel)!!.text = value }
 
     var max: Int
-        get() = findViewById<ProgressBar>(R.id.statProgressProgress).max
-        set(value) { findViewById<ProgressBar>(R.id.statProgressProgress).max = value }
+        get() = findViewById<ProgressBar>(R.id.statProgressProgress)!!.max
+        set(value) { findViewById<ProgressBar>(R.id.statProgressProgress)!!.max = value }
 
     var progress: Int
-        get() = findViewById<ProgressBar>(R.id.statProgressProgress).progress
+        get() = findViewById<ProgressBar>(R.id.statProgressProgress)!!.progress
         set(value) {
             // ProgressBar clamps to its range, so the tagline below uses the clamped value read
             // back through the getter.
-            findViewById<ProgressBar>(R.id.statProgressProgress).progress = value
+            findViewById<ProgressBar>(R.id.statProgressProgress)!!.progress = value
 
             // Zero progress clears the tagline.
             val taglineString = if (quantityResId != -1 && progress > 0) {
@@ -49,7 +49,7 @@ class StatisticsProgressView(context: Context, attrs: AttributeSet?)
                 null
             }
 
-            findViewById<TextView>(R.id.statProgressTagline).text = taglineString
+            findViewById<TextView>(R.id.statProgressTagline)!!.text = taglineString
         }
 
     init {
