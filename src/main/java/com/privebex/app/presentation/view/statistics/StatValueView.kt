@@ -22,8 +22,8 @@ class StatValueView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
     /** Label string to use, if this is -1 then [statLabelText] is cleared. */
     var labelResId = -1
 
-    private val statValueText: TextView get() = findViewById(R.id.statValueText)
-    private val statLabelText: TextView get() = findViewById(R.id.statLabelText)
+    private val statValueText: TextView get() = findViewById<TextView>(R.id.statValueText)!!
+    private val statLabelText: TextView get() = findViewById<TextView>(R.id.statLabelText)!!
 
     /** The value this view presents. */
     var value: Int = 0
