@@ -69,7 +69,7 @@ class AndroidNotificationService(
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one content PendingIntent and refreshes
         // its extras on each call.
-        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
         // The text follows the trigger time's part of the day. EVENING and NIGHT share the
         // evening strings.
@@ -219,7 +219,7 @@ class AndroidNotificationService(
         notificationIntent.putExtra("notification-id", NOTIFICATION_ID)
         notificationIntent.putExtra("notification", notification)
         return PendingIntent.getBroadcast(
-                context, NOTIFICATION_ID, notificationIntent, flags or PendingIntent.FLAG_IMMUTABLE)
+                context, NOTIFICATION_ID, notificationIntent, flags)
     }
 
     companion object {
