@@ -9,8 +9,8 @@ class ProfileStateConsumer(val viewModel: SettingsMainViewModel) : Consumer<Any>
         // Any other emitted type throws ClassCastException.
         val responseObject =  t as ResponseProfileDetails
         responseObject.userDetails.let {
-            viewModel.nameField.set(it?.email)
-            viewModel.emailField.set(it?.displayName)
+            viewModel.nameField.set(it?.displayName)
+            viewModel.emailField.set(it?.email)
             // hasProfile follows whether user details exist, not subscription state.
             viewModel.hasProfile.set(it != null)
         }

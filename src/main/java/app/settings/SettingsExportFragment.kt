@@ -2,14 +2,16 @@ package app.settings
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.privebex.app.R
 import app.pageflow.BaseNavigationFragment
 import app.pageflow.NavigationViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.lang.ref.WeakReference
 
-class SettingsExportFragment : BaseNavigationFragment() {
+class SettingsExportFragment : BaseNavigationFragment<NavigationViewModel, ViewDataBinding>() {
 
     private val layoutId: Int = R.layout.settings_export_fragment
     private lateinit var vm: SettingsExportViewModel
@@ -23,7 +25,7 @@ class SettingsExportFragment : BaseNavigationFragment() {
         return vm
     }
 
-    override fun getLayoutResId(): Int = layoutId
+    override val layoutResId: Int get() = layoutId
 
     override fun onBindingDestroyed() {
     }

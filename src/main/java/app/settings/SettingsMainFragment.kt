@@ -1,14 +1,16 @@
 package app.settings
 
 import android.os.Bundle
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
 import com.privebex.app.R
 import app.pageflow.BaseNavigationFragment
 import app.pageflow.NavigationViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.ui.dialog.BottomSheetDialogController
 import java.lang.ref.WeakReference
 
-class SettingsMainFragment : BaseNavigationFragment() {
+class SettingsMainFragment : BaseNavigationFragment<NavigationViewModel, ViewDataBinding>() {
 
     private val layoutId: Int = R.layout.settings_main_fragment
 
@@ -20,14 +22,14 @@ class SettingsMainFragment : BaseNavigationFragment() {
         return viewModel
     }
 
-    override fun getLayoutResId(): Int = layoutId
+    override val layoutResId: Int get() = layoutId
 
     val progressDialog = BottomSheetDialogController()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val viewModel = getViewModel() as SettingsMainViewModel
+        val viewModel = this.viewModel as SettingsMainViewModel
         // The fragment is the lifecycle owner, so delivery stops once it is destroyed. Registering
         // in onCreate adds one observer per fragment instance, not one per view.
         viewModel.itemHolder.observe(this, VisibilityObserver<Boolean>(this))

@@ -18,8 +18,8 @@ import app.pageflow.ActionListener
 import app.pageflow.LanguageSelectorViewModel
 import app.pageflow.NavigationViewModel
 import app.pageflow.ThemeSelectorViewModel
-import com.privebex.app.resources.ResourceProvider
 import app.resources.StringProvider
+import app.resources.SuperskillResourceProvider
 import app.ui.dialog.MenuHost
 import app.ui.dialog.MenuItem
 import app.ui.dialog.MenuViewModel
@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference
 
 class SettingsMainViewModel(
     val stringProvider: StringProvider,
-    val resourceProvider: ResourceProvider,
+    val resourceProvider: SuperskillResourceProvider,
     private val getProfileDetailsUseCase: SubscriptionDataSource,
     private val getDailyReminderDetailsUseCase: DailyReminderUseCase,
     val signOutUseCase: SessionDependencies,
@@ -86,9 +86,9 @@ class SettingsMainViewModel(
        // Subscribing in init starts the profile load as soon as the model exists. No observeOn is
        // applied, so ProfileStateConsumer runs on the emitting thread, not necessarily the main
        // one.
-       val profileStateSubscription = getProfileDetailsUseCase.getAuthentication().getCurrentUserObservable()
+       val profileStateSubscription = getProfileDetailsUseCase.authentication.observeValueSets()
             .subscribeOn(Schedulers.io())
-            .map(SubscriptionProfileLoader(getProfileDetailsUseCase))
+            .switchMap(SubscriptionProfileLoader(getProfileDetailsUseCase))
             .subscribe(ProfileStateConsumer(this), ErrorLoggingConsumer(throwingOnMainThreadErrorHandler))
         // Kept so that onCleared stops the user stream, which otherwise stays open.
         disposables.add(profileStateSubscription)
@@ -98,7 +98,7 @@ class SettingsMainViewModel(
      * itemHolder supplies both the menu items and the Boolean that SettingsMainFragment observes
      * to show the progress sheet.
      */
-    override fun getItems(): List<MenuItem> = itemHolder.items
+    override val items: List<MenuItem> get() = itemHolder.items
 
     override fun onAction() {
         navigateTo(1)

@@ -1,12 +1,14 @@
 package app.settings
 
 import android.os.Bundle
+import androidx.databinding.ViewDataBinding
 import com.privebex.app.R
 import app.pageflow.BaseNavigationFragment
 import app.pageflow.NavigationViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.privebex.app.presentation.settings.SettingsSupportViewModel
 
-class SettingsSupportFragment : BaseNavigationFragment() {
+class SettingsSupportFragment : BaseNavigationFragment<NavigationViewModel, ViewDataBinding>() {
     private val layoutId: Int = R.layout.settings_support_fragment
 
     /**
@@ -15,7 +17,7 @@ class SettingsSupportFragment : BaseNavigationFragment() {
     override fun createViewModel2(savedInstanceState: Bundle?): NavigationViewModel
             = getViewModel(SettingsSupportViewModel::class)
 
-    override fun getLayoutResId(): Int = layoutId
+    override val layoutResId: Int get() = layoutId
 
     override fun onBindingDestroyed() {
     }

@@ -1,10 +1,10 @@
 package app.settings
 
 import android.content.Intent
-import com.privebex.app.logging.Logger
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import timber.log.Timber
 
 class ShareIntentObserver(val viewModel: SettingsMainViewModel) : SingleObserver<Intent> {
     override fun onSuccess(t: Intent) {
@@ -22,7 +22,7 @@ class ShareIntentObserver(val viewModel: SettingsMainViewModel) : SingleObserver
     }
 
     override fun onError(e: Throwable) {
-        Logger.error(e)
+        Timber.e(e)
         AndroidSchedulers.mainThread().scheduleDirect {
             viewModel.loading.set(false)
         }

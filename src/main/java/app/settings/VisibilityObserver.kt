@@ -13,7 +13,7 @@ class VisibilityObserver<T>(private val fragment: SettingsMainFragment) : Observ
         if (t) {
             fragment.progressDialog.show(
                 fragment.activity as FragmentActivity,
-                fragment.getViewModel() as SettingsMainViewModel,
+                fragment.viewModel as SettingsMainViewModel,
                 true
             )
         } else {

@@ -10,6 +10,6 @@ data class ProductViewModel(
     /**
      * Title and subtitle joined by one space, e.g. "Pro" and "Monthly" give "Pro Monthly".
      */
-    val label = "${product.title} ${product.subtitle}"
-    val sku: String = product.sku
+    val label = "${product.title} ${product.description}"
+    val sku: String = product.id
 }

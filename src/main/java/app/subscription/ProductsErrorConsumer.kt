@@ -4,7 +4,7 @@ import com.privebex.app.R
 import com.privebex.app.domain.SubscriptionManager
 import com.privebex.app.domain.SubscriptionManagerError
 import io.reactivex.functions.Consumer
-import p.a.a.d
+import timber.log.Timber
 
 class ProductsErrorConsumer (private val viewModel: SubscriptionViewModel) : Consumer<Any> {
     override fun accept(t: Any) {
@@ -24,21 +24,21 @@ class ProductsErrorConsumer (private val viewModel: SubscriptionViewModel) : Con
                         when (error.type) {
                             SubscriptionManager.Error.Type.BILLING_UNSUPPORTED,
                             SubscriptionManager.Error.Type.FEATURE_NOT_SUPPORTED -> {
-                                viewModel.stringProvider.getString(R.string.subscriptions_error_message_no_play_services)
+                                viewModel.stringProvider.getString2(R.string.subscriptions_error_message_no_play_services)
                             }
-                            else -> viewModel.stringProvider.getString(R.string.subscriptions_error_message_no_connection)
+                            else -> viewModel.stringProvider.getString2(R.string.subscriptions_error_message_no_connection)
                         }
                     }
-                    else -> viewModel.stringProvider.getString(R.string.subscriptions_error_message_no_connection)
+                    else -> viewModel.stringProvider.getString2(R.string.subscriptions_error_message_no_connection)
                 }
             }
             else -> {
-                viewModel.stringProvider.getString(R.string.subscriptions_error_message_no_connection)
+                viewModel.stringProvider.getString2(R.string.subscriptions_error_message_no_connection)
             }
         }
         viewModel.errorMessage.set(message)
         // An error always ends in the empty, non-loading state, whatever the message.
         viewModel.empty.set(true)
-        d.c(e, "Failed to get purchasable products")
+        Timber.e(e, "Failed to get purchasable products")
     }
 }

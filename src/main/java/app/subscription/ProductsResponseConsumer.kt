@@ -1,7 +1,7 @@
 package app.subscription
 
 import com.privebex.app.R
-import com.privebex.app.presentation.subscription.UpdateOnResponseItemClick
+import com.privebex.app.presentation.subscription.ProductClickHandler
 import com.privebex.app.usecase.GetProductsUseCase
 import io.reactivex.functions.Consumer
 
@@ -17,7 +17,7 @@ class ProductsResponseConsumer(
             if (any { it.status == GetProductsUseCase.ProductStatus.PENDING }) {
                 viewModel.products.set(emptyList())
                 viewModel.errorMessage.set(
-                        viewModel.stringProvider.getString(R.string.subscriptions_error_message_pending_purchase)
+                        viewModel.stringProvider.getString2(R.string.subscriptions_error_message_pending_purchase)
                 )
                 viewModel.empty.set(true)
             } else {
@@ -25,7 +25,7 @@ class ProductsResponseConsumer(
                     ProductViewModel(
                             product = it.product,
                             enabled = it.status == GetProductsUseCase.ProductStatus.AVAILABLE,
-                            onClick = UpdateOnResponseItemClick(viewModel)
+                            onClick = ProductClickHandler(viewModel)
                     )
                 })
                 // An empty response also sets the empty state.

@@ -2,7 +2,7 @@ package app.subscription
 
 import com.privebex.app.platform.PurchaseFlow
 import io.reactivex.functions.Consumer
-import p.a.a.d
+import timber.log.Timber
 
 class PurchaseFlowConsumer (private val viewModel: SubscriptionViewModel) : Consumer<Any> {
     override fun accept(t: Any) {
@@ -14,7 +14,7 @@ class PurchaseFlowConsumer (private val viewModel: SubscriptionViewModel) : Cons
         if (result == PurchaseFlow.Result.SUCCESS) {
             viewModel.navigateTo(1)
         } else {
-            d.a("Purchase flow failed! $result")
+            Timber.e("Purchase flow failed! $result")
         }
     }
 }

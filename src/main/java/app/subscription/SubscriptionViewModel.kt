@@ -7,6 +7,7 @@ import app.behavior.ProductStatusMapper
 import app.behavior.SubscriptionErrorFallback
 import app.behavior.SubscriptionErrorHandler
 import app.data.Page
+import app.data.SubscriptionState
 import app.pageflow.ActionListener
 import app.pageflow.NavigationViewModel
 import app.resources.StringProvider
@@ -18,12 +19,12 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-class SubscriptionViewModel(
+class SubscriptionViewModel internal constructor(
     private val getPagesUseCase: BehaviorPageLoader,
     private val getProductsUseCase: GetProductsUseCase,
     internal val stringProvider: StringProvider
 ) : NavigationViewModel(), ActionListener {
-    private var disposable: Disposable? = null
+    var purchaseDisposable: Disposable? = null
     private val compositeDisposable = CompositeDisposable()
     val products = ObservableField<List<ProductViewModel>>()
     val productItems = ObservableField<List<Page>>()
@@ -48,18 +49,18 @@ class SubscriptionViewModel(
         // Each error goes to SubscriptionErrorHandler, then is mapped by
         // SubscriptionErrorFallback, so it reaches combineLatest as an item rather than as a
         // stream error.
-        val errors = getProductsUseCase.subscriptionManager.errors()
+        val errors = getProductsUseCase.subscriptionManager.observeErrors()
             .subscribeOn(Schedulers.io())
-            .doOnNext(SubscriptionErrorHandler.instance)
-            .map(SubscriptionErrorFallback.instance)
-        val purchaseUpdates = getProductsUseCase.subscriptionManager.purchaseUpdates().observeOn(Schedulers.io())
+            .doOnNext(SubscriptionErrorHandler)
+            .map(SubscriptionErrorFallback)
+        val purchaseUpdates = getProductsUseCase.subscriptionManager.observePurchases().observeOn(Schedulers.io())
 
         // Emits nothing until both an error-or-purchase update and product details have arrived,
         // then again on each new value from either.
         compositeDisposable.add(Observable.combineLatest(
-                        Observable.merge(errors, purchaseUpdates),
-                        getProductsUseCase.subscriptionManager.productDetails(),
-                        ProductStatusMapper.instance)
+                        getProductsUseCase.subscriptionManager.observeProducts(),
+                        Observable.merge(errors, purchaseUpdates).cast(SubscriptionState::class.java),
+                        ProductStatusMapper)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         ProductsResponseConsumer(this),
@@ -74,6 +75,6 @@ class SubscriptionViewModel(
         super.onCleared()
         // Stops both subscriptions so no consumer writes to this view model after it is cleared.
         compositeDisposable.dispose()
-        disposable?.dispose()
+        purchaseDisposable?.dispose()
     }
 }

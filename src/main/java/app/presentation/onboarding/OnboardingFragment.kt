@@ -10,15 +10,15 @@ import app.pageflow.BaseNavigationFragment
 import app.pageflow.NavigationRequest
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class OnboardingFragment : BaseNavigationFragment() {
+class OnboardingFragment : BaseNavigationFragment<OnboardingViewModel, TabsBinding>() {
 
-    override fun getLayoutResId() = R.layout.onboarding_fragment
+    override val layoutResId = R.layout.onboarding_fragment
 
     override fun onBindingCreated() {
         (binding as TabsBinding).viewPager.adapter = OnboardingPagesAdapter()
         (binding as TabsBinding).viewPager.offscreenPageLimit = 2
         (binding as TabsBinding).tabLayout.setupWithViewPager((binding as TabsBinding).viewPager, true)
-        val containerLayoutTransition = ((binding as TabsBinding).container as ViewGroup).layoutTransition
+        val containerLayoutTransition = ((binding as TabsBinding).root as ViewGroup).layoutTransition
         containerLayoutTransition.setDuration(400L)
         // 4 is LayoutTransition.CHANGING, so siblings animate when a child changes size, over 400
         // ms.
@@ -42,7 +42,7 @@ class OnboardingFragment : BaseNavigationFragment() {
         }
     }
 
-    override fun createViewModel(savedInstanceState: Bundle?) =
+    override fun createViewModel2(args: Bundle?) =
         getViewModel(OnboardingViewModel::class)
 
     override fun onDestroyView() {

@@ -4,18 +4,18 @@ import androidx.lifecycle.MutableLiveData
 import app.data.Page
 import com.privebex.app.ext.throwingOnMainThreadErrorHandler
 import app.pageflow.NavigationViewModel
-import app.ui.listeners.PageScrollStateListener
-import com.privebex.app.usecase.CompleteOnboardingUseCase
-import com.privebex.app.usecase.GetOnboardingPagesUseCase
+import app.behavior.BehaviorPageLoader
+import app.behavior.PreferencesWrapper
+import app.ui.listeners.PageSelectedListener
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
 
-class OnboardingViewModel(
-    getOnboardingPagesUseCase: GetOnboardingPagesUseCase,
-    completeOnboardingUseCase: CompleteOnboardingUseCase
+class OnboardingViewModel internal constructor(
+    getOnboardingPagesUseCase: BehaviorPageLoader,
+    completeOnboardingUseCase: PreferencesWrapper
 ) : NavigationViewModel(),
-    PageScrollStateListener {
+    PageSelectedListener {
 
     data class State(
         val pages: List<Page>,
@@ -43,7 +43,7 @@ class OnboardingViewModel(
             )
     }
 
-    override fun onPageScrollStateChanged(position: Int) {
+    override fun onPageSelected(position: Int) {
         // Before pages load, an empty list hides both buttons.
         val pages = pagesState.value?.pages ?: emptyList()
         pagesState.value = buildState(pages, position)

@@ -4,14 +4,16 @@ import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
 import androidx.core.provider.FontRequest
-import androidx.emoji.text.EmojiCompat
-import androidx.emoji.text.FontRequestEmojiCompatConfig
-import com.privebex.app.data.crashreporting.CrashReportingService
+import androidx.emoji2.text.EmojiCompat
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
+import app.analytics.events.ErrorLogger
+import app.behavior.SignalsProvider
+import app.databinding.BackupObserver
+import app.databinding.ScreenPolicyCallbacks
 import com.privebex.app.presentation.di.appModules
 import com.privebex.app.presentation.di.presentationModules
 import com.privebex.app.presentation.di.subscriptionModule
 import com.privebex.app.presentation.di.useCaseModule
-import com.privebex.app.signal.SignalSource
 import com.privebex.app.usecase.NotificationService
 import app.billing.subscription.CrashReportingTree
 import app.billing.subscription.LocaleManager
@@ -32,10 +34,10 @@ import timber.log.Timber
  * before onCreate has run.
  */
 class PrivebexApp : Application(), KoinComponent {
-    private lateinit var crashReportingService: CrashReportingService
+    private lateinit var crashReportingService: ErrorLogger
     private lateinit var notificationService: NotificationService
     private lateinit var _koin: Koin
-    private lateinit var localeManager: LocaleManager
+    lateinit var localeManager: LocaleManager
 
     override fun getKoin(): Koin = _koin
 
@@ -47,7 +49,7 @@ class PrivebexApp : Application(), KoinComponent {
         super.attachBaseContext(base)
 
         AndroidThreeTen.init(this)
-        localeManager = LocaleManager.get(this)
+        localeManager = LocaleManager.getInstance(this)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -88,10 +90,10 @@ class PrivebexApp : Application(), KoinComponent {
     }
 
     private fun setupDatabaseBackupSubscription() {
-        val observer = DatabaseBackupObserver(this)
+        val observer = BackupObserver(this)
 
         // The signals are subscribed on the io scheduler, so the main thread never does that work.
-        _koin.get<SignalSource>()
+        _koin.get<SignalsProvider>()
             .getSignals()
             .subscribeOn(Schedulers.io())
             .subscribe(observer)
@@ -114,8 +116,8 @@ class PrivebexApp : Application(), KoinComponent {
         EmojiCompat.init(config)
     }
 
-    private fun setupActivityLifecycleCallback() = registerActivityLifecycleCallbacks(AppLifecycleCallbacks())
-    private fun setupTimber(crashReportingService: CrashReportingService) {
+    private fun setupActivityLifecycleCallback() = registerActivityLifecycleCallbacks(ScreenPolicyCallbacks())
+    private fun setupTimber(crashReportingService: ErrorLogger) {
         Timber.plant(CrashReportingTree(crashReportingService))
     }
 

@@ -29,13 +29,13 @@ class MainActivity : BaseActivity() {
     val viewModel by viewModel<MainViewModel>()
     private val pendingFileServiceLazy = inject<PendingFileService>()
 
-    override fun getNavigationSource(): Observable<NavigationRequest> = viewModel.requests
+    override val navigationSource: Observable<NavigationRequest> get() = viewModel.requests
 
     /**
      * Fragment tags are the action numbers as strings, as set in handleNavigationRequest.
      */
     override fun getScreenName(): String {
-        return when (supportFragmentManager.findFragmentById(binding.fragmentContainer.id)?.tag) {
+        return when (supportFragmentManager.findFragmentById(binding.contentFrame.id)?.tag) {
             "3" -> "Behaviors"
             "2" -> "Home"
             "4" -> "Onboarding"
@@ -55,10 +55,10 @@ class MainActivity : BaseActivity() {
         System.nanoTime()
         var isHandled = false
         val fragmentManager = supportFragmentManager
-        val current = fragmentManager.findFragmentById(binding.fragmentContainer.id)
+        val current = fragmentManager.findFragmentById(binding.contentFrame.id)
         val tag = navigationRequest.action.toString()
         if (current?.tag != tag) {
-            val fragment: BaseNavigationFragment? = when (navigationRequest.action) {
+            val fragment: BaseNavigationFragment<*, *>? = when (navigationRequest.action) {
                 2 -> HomeFragment()
                 3 -> {
                     val payloadBundle = Bundle()
@@ -99,7 +99,7 @@ class MainActivity : BaseActivity() {
         window.decorView.systemUiVisibility =
             window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         binding = DataBindingUtil.setContentView(this, R.layout.main_activity)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         val pendingFileUri = intent?.data
         // Priority order: an opened file always shows screen 3, a fresh launch uses the start
         // screen chosen by the view model, and a recreation restores the saved action. A

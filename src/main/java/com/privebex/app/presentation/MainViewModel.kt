@@ -12,7 +12,7 @@ import app.behavior.ResponseDependencies
 import app.data.SettingsStore
 import app.resources.FlaggedDestination
 import app.resources.NavigationMap
-import app.pageflow.NavigationRequest
+import app.resources.StartScreenAction
 import app.pageflow.NavigationViewModel
 import com.privebex.app.ext.throwingOnMainThreadErrorHandler
 import com.privebex.app.usecase.NotificationService
@@ -23,10 +23,10 @@ import io.reactivex.schedulers.Schedulers
 import java.io.Serializable
 import io.reactivex.Observable as RxObservable
 
-class MainViewModel(
+class MainViewModel internal constructor(
     private val preferences: SettingsStore,
     private val navigationRequestMapper: NavigationMap,
-    private val getStartScreenUseCase: ResponseDependencies,
+    internal val getStartScreenUseCase: ResponseDependencies,
     private val handleAppUpdateUseCase: AggregatedDataSource,
     private val trackNotificationUseCase: AnalyticsHolder
 ) : NavigationViewModel() {
@@ -40,7 +40,7 @@ class MainViewModel(
      */
     val actionIdMap = hashMapOf<Int, Int>()
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     private var lastAction: Int? = null
 
     /**
@@ -66,41 +66,34 @@ class MainViewModel(
     }
 
     fun trackNotification(notificationType: NotificationService.NotificationType) {
-        trackNotificationUseCase.analytics.trackNotificationOpen(notificationType)
+        trackNotificationUseCase.analyticsService.trackNotification(notificationType)
     }
 
     fun startScreenAction(initialAction: Int?) {
         disposables.add(
             checkAppVersion()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(
-                    {
-                        // Runs only after the version check completes, so any aggregated data
-                        // rebuild finishes before the first screen appears.
-                        val action = initialAction ?: getStartScreenUseCase.execute()
-                        showScreen(action)
-                        navigate(NavigationRequest(action))
-                    },
-                    throwingOnMainThreadErrorHandler
-                )
+                // Runs only after the version check completes, so any aggregated data rebuild
+                // finishes before the first screen appears.
+                .subscribe(StartScreenAction(this, initialAction), throwingOnMainThreadErrorHandler)
         )
     }
 
     // stores the current version and, when coming from a version below 10300000, rebuilds the aggregated data
     private fun checkAppVersion(): Completable {
-        val lastVersion = preferences.lastAppVersion
-        val currentVersion = AppConstants.CURRENT_VERSION
+        val lastVersion = preferences.getReminderMinute()
+        val currentVersion = AppConstants.VERSION_CODE
         return if (lastVersion < currentVersion) {
-            preferences.lastAppVersion = currentVersion
+            preferences.setReminderMinute(currentVersion)
             if (lastVersion < 10300000) {
-                val repository = handleAppUpdateUseCase.repository
+                val repository = handleAppUpdateUseCase.behaviorRepository
                 // take(1) on each count makes combineLatest emit exactly once, so the saver runs a
                 // single time. The reads run on the io scheduler.
                 RxObservable.combineLatest(
-                    repository.observeBehaviorCount().take(1).subscribeOn(Schedulers.io()),
-                    repository.observeSuperskillCount().take(1).subscribeOn(Schedulers.io()),
-                    repository.observeReminderCount().take(1).subscribeOn(Schedulers.io()),
-                    repository.observeEntryCount().take(1).subscribeOn(Schedulers.io()),
+                    repository.getBehaviorsCount().take(1).subscribeOn(Schedulers.io()),
+                    repository.getDistinctBehaviorSuperskillCounts().take(1).subscribeOn(Schedulers.io()),
+                    repository.getDistinctBehaviorCategoryCounts().take(1).subscribeOn(Schedulers.io()),
+                    repository.getNumberOfConsecutiveDaysWithBehaviorSinceToday().take(1).subscribeOn(Schedulers.io()),
                     AggregatedDataCombiner
                 ).switchMapCompletable(AggregatedDataSaver(handleAppUpdateUseCase))
             } else {

@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference
 class BehaviorsFragment : FennoRelFragment() {
 
     companion object {
-        private val paramBehaviorId = "${BehaviorsFragment::class.java.name}.param.behaviorId"
+        val paramBehaviorId = "${BehaviorsFragment::class.java.name}.param.behaviorId"
         private val keyViewModelState = "${BehaviorsFragment::class.java.name}.key.viewModelState"
         private val keyRecyclerViewState = "${BehaviorsFragment::class.java.name}.key.recyclerViewState"
 

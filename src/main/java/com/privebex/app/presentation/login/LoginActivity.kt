@@ -3,6 +3,7 @@ package com.privebex.app.presentation.login
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
+import androidx.databinding.DataBindingUtil
 import com.privebex.app.R
 import com.privebex.app.ext.throwingOnMainThreadErrorHandler
 import com.privebex.app.platform.LoginEvent
@@ -18,6 +19,9 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.core.parameter.parametersOf
 
 class LoginActivity : BaseActivity() {
 
@@ -26,16 +30,16 @@ class LoginActivity : BaseActivity() {
 
     private val skipLogin = true
 
-    private val viewModelScope = i.b.a0.a.s(this)
+    private val viewModelScope = lifecycleScope
 
-    private val viewModel: LoginViewModel by i.b.a0.a.C {
-        i.b.a0.a.y(viewModelScope, this, LoginViewModel::class, null, null)
+    private val viewModel: LoginViewModel by lazy {
+        viewModelScope.getViewModel(this, LoginViewModel::class, null, null)
     }
 
-    private val loginFlowScope = i.b.a0.a.s(this)
-    private val loginFlow: LoginFlow by i.b.a0.a.C {
-        loginFlowScope.c(LoginFlow::class, null) {
-            i.b.a0.a.N(this)
+    private val loginFlowScope = lifecycleScope
+    private val loginFlow: LoginFlow by lazy {
+        loginFlowScope.get<LoginFlow>(LoginFlow::class, null) {
+            parametersOf(this)
         }
     }
 
@@ -44,16 +48,17 @@ class LoginActivity : BaseActivity() {
 
     override fun getScreenName(): String = screenName
 
-    override fun getNavigationSource(): Observable<NavigationRequest> = viewModel.requests
+    override val navigationSource: Observable<NavigationRequest> get() = viewModel.requests
 
     override fun handleNavigationRequest(navigationRequest: NavigationRequest): Boolean {
         return when (navigationRequest.action) {
             9 -> {
-                viewModel.disposables.add(
-                    loginFlow.loginEvents().subscribe(LoginEventConsumer(viewModel), throwingOnMainThreadErrorHandler)
-                )
                 disposables.clear()
-                disposables.add(loginFlow.subscribeToActivityResults(activityResultSubject.hide()))
+                disposables.add(
+                    loginFlow.loginEvents.subscribe(LoginEventConsumer(viewModel), throwingOnMainThreadErrorHandler)
+                )
+                @Suppress("UNCHECKED_CAST")
+                disposables.add(loginFlow.subscribeToActivityResults(activityResultSubject.hide() as Observable<Triple<Int, Int, Intent>>))
                 loginFlow.start()
                 true
             }
@@ -95,15 +100,15 @@ class LoginActivity : BaseActivity() {
         } else {
             subscribeForNavigationEvents()
 
-            viewModel.disposables.add(
-                viewModel.authentication.getCurrentUser()
+            disposables.add(
+                viewModel.authentication.observeValueSets()
                     .take(1)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(AuthResultConsumer(viewModel), throwingOnMainThreadErrorHandler)
             )
-            binding = g.l.f_2.d(this, R.layout.login_activity)
+            binding = DataBindingUtil.setContentView(this, R.layout.login_activity)
             binding.setViewModel(viewModel)
-            binding.Y()
+            binding.executePendingBindings()
         }
     }
 

@@ -11,23 +11,25 @@ class OnboardingPageProvider(private val stringProvider: StringProvider) :
      * Built on first access, so the strings are read once and kept for the life of this provider.
      * The list order is the page order.
      */
-    override val pages by lazy {
+    private val pages by lazy {
         return@lazy listOf(
                 Page(
                         R.drawable.tut_s1,
-                        stringProvider.getString(R.string.onboarding_step1_title),
-                        stringProvider.getString(R.string.onboarding_step1_text)
+                        stringProvider.getString2(R.string.onboarding_step1_title),
+                        stringProvider.getString2(R.string.onboarding_step1_text)
                 ),
                 Page(
                         R.drawable.tut_s2,
-                        stringProvider.getString(R.string.onboarding_step2_title),
-                        stringProvider.getString(R.string.onboarding_step2_text)
+                        stringProvider.getString2(R.string.onboarding_step2_title),
+                        stringProvider.getString2(R.string.onboarding_step2_text)
                 ),
                 Page(
                         R.drawable.tut_s3,
-                        stringProvider.getString(R.string.onboarding_step3_title),
-                        stringProvider.getString(R.string.onboarding_step3_text)
+                        stringProvider.getString2(R.string.onboarding_step3_title),
+                        stringProvider.getString2(R.string.onboarding_step3_text)
                 )
         )
     }
+
+    override fun getPages(): List<Page> = pages
 }

@@ -9,8 +9,8 @@ class ExportTxtFileAction(
 ): () -> Unit {
 
     override fun invoke() {
-        // Disables the item before export begins; nothing here turns it back on.
-        viewModel.itemHolder.enabled.set(false)
+        // Hides the menu sheet before export begins.
+        viewModel.itemHolder.visibleItems.value = false
         // Export runs on the computation scheduler and ShareIntentObserver gets the result.
         viewModel.plainTextExportService.exportEntriesToTextFileWithIntent()
             .subscribeOn(Schedulers.computation())

@@ -30,12 +30,12 @@ class SettingsActivity : BaseActivity() {
         ) {
             activity.supportFragmentManager.beginTransaction()
                 .setCustomAnimations(enterAnim, exitAnim)
-                .replace(activity.binding.fragmentContainer.id, fragment, tag)
+                .replace(activity.binding.frameLayout.id, fragment, tag)
                 .commit()
         }
     }
 
-    override val screenName: String = "Settings"
+    override fun getScreenName(): String = "Settings"
 
     private lateinit var binding: ContainerBinding
 
@@ -45,7 +45,7 @@ class SettingsActivity : BaseActivity() {
         // binding must be set before replaceFragment, which reads the container id from it;
         // binding is lateinit and throws if read earlier.
         binding = DataBindingUtil.setContentView(this, R.layout.settings_activity)
-        binding.Y()
+        binding.executePendingBindings()
         replaceFragment(this, SettingsMainFragment(), "main")
     }
 

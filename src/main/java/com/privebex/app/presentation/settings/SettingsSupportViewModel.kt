@@ -26,10 +26,10 @@ class SettingsSupportViewModel(
      * Reads the setting once on the io scheduler. On error crashReportingEnabled keeps its
      * default, false.
      */
-    private fun observeCrashReportingSettings() {
+    fun observeCrashReportingSettings() {
         disposables.add(
             getCrashReportingSettingsUseCase.userPreferences
-                .isCrashReportingEnabled()
+                .observeCrashReportingEnabled()
                 .subscribeOn(Schedulers.io())
                 .take(1)
                 .subscribe(crashReportingEnabled::set, ErrorIgnoringConsumer)

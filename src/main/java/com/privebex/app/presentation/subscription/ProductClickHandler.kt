@@ -8,7 +8,7 @@ class ProductClickHandler(private val viewModel: SubscriptionViewModel) :
     (Product) -> Unit {
 
     override fun invoke(product: Product) {
-        product.sku
+        product.id
         // Sends action 30 with the product, and SubscriptionActivity turns it into a purchase.
         viewModel
             .navigate(NavigationRequest(30, product))

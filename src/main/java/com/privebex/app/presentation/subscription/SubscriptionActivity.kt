@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SubscriptionActivity : BaseActivity() {
 
-    override val screenName: String = "Subscription"
+    override fun getScreenName(): String = "Subscription"
 
     private lateinit var binding: SummaryBinding
     private val viewModel: SubscriptionViewModel by viewModel()
@@ -45,8 +45,8 @@ class SubscriptionActivity : BaseActivity() {
             ErrorHandlerConsumer(throwingOnMainThreadErrorHandler)
         )
         binding = DataBindingUtil.setContentView(this, R.layout.subscription_activity)
-        binding.summaryModel = viewModel
-        binding.Y()
+        binding.setSummaryModel(viewModel)
+        binding.executePendingBindings()
     }
 
     override fun onStart() {

@@ -10,23 +10,25 @@ class SubscriptionPromoPageProvider(private val stringProvider: StringProvider) 
     /**
      * Titles are empty, so only the image and text are set. Strings are read once on first access.
      */
-    override val pages by lazy {
+    private val pages by lazy {
         return@lazy listOf(
             Page(
                 R.drawable.prom1,
                 "",
-                stringProvider.getString(R.string.subscriptions_promo_page1_text)
+                stringProvider.getString2(R.string.subscriptions_promo_page1_text)
             ),
             Page(
                 R.drawable.cont_ill_resilience_give_yourself_time,
                 "",
-                stringProvider.getString(R.string.subscriptions_promo_page2_text)
+                stringProvider.getString2(R.string.subscriptions_promo_page2_text)
             ),
             Page(
                 R.drawable.cont_ill_selfcompassion_find_a_balance_view,
                 "",
-                stringProvider.getString(R.string.subscriptions_promo_page1_text)
+                stringProvider.getString2(R.string.subscriptions_promo_page1_text)
             )
         )
     }
+
+    override fun getPages(): List<Page> = pages
 }
