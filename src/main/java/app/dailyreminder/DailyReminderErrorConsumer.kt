@@ -1,9 +1,9 @@
 package app.dailyreminder
 
 import com.privebex.app.ext.throwingOnMainThreadErrorHandler
-import i.b.w.d
+import io.reactivex.functions.Consumer
 
-class DailyReminderErrorConsumer(handler: (Throwable) -> Unit) : d<Any> {
+class DailyReminderErrorConsumer(handler: (Throwable) -> Unit) : Consumer<Any> {
     override fun accept(data: Any) {
         // Input must be a Throwable; anything else fails this cast.
         data as Throwable

@@ -1,11 +1,11 @@
 package app.dailyreminder
 
 import com.privebex.app.presentation.dailyreminder.DailyReminderViewModel
-import i.b.w.a
+import io.reactivex.functions.Action
 
 class DailyReminderResetAction(
         private val viewModel: DailyReminderViewModel
-) : a {
+) : Action {
     /**
      * Navigates to destination 1, the same target as DailyReminderDisableAction.
      */

@@ -2,14 +2,14 @@ package app.dailyreminder
 
 import app.behavior.DailyReminderUseCase
 import com.privebex.app.presentation.dailyreminder.DailyReminderViewModel
-import i.b.w.d
+import io.reactivex.functions.Consumer
 
 class DailyReminderStateConsumer(
         private val viewModel: DailyReminderViewModel
-) : d<Any> {
+) : Consumer<Any> {
 
     override fun accept(data: Any) {
-        data as DailyReminderUseCase.DailyReminderDetails
+        data as DailyReminderUseCase.DailyReminderDetailsResponse
 
         // Enabled is true if either presetEnabled or the loaded value is; time always comes from
         // the loaded details.

@@ -4,20 +4,20 @@ import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.Observer
-import app.databinding.StatisticsMainFragmentBinding
+import app.chart.ChartModel
+import app.databinding2.StatisticsBinding2
 import app.pageflow.BaseNavigationFragment
 import app.pageflow.NavigationRequest
-import app.presentation.resources.chart.ChartModel
 import com.privebex.app.R
 import com.privebex.app.ext.throwingOnMainThreadErrorHandler
 import com.privebex.app.presentation.view.statistics.StatisticsProgressView
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class StatisticsFragment : BaseNavigationFragment<StatisticsMainFragmentBinding, StatisticsViewModel>() {
+class StatisticsFragment : BaseNavigationFragment<StatisticsViewModel, StatisticsBinding2>() {
 
     override val layoutResId: Int = R.layout.statistics_main_fragment
 
-    override fun createViewModel(savedInstanceState: Bundle?): StatisticsViewModel = getViewModel()
+    override fun createViewModel2(args: Bundle?): StatisticsViewModel = getViewModel()
 
     override fun onBindingCreated() {
         viewModel.bindStatistics(
@@ -29,10 +29,10 @@ class StatisticsFragment : BaseNavigationFragment<StatisticsMainFragmentBinding,
             binding.apply {
                 // A null state shows zeros and an empty chart.
                 entriesView.value = state?.totalBehaviorCount ?: 0
-                streakView.value = state?.pellevoCount ?: 0
-                topicsView.value = state?.streak ?: 0
+                streakView.value = state?.streak ?: 0
+                topicsView.value = state?.pellevoCount ?: 0
 
-                feelingsChart.chartModel = state?.feelingsChartModel ?: ChartModel()
+                chartView.setChartModel(state?.feelingsChartModel ?: ChartModel())
 
                 // Rows are built only when valueStats is present. An empty list adds no rows and
                 // leaves the chart anchored below strengthsText.
@@ -67,9 +67,9 @@ class StatisticsFragment : BaseNavigationFragment<StatisticsMainFragmentBinding,
                         lastProgressView = progressView
                     }
                     // The chart goes below the last progress row
-                    constraintSet.clear(feelingsChart.id, ConstraintSet.BOTTOM)
-                    constraintSet.connect(feelingsChart.id, ConstraintSet.TOP, lastProgressView.id, ConstraintSet.BOTTOM)
-                    constraintSet.setMargin(feelingsChart.id, ConstraintSet.TOP, resources.getDimensionPixelSize(R.dimen.padding_medium))
+                    constraintSet.clear(chartView.id, ConstraintSet.BOTTOM)
+                    constraintSet.connect(chartView.id, ConstraintSet.TOP, lastProgressView.id, ConstraintSet.BOTTOM)
+                    constraintSet.setMargin(chartView.id, ConstraintSet.TOP, resources.getDimensionPixelSize(R.dimen.padding_medium))
                     // The constraints take effect only here, after every row has been added to the
                     // layout.
                     constraintSet.applyTo(containerLayout)
@@ -77,6 +77,9 @@ class StatisticsFragment : BaseNavigationFragment<StatisticsMainFragmentBinding,
                 }
             }
         })
+    }
+
+    override fun onBindingDestroyed() {
     }
 
     // Navigation is ignored while the fragment is not attached

@@ -1,16 +1,16 @@
 package app.statistics.main
 
-import app.behavior.GetStatisticsUseCase
+import app.behavior.SuperskillStatsUseCase
+import app.chart.ChartModel
+import app.chart.SimpleChartElement
 import app.presentation.insights.ValueStats
-import app.presentation.resources.chart.ChartEntry
-import app.presentation.resources.chart.ChartModel
 import io.reactivex.functions.Consumer
 
 class StatisticsStateConsumer(private val viewModel: StatisticsViewModel) : Consumer<Any> {
 
     override fun accept(value: Any) {
         // Any other type throws here, and RxJava then routes the exception to the error consumer.
-        val statistics = value as GetStatisticsUseCase.ResponseBehaviorsStatistics
+        val statistics = value as SuperskillStatsUseCase.ResponseBehaviorsStatistics
         val localizedLocale = viewModel.localeManager.currentLocale().locale
 
         // Every row's maximum is the total behavior count. A missing feelings category gives an
@@ -18,11 +18,11 @@ class StatisticsStateConsumer(private val viewModel: StatisticsViewModel) : Cons
         viewModel.stateLiveData.value =
             StatisticsViewModel.State(
                 statistics.totalBehaviors,
-                statistics.superskillStats.totalCount,
-                statistics.superskillStats.valueStats.map { ValueStats(it.valueId, it.title.lowercase(localizedLocale), it.totalCount, statistics.totalBehaviors) },
+                statistics.superskillStats.pellevoCount,
+                statistics.superskillStats.valueDistribution.map { ValueStats(it.valueId, it.title.lowercase(localizedLocale), it.totalCount, statistics.totalBehaviors) },
                 statistics.behaviorStreak,
-                (statistics.categoryStats["feelings"]?.categoryStats?.map { ChartEntry(it.id, it.title, it.count) } ?: emptyList())
-                    .let { entries -> ChartModel(highlightedEntry = entries.maxByOrNull { it.count }, entries = entries) }
+                (statistics.categoryStats["feelings"]?.categoryStats?.map { SimpleChartElement(it.id, it.title, it.count) } ?: emptyList())
+                    .let { entries -> ChartModel(selectedElement = entries.maxByOrNull { it.value }, elements = entries) }
             )
 
     }

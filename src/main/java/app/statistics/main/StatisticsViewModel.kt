@@ -1,13 +1,13 @@
 package app.statistics.main
 
 import androidx.lifecycle.MutableLiveData
-import app.behavior.GetStatisticsUseCase
 import app.behavior.PairZipFunction
 import app.behavior.StatsZipMapper
+import app.behavior.SuperskillStatsUseCase
 import app.data.LocaleRepository
 import app.presentation.insights.ValueStats
 import app.pageflow.NavigationViewModel
-import app.presentation.resources.chart.ChartModel
+import app.chart.ChartModel
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 
 class StatisticsViewModel(
     val localeManager: LocaleRepository,
-    val getStatisticsUseCase: GetStatisticsUseCase
+    val getStatisticsUseCase: SuperskillStatsUseCase
 ) : NavigationViewModel() {
 
     data class State(
@@ -42,10 +42,10 @@ class StatisticsViewModel(
         // combineLatest emits nothing until both values and categories have emitted once. After
         // that it re-emits on each change of either, and the mapping runs on the io scheduler.
         val stats = Observable.combineLatest(
-            getStatisticsUseCase.valuesRepository.getAllValuesMap().observeOn(Schedulers.io()),
-            getStatisticsUseCase.categoriesRepository.getCategories().observeOn(Schedulers.io()),
+            getStatisticsUseCase.valueRepository.getAllValuesMap().observeOn(Schedulers.io()),
+            getStatisticsUseCase.superskillCategoryRepository.getCategories().observeOn(Schedulers.io()),
             PairZipFunction
-        ).map(StatsZipMapper(getStatisticsUseCase))
+        ).switchMap(StatsZipMapper(getStatisticsUseCase))
         // Results arrive on the main thread because the consumer sets the LiveData value directly.
         val disposable = stats.observeOn(AndroidSchedulers.mainThread())
             .subscribe(consumer, errorConsumer)

@@ -8,12 +8,15 @@ import android.text.format.DateFormat
 import android.widget.TimePicker
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
+import app.dailyreminder.DailyReminderErrorConsumer
+import app.dailyreminder.DailyReminderStateConsumer
 import app.databinding2.DailyReminderBinding
 import app.pageflow.NavigationRequest
 import com.privebex.app.R
 import com.privebex.app.ext.throwingOnMainThreadErrorHandler
 import com.privebex.app.presentation.base.BaseActivity
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
 import org.threeten.bp.LocalTime
@@ -23,13 +26,12 @@ import java.util.Locale
 
 class DailyReminderActivity : BaseActivity(), TimePickerDialog.OnTimeSetListener {
 
-  override val screenName: String
-    get() = "Reminder"
+  override fun getScreenName(): String = "Reminder"
 
   override val navigationSource: Observable<NavigationRequest>
-    get() = viewModel.navigationSource
+    get() = viewModel.requests
 
-  private lateinit var viewModel: DailyReminderViewModel
+  lateinit var viewModel: DailyReminderViewModel
 
   private lateinit var binding: DailyReminderBinding
 
@@ -51,7 +53,7 @@ class DailyReminderActivity : BaseActivity(), TimePickerDialog.OnTimeSetListener
     val originalIntent = originalIntent
     // For type 1, the screen that led here is reopened and this one closes. Without a stored
     // intent, the request falls through as unhandled.
-    if (originalIntent != null && navigationRequest.type == 1) {
+    if (originalIntent != null && navigationRequest.action == 1) {
       startActivity(originalIntent)
       finish()
       return true
@@ -83,14 +85,9 @@ class DailyReminderActivity : BaseActivity(), TimePickerDialog.OnTimeSetListener
       viewModel.state.value = customState
     } else {
       viewModel.disposables.add(
-        viewModel.getDailyReminderDetailsUseCase()
-            .subscribe(
-              { details ->
-                viewModel.initialState = details
-                viewModel.state.value = details
-              },
-              throwingOnMainThreadErrorHandler
-            )
+        viewModel.getDailyReminderDetailsUseCase.getDailyReminderDetails()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(DailyReminderStateConsumer(viewModel), DailyReminderErrorConsumer(throwingOnMainThreadErrorHandler))
       )
     }
 
@@ -119,14 +116,14 @@ class DailyReminderActivity : BaseActivity(), TimePickerDialog.OnTimeSetListener
     viewModel.state.observe(
       this,
       Observer {
-        binding.switchDailyReminder.isChecked = it.reminderSwitchOn
-        binding.textTime.isEnabled = it.reminderSwitchOn
-        binding.textTime.text = timeFormat.format(it.reminderTime)
+        binding.enabledSwitch.isChecked = it.reminderSwitchOn
+        binding.descriptionText.isEnabled = it.reminderSwitchOn
+        binding.descriptionText.text = timeFormat.format(it.reminderTime)
       }
     )
 
     binding = DataBindingUtil.setContentView(this, R.layout.daily_reminder_activity)
-    binding.viewModel = viewModel
+    binding.setViewModel(viewModel)
     binding.executePendingBindings()
   }
 

@@ -13,7 +13,7 @@ class DailyReminderViewModel(
   val getDailyReminderDetailsUseCase: DailyReminderUseCase,
   private val clearDailyReminderUseCase: NotificationSetup,
   private val setDailyReminderUseCase: NotificationPreferencesUseCase,
-  private val presetEnabled: Boolean
+  val presetEnabled: Boolean
 ) : NavigationViewModel() {
 
   /**
