@@ -9,7 +9,7 @@ class JalneRexConsumer(
 ) : Consumer<Any> {
     override fun accept(t: Any) {
         @Suppress("UNCHECKED_CAST")
-        (t as JalneRexUseCase.DetailsResponse).apply {
+        (t as JalneRexUseCase.ResponseJalneRex).apply {
             with(viewModel) {
                 viewDisposables.clear()
                 val list = itemDetails.mapIndexed { index, item ->

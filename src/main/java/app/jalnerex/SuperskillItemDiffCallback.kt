@@ -1,12 +1,12 @@
 package app.jalnerex
 
-import g.v.b.l_2
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * b ignores favourite and lock state, which only a compares.
  */
-class SuperskillItemDiffCallback : l_2.d<SuperskillItemViewModel>() {
-    override fun a(oldItem: SuperskillItemViewModel, newItem: SuperskillItemViewModel): Boolean = oldItem == newItem
+class SuperskillItemDiffCallback : DiffUtil.ItemCallback<SuperskillItemViewModel>() {
+    override fun areItemsTheSame(oldItem: SuperskillItemViewModel, newItem: SuperskillItemViewModel): Boolean = oldItem == newItem
 
-    override fun b(oldItem: SuperskillItemViewModel, newItem: SuperskillItemViewModel): Boolean = oldItem.valueId == newItem.valueId && oldItem.title == newItem.title
+    override fun areContentsTheSame(oldItem: SuperskillItemViewModel, newItem: SuperskillItemViewModel): Boolean = oldItem.valueId == newItem.valueId && oldItem.title == newItem.title
 }

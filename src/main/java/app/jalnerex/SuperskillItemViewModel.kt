@@ -17,7 +17,7 @@ class SuperskillItemViewModel(
     stringProvider: StringProvider,
     val valueId: String,
     val valueTitle: String,
-    jalneRex: JalneRexUseCase.ItemDetailsResponse
+    jalneRex: JalneRexUseCase.ResponseSuperskillItemDetails
 ) : NavigationViewModel() {
     val title = jalneRex.superskillId
     val subtitle = jalneRex.superskillTitle
@@ -31,9 +31,9 @@ class SuperskillItemViewModel(
      * The label names the action: remove when already a favourite, set otherwise.
      */
     private val buttonLabel = if (jalneRex.favorite) {
-        stringProvider.getString(R.string.description_button_remove_favorite)
+        stringProvider.getString2(R.string.description_button_remove_favorite)
     } else {
-        stringProvider.getString(R.string.description_button_set_favorite)
+        stringProvider.getString2(R.string.description_button_set_favorite)
     }
     val locked = jalneRex.available
     /**

@@ -4,9 +4,9 @@ import android.view.ViewGroup
 import app.card.adapter.CardViewHolder
 import app.card.adapter.DecoratedRecyclerViewAdapter
 import com.privebex.app.R
-import com.privebex.app.databinding.JalneRexListItemBinding
+import app.databinding2.SkillListBinding
 
-class SuperskillListAdapter : DecoratedRecyclerViewAdapter<SuperskillItemViewModel>(
+class SuperskillListAdapter : DecoratedRecyclerViewAdapter<Any, SuperskillItemViewModel, Any>(
 
     R.layout.superskill_details_list_item,
     diffItemCallback = SuperskillItemDiffCallback()
@@ -17,7 +17,7 @@ class SuperskillListAdapter : DecoratedRecyclerViewAdapter<SuperskillItemViewMod
         // when the holder is created, not on every bind.
         when (viewType) {
             R.layout.superskill_details_list_item -> {
-                (viewHolder.binding as JalneRexListItemBinding).recyclerView.adapter = DecoratedRecyclerViewAdapter<Any>(
+                (viewHolder.binding as SkillListBinding).recyclerView.adapter = DecoratedRecyclerViewAdapter<Any, Any, Any>(
                         R.layout.superskill_details_question_item
                 )
             }

@@ -11,7 +11,7 @@ import app.resources.StringProvider
 import app.resources.SuperskillResourceProvider
 import app.jalnerex.JalneRexConsumer
 import app.jalnerex.SuperskillItemViewModel
-import app.base.core.ui.navigation.DetailsViewModel
+import app.pageflow.ActionListener
 import app.pageflow.NavigationRequest
 import app.pageflow.NavigationViewModel
 import app.ui.dialog.MenuHost
@@ -22,17 +22,19 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 import java.io.Serializable
 
 class JalneRexViewModel(
   private val getJalneRexUseCase: JalneRexUseCase,
-  private val setFavoriteUseCase: SettingsAnalyticsHolder,
-  private val resourceProvider: SuperskillResourceProvider,
-  private val stringProvider: StringProvider,
+  val setFavoriteUseCase: SettingsAnalyticsHolder,
+  val resourceProvider: SuperskillResourceProvider,
+  val stringProvider: StringProvider,
   valueId: String,
   superskillId: String,
   state: State?
-) : NavigationViewModel(), DetailsViewModel, MenuHost {
+) : NavigationViewModel(), ActionListener, MenuHost {
 
   val navigationEvents = MenuViewModel()
   val skills = ObservableField<List<SuperskillItemViewModel>>()
@@ -46,8 +48,8 @@ class JalneRexViewModel(
   var superskillId: String = state?.superskillId ?: superskillId
 
   private val compositeDisposable: CompositeDisposable = CompositeDisposable()
-  private val viewDisposables = CompositeDisposable()
-  private var pendingAction: (() -> Unit)? = null
+  val viewDisposables = CompositeDisposable()
+  var pendingAction: (() -> Unit)? = null
 
   init {
     if (state != null) {
@@ -62,7 +64,7 @@ class JalneRexViewModel(
         // position 3 in a list of 3 is ignored and nothing changes.
         if (list != null && list.size > position && position >= 0) {
           val item = list[position]
-          superskillId = item.title
+          this@JalneRexViewModel.superskillId = item.title
           favorite.set(item.locked)
           favoriteChecked.set(item.locked)
         }
@@ -79,11 +81,11 @@ class JalneRexViewModel(
     compositeDisposable.add(
         io.reactivex.Observable.combineLatest(
             getJalneRexUseCase.valueRepository.getValue(this.valueId)
-                .observeOn(i.b.b0.a.b),
-            getJalneRexUseCase.superskillRepository.observePellevo()
-                .observeOn(i.b.b0.a.b),
-            getJalneRexUseCase.favoritesRepository.observeFavorites()
-                .observeOn(i.b.b0.a.b),
+                .observeOn(Schedulers.io()),
+            getJalneRexUseCase.subscriptionManager.observeStatus()
+                .observeOn(Schedulers.io()),
+            getJalneRexUseCase.userPreferences.observeFavorites()
+                .observeOn(Schedulers.io()),
             DetailsCombiner(
                 getJalneRexUseCase)
         )
@@ -92,15 +94,14 @@ class JalneRexViewModel(
     )
   }
 
-  override fun menuItems(): List<MenuItem> {
-    return navigationEvents.items
-  }
+  override val items: List<MenuItem>
+    get() = navigationEvents.items
 
   override fun onDismiss() {
     navigationEvents.onDismiss()
   }
 
-  override fun onActionClick() {
+  override fun onAction() {
     navigateTo(1)
   }
 
@@ -122,9 +123,9 @@ class JalneRexViewModel(
   interface ViewModelEvents {
   }
 
-  private val navigationObserver = object : Observer<NavigationRequest> {
+  val navigationObserver = object : Observer<NavigationRequest> {
     override fun onError(e: Throwable) {
-      p.a.a.d.b(e)
+      Timber.e(e)
     }
 
     override fun onSubscribe(disposable: Disposable) {
