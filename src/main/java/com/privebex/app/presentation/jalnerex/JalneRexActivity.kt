@@ -20,9 +20,12 @@ import com.privebex.app.presentation.base.BaseActivity
 import com.privebex.app.presentation.model.WizardConfig
 import com.privebex.app.presentation.wizard.superskill.SuperskillWizardActivity
 import io.reactivex.Observable
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.core.parameter.parametersOf
 
 class JalneRexActivity : BaseActivity() {
-  override val screenName = "JalneRex"
+  override fun getScreenName() = "JalneRex"
 
   companion object {
     val EXTRA_PARAM_VALUE = JalneRexActivity::class.java.toString() + ".param.value"
@@ -30,15 +33,15 @@ class JalneRexActivity : BaseActivity() {
         ".key.viewModelState"
   }
 
-  private lateinit var viewModel: JalneRexViewModel
-  private val eventBus: BottomSheetDialogController = BottomSheetDialogController()
+  lateinit var viewModel: JalneRexViewModel
+  val eventBus: BottomSheetDialogController = BottomSheetDialogController()
   private lateinit var binding: JalneRexBinding
 
   override fun handleNavigationRequest(navigationRequest: NavigationRequest): Boolean {
     return when (navigationRequest.action) {
       // Both handled actions finish this activity, so Back does not return here.
       2 -> {
-        startActivity(MainActivity.start(this, 2))
+        startActivity(MainActivity.createIntent(this, 2))
         finish()
         true
       }
@@ -46,7 +49,7 @@ class JalneRexActivity : BaseActivity() {
         // A payload that is not a WizardConfig throws ClassCastException here.
         val config = navigationRequest.payload as WizardConfig
         val wizardIntent = Intent(this, SuperskillWizardActivity::class.java)
-        wizardIntent.putExtra(SuperskillWizardActivity.EXTRA_WIZARD_CONFIG, config)
+        wizardIntent.putExtra(SuperskillWizardActivity.CONFIG_KEY, config)
         startActivity(wizardIntent)
         finish()
         true
@@ -58,8 +61,8 @@ class JalneRexActivity : BaseActivity() {
     }
   }
 
-  override fun getNavigationSource(): Observable<NavigationRequest> =
-      viewModel.requests
+  override val navigationSource: Observable<NavigationRequest>
+    get() = viewModel.requests
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -76,13 +79,12 @@ class JalneRexActivity : BaseActivity() {
     val state: JalneRexViewModel.State? =
         savedInstanceState?.getSerializable(VIEW_MODEL_STATE_KEY) as? JalneRexViewModel.State
 
-    viewModel = i.b.a0.a.y(
-        i.b.a0.a.s(this),
+    viewModel = lifecycleScope.getViewModel(
         this,
         JalneRexViewModel::class,
         null
     ) {
-      i.b.a0.a.N(params.first, params.second, state)
+      parametersOf(params.first, params.second, state)
     }
 
     val consumer = SuperskillVisibilityConsumer(this@JalneRexActivity)
@@ -92,7 +94,7 @@ class JalneRexActivity : BaseActivity() {
     binding = DataBindingUtil.setContentView(this,
         R.layout.superskill_details_activity)
 
-    val pager = binding.viewPager
+    val pager = binding.pager
     pager.adapter = SuperskillListAdapter()
 
     pager.setPageTransformer(MarginPageTransformer(0))
@@ -101,7 +103,7 @@ class JalneRexActivity : BaseActivity() {
     pager.registerOnPageChangeCallback(pageChangeListener)
 
     binding.setViewModel(viewModel)
-    binding.Y()
+    binding.executePendingBindings()
   }
 
   override fun onDestroy() {
@@ -126,8 +128,8 @@ class JalneRexActivity : BaseActivity() {
       if (state != ViewPager2.SCROLL_STATE_IDLE && needsFix) {
         // The pager's first child is cast to RecyclerView. If that cast or the item lookup fails,
         // nothing is done and needsFix stays true.
-        val pager = binding.viewPager
-        ((pager.getChildAt(0) as? RecyclerView)?.G(
+        val pager = binding.pager
+        ((pager.getChildAt(0) as? RecyclerView)?.findViewHolderForAdapterPosition(
             pager.currentItem)?.itemView as? ViewGroup)?.let { view ->
           val count = view.childCount
           (0 until count).forEach {
@@ -140,7 +142,7 @@ class JalneRexActivity : BaseActivity() {
           }
           // This matches the at-top state of ScrollBackgroundLayoutBehavior: illustration
           // background cleared and shared background visible.
-          binding.imageIllustrationBackground.visibility = View.VISIBLE
+          binding.image.visibility = View.VISIBLE
           needsFix = false
         }
       } else {
