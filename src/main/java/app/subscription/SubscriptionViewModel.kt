@@ -19,7 +19,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-class SubscriptionViewModel internal constructor(
+class SubscriptionViewModel(
     private val getPagesUseCase: BehaviorPageLoader,
     private val getProductsUseCase: GetProductsUseCase,
     internal val stringProvider: StringProvider

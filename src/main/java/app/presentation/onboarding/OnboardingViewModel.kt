@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
 
-class OnboardingViewModel internal constructor(
+class OnboardingViewModel(
     getOnboardingPagesUseCase: BehaviorPageLoader,
     completeOnboardingUseCase: PreferencesWrapper
 ) : NavigationViewModel(),

@@ -23,10 +23,10 @@ import io.reactivex.schedulers.Schedulers
 import java.io.Serializable
 import io.reactivex.Observable as RxObservable
 
-class MainViewModel internal constructor(
+class MainViewModel(
     private val preferences: SettingsStore,
     private val navigationRequestMapper: NavigationMap,
-    internal val getStartScreenUseCase: ResponseDependencies,
+    val getStartScreenUseCase: ResponseDependencies,
     private val handleAppUpdateUseCase: AggregatedDataSource,
     private val trackNotificationUseCase: AnalyticsHolder
 ) : NavigationViewModel() {
