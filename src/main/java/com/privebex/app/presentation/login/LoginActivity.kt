@@ -57,8 +57,7 @@ class LoginActivity : BaseActivity() {
                 disposables.add(
                     loginFlow.loginEvents.subscribe(LoginEventConsumer(viewModel), throwingOnMainThreadErrorHandler)
                 )
-                @Suppress("UNCHECKED_CAST")
-                disposables.add(loginFlow.subscribeToActivityResults(activityResultSubject.hide() as Observable<Triple<Int, Int, Intent>>))
+                disposables.add(loginFlow.subscribeToActivityResults(activityResultSubject.hide()))
                 loginFlow.start()
                 true
             }
