@@ -1,6 +1,6 @@
 package app.presentation.wizard.superskill
 
-import com.privebex.app.ext.throwingOnMainThreadErrorHandler
+import com.privebex.app.ext.ThrowingOnMainThreadErrorHandler
 import io.reactivex.functions.Consumer
 
 /**
@@ -9,6 +9,6 @@ import io.reactivex.functions.Consumer
 internal class NavigationErrorConsumer(errorHandler: (Throwable) -> Unit) : Consumer<Throwable> {
   @Throws(Exception::class) override fun accept(throwable: Throwable) {
     // Errors always go to the shared main-thread handler.
-    throwingOnMainThreadErrorHandler(throwable)
+    ThrowingOnMainThreadErrorHandler(throwable)
   }
 }

@@ -9,17 +9,17 @@ import io.reactivex.functions.Function
  * no moods.
  */
 val PlainCategoryListMapper =
-  Function<Map<String, List<SuperskillCategoryProvider.CategoryResponse>>, Map<String, List<MoodGroup>>> { categoryMap ->
+  Function<Map<String, List<SuperskillCategoryProvider.ResponseSuperskillCategory>>, Map<String, List<MoodGroup>>> { categoryMap ->
     categoryMap.mapValues {
 
       val mapped = mutableListOf<MoodGroup>()
 
       it.value.forEach {
         mapped.add(MoodGroup(
-          id = it.categoryId,
+          id = it.id,
           groupId = it.groupId,
-          name = it.title,
-          items = null
+          title = it.title,
+          moods = null
         ))
       }
 

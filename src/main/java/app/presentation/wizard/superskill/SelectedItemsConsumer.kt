@@ -13,7 +13,7 @@ class SelectedItemsConsumer(
 
     // Rebuilds the selection from state. Pairs whose type or id is missing from items are dropped.
     viewModel.selectedCategories.clear()
-    state.categories.forEach { (type, id) ->
+    state.categories?.forEach { (type, id) ->
       val group = items[type]?.find { it.id == id }
 
       group?.let {
@@ -25,7 +25,7 @@ class SelectedItemsConsumer(
     viewModel.categoryItemSubject.onNext(viewModel.selectedCategories)
 
     // If nothing matched, lastChangedType stays null.
-    if (lastChangedType == k.e.b.h(viewModel.categoryGroups)) {
+    if (lastChangedType == viewModel.categoryGroups.firstOrNull()) {
       viewModel.onCategoriesChanged(viewModel.selectedCategories)
     }
   }

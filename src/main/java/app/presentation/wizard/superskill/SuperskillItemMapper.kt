@@ -7,11 +7,11 @@ import app.behavior.ValueUseCase
 import io.reactivex.functions.Function
 
 class SuperskillItemMapper(
-  private val viewModel: SuperskillWizardFlowViewModel) : Function <ValueUseCase.ValueResponse, 
+  private val viewModel: SuperskillWizardFlowViewModel) : Function <ValueUseCase.ResponseValue, 
   Result<WizardSuperskillItem>> {
   @Throws(Exception::class)
 
-  override fun apply(value: ValueUseCase.ValueResponse): Result<WizardSuperskillItem> {
+  override fun apply(value: ValueUseCase.ResponseValue): Result<WizardSuperskillItem> {
     // Takes the first superskill whose id matches the view model's. If none matches, the result is
     // Result.Empty rather than an error.
     val superleuchtkraft = value.pellevo.firstOrNull { it.id == viewModel.superskillId }
@@ -23,13 +23,13 @@ class SuperskillItemMapper(
         valueId = it.valueId,
         valueTitle = value.title,
         title = it.title,
-        thumbResource = viewModel.resourceProvider.getThumbResource(it.id),
-        illustrationResource = viewModel.resourceProvider.getIllustrationResource(it.id),
-        dailyImageResource = viewModel.resourceProvider.getDailyImageResource(it.id),
+        thumbId = viewModel.resourceProvider.getThumbResource(it.id),
+        illustrationId = viewModel.resourceProvider.getIllustrationResource(it.id),
+        appreciationImageId = viewModel.resourceProvider.getDailyImageResource(it.id),
         definition = it.definition,
         question = it.question,
         hint = it.hint,
-        guideItems = it.guides.map { subGuide ->
+        guides = it.guides.map { subGuide ->
           GuideItem(
             id = subGuide.id,
             superskillId = subGuide.superskillId,
@@ -39,14 +39,14 @@ class SuperskillItemMapper(
         },
         inspirationTexts = it.inspirationTexts,
         appreciation = it.appreciation,
-        enabled = it.favorite,
+        favorite = it.favorite,
         available = it.available
       )
     }
 
     // A missing item is never signalled as null downstream.
     return item?.let {
-      Result.Success(it)
+      Result.Item(it)
     } ?: Result.Empty
   }
 }

@@ -1,10 +1,10 @@
 package app.presentation.wizard.superskill
 
 import app.presentation.insights.MoodGroup
-import com.privebex.app.presentation.insights.WizardFlow.SpecialGroup
+import app.presentation.insights.BehaviorEntry.SpecialGroup
 import com.privebex.app.presentation.model.WizardSuperskillItem
 import app.util.result.Result
-import com.privebex.app.valueOrNull
+import app.databinding.valueOrNull
 import io.reactivex.functions.Consumer
 import kotlin.Pair
 
@@ -16,10 +16,11 @@ internal class SuperskillPairConsumer(viewModel: SuperskillWizardFlowViewModel) 
     // stays true and the close is skipped.
     if (!viewModel.hasPendingState) viewModel.pageFlowListener?.close()
     viewModel.hasPendingState = true
-    viewModel.superskillItem = optionalSuperskill.valueOrNull()
+    viewModel.setSuperskillItemValue(optionalSuperskill.valueOrNull())
     // A null map becomes empty, so subscribers of categoryMapSubject never receive null.
-    viewModel.categoryMap = categories ?: emptyMap()
-    viewModel.categoryMapSubject.onNext(viewModel.categoryMap)
+    val categoryMap = categories ?: emptyMap()
+    viewModel.categoryItemsMap = categoryMap
+    viewModel.categoryMapSubject.onNext(categoryMap)
     // Only the two special flows post the hint as guide id. An Empty result posts null.
     if (viewModel.wizardFlow == SpecialGroup.SpecialReflectBack || viewModel.wizardFlow == SpecialGroup.SpecialThinkAhead) {
       viewModel.postGuideId(viewModel.superskillItem?.hint)

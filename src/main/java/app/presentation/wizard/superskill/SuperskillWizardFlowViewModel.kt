@@ -1,13 +1,12 @@
 package app.presentation.wizard.superskill
 
 import app.behavior.SuperskillCategoryProvider
-import com.privebex.app.behavior.ValueResponseCombiner
+import app.behavior.ValueMapper
 import app.behavior.ValueUseCase
 import com.privebex.app.domain.Behavior
-import com.privebex.app.ext.throwingOnMainThreadErrorHandler
+import com.privebex.app.ext.ThrowingOnMainThreadErrorHandler
 import app.resources.SuperskillResourceProvider
-import app.presentation.insights.MoodGroup
-import com.privebex.app.presentation.insights.WizardFlow.SpecialGroup
+import app.presentation.insights.BehaviorEntry.SpecialGroup
 import com.privebex.app.presentation.wizard.flows.WizardFlowViewModel
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -19,7 +18,7 @@ class SuperskillWizardFlowViewModel(
   private val valueId: String,
   val superskillId: String,
   private val getValueUseCase: ValueUseCase,
-  categories: List<MoodGroup> = emptyList(),
+  categories: List<String> = emptyList(),
   private val getCategoriesUseCase: SuperskillCategoryProvider? = null,
   val resourceProvider: SuperskillResourceProvider
 ) : WizardFlowViewModel(categories) {
@@ -35,7 +34,7 @@ class SuperskillWizardFlowViewModel(
       else -> Behavior.Type.SUPERSKILL
     }
 
-  override fun restoreState(state: WizardFlowViewModel.State) {
+  override fun restoreState(state: WizardFlowViewModel.State?) {
     super.restoreState(state)
 
     // Without a category provider, a single empty map is emitted so that combineLatest still
@@ -44,14 +43,14 @@ class SuperskillWizardFlowViewModel(
       loadCategories().map(PlainCategoryListMapper)
     } ?: Observable.just(emptyMap())
 
-    // Re-emits whenever the value, the superskill ids or the premium flag changes. The value and
-    // premium streams subscribe on io.
+    // Re-emits whenever the value, the favourites or the subscription changes. The value and
+    // subscription streams subscribe on io.
     val valueObservable = Observable.combineLatest(
         getValueUseCase.valueRepository.getValue(valueId)
             .subscribeOn(Schedulers.io()),
-        getValueUseCase.superskillIdsSource.getSuperskillIds(),
-        getValueUseCase.premiumManager.isPremiumEnabled.subscribeOn(Schedulers.io()),
-        ValueResponseCombiner(valueId))
+        getValueUseCase.userPreferences.observeFavorites(),
+        getValueUseCase.subscriptionManager.observeStatus().subscribeOn(Schedulers.io()),
+        ValueMapper<Any, Any, Any, Any>(valueId))
         .map(SuperskillItemMapper(this))
 
     // Nothing is emitted until both streams have emitted at least once. The subscription is
@@ -60,7 +59,7 @@ class SuperskillWizardFlowViewModel(
         .subscribeOn(AndroidSchedulers.mainThread())
         .subscribe(
             SuperskillPairConsumer(this),
-            SuperskillErrorConsumer(throwingOnMainThreadErrorHandler)
+            SuperskillErrorConsumer(ThrowingOnMainThreadErrorHandler)
         ).addTo(disposables)
   }
 }

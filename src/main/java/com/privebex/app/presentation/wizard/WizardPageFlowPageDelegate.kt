@@ -2,13 +2,16 @@ package com.privebex.app.presentation.wizard
 
 import com.privebex.app.domain.Behavior
 import com.privebex.app.domain.Mood
-import com.privebex.app.ext.throwingOnMainThreadErrorHandler
+import com.privebex.app.ext.ThrowingOnMainThreadErrorHandler
 import com.privebex.app.presentation.base.PageFlowAction
 import app.pageflow.PageFlowCallbacks
 import app.pageflow.PageFlowHost
 import com.privebex.app.presentation.base.SelectionTracker
 import com.privebex.app.presentation.model.WizardSuperskillItem
 import app.wizard.pages2.SuperskillWizardPagesContract
+import app.wizard.superskill.WizardEvent2
+import app.wizard.superskill.SuperskillWizardPage
+import app.wizard.superskill.WizardPageWithViewModel
 import com.privebex.app.presentation.wizard.flows.WizardFlowViewModel
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -20,14 +23,14 @@ import java.io.Serializable
  * but dispose is overridden below to release the view model's disposables as well.
  */
 class WizardPageFlowPageDelegate<T : WizardFlowViewModel>(
-    private val pageCreationDelegate: SuperskillWizardPagesContract,
+    val pageCreationDelegate: SuperskillWizardPagesContract,
     private val wizardFlowViewModel: T,
     variableProgress: Boolean
 ) : PageFlowHost<WizardPage>,
     PageFlowCallbacks<WizardPage>,
     Disposable by pageCreationDelegate {
 
-    private val pageFlowActionRequestSubject = PublishSubject.create<PageFlowAction.Type>()
+    val pageFlowActionRequestSubject = PublishSubject.create<PageFlowAction.Type>()
     private val dataChangedSubject = PublishSubject.create<Boolean>()
 
     /**
@@ -36,7 +39,7 @@ class WizardPageFlowPageDelegate<T : WizardFlowViewModel>(
      */
     val lock = Any()
     private val pageFlowActionSubject = PublishSubject.create<PageFlowAction<WizardPage>>()
-    private val pageFlowActions: Observable<PageFlowAction<WizardPage>> = pageFlowActionSubject.hide()
+    val pageFlowActions: Observable<PageFlowAction<WizardPage>> = pageFlowActionSubject.hide()
     var pages = emptyList<WizardPageWithViewModel>()
     private val calculateProgressMax = { 100 }
     /**
@@ -101,13 +104,13 @@ class WizardPageFlowPageDelegate<T : WizardFlowViewModel>(
         }
 
     // Page Flow
-    override fun getVisibilityPredicate() = progressVisible
+    override val visibilityPredicate = progressVisible
 
-    override fun getIndexMapper() = calculateProgress
+    override val indexMapper = calculateProgress
 
-    override fun getCountProvider() = calculateProgressMax
+    override val countProvider = calculateProgressMax
 
-    override fun getActionTypes() = pageFlowActionRequests
+    override val actionTypes get() = pageFlowActionRequests
 
     override val loadingState
         get() = dataChanged
@@ -125,7 +128,7 @@ class WizardPageFlowPageDelegate<T : WizardFlowViewModel>(
                     pageFlowActionRequestSubject.onNext(PageFlowAction.Type.SHOW_PREVIOUS_PAGE)
                 }
             },
-            throwingOnMainThreadErrorHandler
+            ThrowingOnMainThreadErrorHandler
     )
 
     /**
@@ -141,23 +144,21 @@ class WizardPageFlowPageDelegate<T : WizardFlowViewModel>(
      * Final pages are left out of the count, and when there are none the last page is left out
      * instead. For example, 12 pages with 2 final gives 10, and 12 pages with none gives 11.
      */
-    override val pageCount
-        get() = synchronized(lock) {
-            when {
-                pages.isEmpty() -> 0
-                finalPages.isEmpty() -> pages.size - 1
-                else -> pages.size - finalPages.size
-            }
+    override fun getPageCount() = synchronized(lock) {
+        when {
+            pages.isEmpty() -> 0
+            finalPages.isEmpty() -> pages.size - 1
+            else -> pages.size - finalPages.size
         }
+    }
 
     fun requestNextPage() {
         pageFlowActionRequestSubject.onNext(PageFlowAction.Type.SHOW_NEXT_PAGE)
     }
 
-    override val currentPage
-        get() = synchronized(lock) {
-            pages.size
-        }
+    override fun getCurrentPage() = synchronized(lock) {
+        pages.size
+    }
 
 
     override fun getPage(index: Int) = synchronized(lock) { pages[index].wizardPage }
@@ -178,8 +179,8 @@ class WizardPageFlowPageDelegate<T : WizardFlowViewModel>(
      * refreshPages then publishes the result. Null topics become an empty map.
      */
     fun saveSuperskillSelection(
-        title: String,
-        category: WizardSuperskillItem,
+        title: String?,
+        category: WizardSuperskillItem?,
         topics: Map<String, List<String>>?) {
         pageCreationDelegate.buildPages(title, category, topics ?: emptyMap())
         applyTopic(title)
@@ -190,7 +191,7 @@ class WizardPageFlowPageDelegate<T : WizardFlowViewModel>(
      * Does nothing when there is no TOPIC_PROMPT guide page or when its view model is not a
      * SuperskillWizardPage.
      */
-    private fun applyTopic(title: String) {
+    private fun applyTopic(title: String?) {
         guidePages.find { it.wizardPage.type == WizardPage.Type.TOPIC_PROMPT }?.let {
             (it.viewModel as? SuperskillWizardPage)?.titleInput?.set(title)
         }
@@ -200,15 +201,15 @@ class WizardPageFlowPageDelegate<T : WizardFlowViewModel>(
 
     interface PageFlowListener {
 
-        fun openPage(type: WizardPage.Type, event: WizardEvent)
+        fun openPage(type: WizardPage.Type, event: WizardEvent2)
 
-        fun submitTopic(mood: String, topic: String, tagSelectionState: String)
+        fun submitTopic(mood: String?, topic: String?, tagSelectionState: String?)
 
         fun generateContent(
-            mood: Mood,
+            mood: Mood?,
             example: String,
-            comment: String,
-            custom: String,
+            comment: String?,
+            custom: String?,
             selectedOptions: List<String>,
             importantOptions: Map<String, List<String>>,
             content: Map<String, String>,
@@ -227,6 +228,6 @@ class WizardPageFlowPageDelegate<T : WizardFlowViewModel>(
     ) : Serializable
 
     companion object {
-        private val blankPageViewModel = object : WizardPage.ViewModel() {}
+        private val blankPageViewModel = object : WizardPage.ViewModel {}
     }
 }

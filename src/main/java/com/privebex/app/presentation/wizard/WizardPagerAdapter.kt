@@ -10,10 +10,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.privebex.app.R
-import com.privebex.app.ext.throwingOnMainThreadErrorHandler
+import com.privebex.app.ext.ThrowingOnMainThreadErrorHandler
 import app.pageflow.BindingFragment
 import app.pageflow.PagerAdapterBase
 import app.guide.ui.GuidePageFragment
+import app.wizard.superskill.CategorySelectionFragment
+import app.wizard.superskill.WizardMoodPageFragment
+import app.wizard.superskill.WizardPromptPageFragment
 import app.presentation.insights.BehaviorEntry
 import io.reactivex.disposables.Disposable
 
@@ -32,17 +35,17 @@ class WizardPagerAdapter(
         return wizardViewModel.pageFlow.pageCount
     }
 
-    override fun createFragment(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         // The index must lie inside the delegate's pages.
         val page = wizardViewModel.wizardFlowViewModel.pageFlowPageDelegate.getPage(position)
             ?: error("No wizard page found for $position")
         return when (page.type) {
-            WizardPage.Type.MOOD_INSIGHTS_PREVIEW -> WizardMoodPageFragment()
+            WizardPage.Type.MOOD_SELECTION -> WizardMoodPageFragment()
             WizardPage.Type.TOPIC_PROMPT -> WizardPromptPageFragment()
-            WizardPage.Type.TAG_SELECTION -> CategorySelectionFragment()
+            WizardPage.Type.CATEGORY_SELECTION -> CategorySelectionFragment()
             WizardPage.Type.GUIDE -> GuidePageFragment()
             WizardPage.Type.SUPERSKILL_SELECTION -> WizardSuperskillSelectionFragment()
-            WizardPage.Type.GUIDE_QUESTION -> GuidePageFragment()
+            WizardPage.Type.GLOBAL_GUIDE -> GuidePageFragment()
             else -> {
                 // Types without a dedicated fragment share BindingFragment and differ only by
                 // layout. Any type not listed here gets -1.
@@ -71,7 +74,7 @@ class WizardPagerAdapter(
      * Locks on the delegate's lock so this read does not interleave with refreshPages swapping the
      * list.
      */
-    override fun getViewModelAt(position: Int): Any? {
+    override fun getViewModelAt(position: Int): Any {
         val pageFlowPageDelegate = wizardViewModel.wizardFlowViewModel.pageFlowPageDelegate
         synchronized(pageFlowPageDelegate.lock) {
             return pageFlowPageDelegate.pages[position].viewModel
@@ -112,17 +115,17 @@ class WizardPagerAdapter(
 
     /**
      * Disposes any earlier subscription first, so ON_CREATE followed by ON_RESUME leaves only one.
-     * Every page flow action triggers a full refresh.
+     * Every page data change triggers a full refresh.
      */
     fun registerDataChangeObserver() {
         unregisterDataChangeObserver()
-        dataChangeSubscription = wizardViewModel.pageFlow.pageFlowActions
+        dataChangeSubscription = wizardViewModel.pageFlow.dataChanged
             .subscribe(
                 {
                     notifyDataSetChanged()
                     restoreState(Bundle(), javaClass.classLoader)
                 },
-                throwingOnMainThreadErrorHandler
+                ThrowingOnMainThreadErrorHandler
             )
     }
 

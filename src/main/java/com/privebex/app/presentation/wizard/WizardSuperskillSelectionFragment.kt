@@ -3,11 +3,13 @@ package com.privebex.app.presentation.wizard
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.privebex.app.R
-import com.privebex.app.databinding.WizardSuperskillSelectionFragmentBinding
+import app.databinding2.RecyclerListBinding2
 import app.pageflow.BindingFragment
+import app.wizard.superskill.SuperskillListAdapter
+import app.wizard.superskill.WizardQuestionPage
 
 class WizardSuperskillSelectionFragment :
-    BindingFragment<WizardSuperskillSelectionFragmentBinding>() {
+    BindingFragment<RecyclerListBinding2>() {
 
     private var layoutManager: LinearLayoutManager? = null
 
@@ -19,14 +21,14 @@ class WizardSuperskillSelectionFragment :
      */
     override fun onPause() {
         super.onPause()
-        viewModel.let { it as WizardSuperskillSelectionViewModel }.let {
+        viewModel.let { it as WizardQuestionPage }.let {
             it.options = it.selections?.get()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.let { it as WizardSuperskillSelectionViewModel }.let {
+        viewModel.let { it as WizardQuestionPage }.let {
             val pagerOptions = it.options
             val viewOptions = it.selections?.get()
             // If the selections changed while paused, scroll to the top and reset the tracker.
@@ -56,10 +58,6 @@ class WizardSuperskillSelectionFragment :
         // Kept so onResume can scroll. It stays null until the binding exists.
         this.layoutManager = layoutManager
     } ?: Unit
-
-    override fun onVisibilityChanged(visible: Boolean) {
-        super.onVisibilityChanged(visible)
-    }
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -21,7 +21,7 @@ class WizardSuperskillSelectionViewModelRegisterForSuperksillItemsUpdates1(
             oldSelections.forEach {
                 val updatedItem = p1.find { item -> item.id == it.name }
                 if (updatedItem != null) {
-                    it.isSelected.set(updatedItem.isAvailable)
+                    it.isSelected.set(updatedItem.available)
                     // isNotSelected is kept as the inverse of isSelected.
                     it.isNotSelected.set(!it.isSelected.get())
                 }

@@ -7,12 +7,12 @@ import app.pageflow.NavigationViewModel
 import app.pageflow.PageFlowController
 import app.presentation.insights.BehaviorEntry
 import app.wizard.superskill.SkipAction
-import app.wizard.superskill.WizardButton
+import app.wizard.superskill.WizardEvent2
 import app.wizard.superskill.WizardLoadObserver
 import app.wizard.superskill.WizardPageEvent
 import com.privebex.app.domain.Behavior
 import com.privebex.app.domain.Mood
-import com.privebex.app.ext.throwingOnMainThreadErrorHandler
+import com.privebex.app.ext.ThrowingOnMainThreadErrorHandler
 import com.privebex.app.presentation.base.PageFlowAction
 import com.privebex.app.presentation.model.WizardConfig
 import com.privebex.app.presentation.wizard.flows.WizardFlowViewModel
@@ -21,10 +21,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import java.io.Serializable
+import timber.log.Timber
 
 class WizardViewModel(
     private val createBehaviorUseCase: BehaviorCreationUseCase,
-    private val wizardFlowViewModel: WizardFlowViewModel,
+    val wizardFlowViewModel: WizardFlowViewModel,
     private val trackWizardPageUseCase: ScreenAnalyticsHolder,
     private val wizardConfig: WizardConfig,
     state: State?
@@ -42,9 +43,9 @@ class WizardViewModel(
 
     val pageFlow = PageFlowController<WizardPage>(wizardFlowViewModel.pageFlowPageDelegate, wizardFlowViewModel.pageFlowPageDelegate)
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
-    private var pendingFlag: Boolean? = null
+    var pendingFlag: Boolean? = null
     /**
      * -1 means no page has been tracked yet. close() relies on this to show the first page only
      * once.
@@ -55,22 +56,22 @@ class WizardViewModel(
      * mapped here. Both daily check-in types share one group, and the legacy think-ahead type maps
      * like THINK_AHEAD.
      */
-    private val pageType = when (wizardConfig.behaviorType) {
+    val pageType = when (wizardConfig.behaviorType) {
         com.privebex.app.domain.Behavior.Type.SUPERSKILL ->                     BehaviorEntry.SpecialGroup.Superskill
         com.privebex.app.domain.Behavior.Type.THINK_AHEAD ->                     BehaviorEntry.StandardGroup.ThinkAhead
         com.privebex.app.domain.Behavior.Type.REFLECT_BACK ->                     BehaviorEntry.StandardGroup.ReflectBack
         com.privebex.app.domain.Behavior.Type.SPECIAL_THINK_AHEAD ->                     BehaviorEntry.SpecialGroup.SpecialThinkAhead
         com.privebex.app.domain.Behavior.Type.SPECIAL_REFLECT_BACK -> BehaviorEntry.SpecialGroup.SpecialReflectBack
         com.privebex.app.domain.Behavior.Type.QUICK_ENTRY ->                 BehaviorEntry.SpecialGroup.QuickEntry
-        com.privebex.app.domain.Behavior.Type.DAILY_CHECK_IN -> BehaviorEntry.StandardGroup.DailyCheckin
-        com.privebex.app.domain.Behavior.Type.BACKGROUND_DAILY_CHECK_IN -> BehaviorEntry.StandardGroup.DailyCheckin
-        com.privebex.app.domain.Behavior.Type.THINK_AHEAD_LEGACY -> BehaviorEntry.StandardGroup.ThinkAhead
+        com.privebex.app.domain.Behavior.Type.DAILY_CHECKIN_FULL -> BehaviorEntry.StandardGroup.DailyCheckin
+        com.privebex.app.domain.Behavior.Type.DAILY_CHECKIN_SHORT -> BehaviorEntry.StandardGroup.DailyCheckin
+        com.privebex.app.domain.Behavior.Type.APP_VERSION_16 -> BehaviorEntry.StandardGroup.ThinkAhead
         com.privebex.app.domain.Behavior.Type.FREE_ENTRY -> BehaviorEntry.FreeGroup.FreeEntry
     }
 
     val closeEvent = MutableLiveData<Boolean>()
 
-    private var behaviorId: String?
+    var behaviorId: String?
 
     init {
         val disposable = pageFlow.actions
@@ -79,7 +80,7 @@ class WizardViewModel(
                         PageFlowAction.Type.CLOSE -> {
                             // When the flow holds state, closing goes through the skip action
                             // instead of setting closeEvent directly.
-                            if (!wizardFlowViewModel.isStateEmpty) {
+                            if (wizardFlowViewModel.hasState) {
                                 onButtonEvent(SkipAction)
                             } else {
                                 closeEvent.value = true
@@ -88,7 +89,7 @@ class WizardViewModel(
                         else -> { // ignore
                         }
                     }
-                }, Consumer(throwingOnMainThreadErrorHandler))
+                }, Consumer(ThrowingOnMainThreadErrorHandler))
         disposables.add(disposable)
 
         // The listener is assigned before restoreState, so any callback that restoreState fires
@@ -100,7 +101,7 @@ class WizardViewModel(
         wizardFlowViewModel.restoreState(state?.wizardFlowViewModelState)
     }
 
-    override fun openPage(type: WizardPage.Type, button: WizardButton) {
+    override fun openPage(type: WizardPage.Type, button: WizardEvent2) {
         onButtonEvent(button)
     }
 
@@ -111,7 +112,7 @@ class WizardViewModel(
     override fun close() {
         // This only runs while no page has been tracked. If showPage bails out, currentPage stays
         // -1 and a later close() tries again.
-        if (pageFlow.pageCount > 0 && currentPage == -1) {
+        if (pageFlow.pageCount() > 0 && currentPage == -1) {
             showPage(0)
         }
     }
@@ -127,7 +128,7 @@ class WizardViewModel(
         behaviorType: Behavior.Type
     ) {
         // The fifth parameter of addBehavior keeps its default value
-        createBehaviorUseCase.addBehavior(wizardArgs, freeEntryType, mood, topic, guideIds = guideIds, insights = insights, categories = categories, behaviorType = behaviorType, pinBehavior = wizardConfig.pinBehavior)
+        createBehaviorUseCase.addBehavior(wizardArgs, freeEntryType, mood, topic, guideIds = guideIds, insights = insights, categories = categories, behaviorType = behaviorType, pinned = wizardConfig.pinBehavior)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(WizardLoadObserver(this))
     }
@@ -137,12 +138,12 @@ class WizardViewModel(
         disposables.clear()
         // Unlike clear, dispose leaves these composites unusable, and anything added later is
         // disposed at once.
-        pageFlow.disposables.dispose()
+        pageFlow.dispose()
         wizardFlowViewModel.disposables.dispose()
     }
 
     // Maps the pressed wizard button to a navigation request id
-    private fun onButtonEvent(buttonEvent: WizardButton?) {
+    fun onButtonEvent(buttonEvent: WizardEvent2?) {
         // A null or unlisted button falls back to id 1.
         val id = when (buttonEvent) {
             WizardPageEvent.NextClick -> 7
@@ -160,29 +161,29 @@ class WizardViewModel(
         // A null page skips tracking and leaves currentPage unchanged.
         page?.run {
             when (type) {
-                WizardPage.Type.TIPS_PAGE -> {
-                    trackWizardPageUseCase.analyticsService.trackInsightPage(wizardFlowViewModel.behaviorType, page.metadata
+                WizardPage.Type.GUIDE -> {
+                    trackWizardPageUseCase.analyticsService.trackBehaviorUpdate(wizardFlowViewModel.behaviorType, page.metadata
                             ?: run {
-                                p.a.a.d.h("No metadata passed for wizard insight page at position $position")
+                                Timber.w("No metadata passed for wizard insight page at position $position")
                                 // run is inline, so this return exits showPage and currentPage is
                                 // not updated.
                                 return
                             })
                 }
-                WizardPage.Type.QUESTION_PAGE -> {
+                WizardPage.Type.TOPIC_PROMPT -> {
 
-                    trackWizardPageUseCase.analyticsService.trackQuestionPage(wizardFlowViewModel.behaviorType)
+                    trackWizardPageUseCase.analyticsService.trackBehaviorEnd(wizardFlowViewModel.behaviorType)
                 }
-                WizardPage.Type.SUMMARY_PAGE -> {
-                    trackWizardPageUseCase.analyticsService.trackSummaryPage(wizardFlowViewModel.behaviorType)
+                WizardPage.Type.APPRECIATION -> {
+                    trackWizardPageUseCase.analyticsService.trackBehaviorStart(wizardFlowViewModel.behaviorType)
                 }
-                WizardPage.Type.FEELINGS_PAGE -> {
-                    trackWizardPageUseCase.analyticsService.trackFeelingsPage(wizardFlowViewModel.behaviorType)
+                WizardPage.Type.SUPERSKILL_SELECTION -> {
+                    trackWizardPageUseCase.analyticsService.trackBehaviorCancel(wizardFlowViewModel.behaviorType)
                 }
-                WizardPage.Type.CATEGORY_PAGE -> {
-                    trackWizardPageUseCase.analyticsService.trackCategorySelectionPage(wizardFlowViewModel.behaviorType, page.metadata
+                WizardPage.Type.CATEGORY_SELECTION -> {
+                    trackWizardPageUseCase.analyticsService.trackBehaviorEvent(wizardFlowViewModel.behaviorType, page.metadata
                             ?: run {
-                                p.a.a.d.h("No metadata passed for wizard category selection page at position $position")
+                                Timber.w("No metadata passed for wizard category selection page at position $position")
                                 return
                             })
                 }

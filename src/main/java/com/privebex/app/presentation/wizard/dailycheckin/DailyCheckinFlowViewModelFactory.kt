@@ -40,7 +40,7 @@ class DailyCheckinFlowViewModelFactory(
     private val homeDailyUseCase: HomeDailyUseCase,
     private val behaviorStatisticsRepository: ReflectionRepository
 ) : WizardFlowViewModel.Factory {
-    override fun createFlowViewModel(wizardConfig: WizardConfig): WizardFlowViewModel {
+    override fun create(wizardConfig: WizardConfig): WizardFlowViewModel {
         // Without a check-in seen today, the question greets by time of day, and EVENING and NIGHT
         // share the evening wording. Once seen, the neutral question is used. This `when` has no
         // else branch, so a new TimeOfDay value must be handled here and in the image choice
@@ -48,7 +48,7 @@ class DailyCheckinFlowViewModelFactory(
         val questionRes = if (!homeDailyUseCase.hasSeenToday()) {
             when (TimeOfDay.fromDateTime(LocalDateTime.now())) {
                 TimeOfDay.MORNING -> R.string.daily_checkin_feeling_question_morning
-                TimeOfDay.NOON -> R.string.daily_checkin_feeling_question_noon
+                TimeOfDay.AFTERNOON -> R.string.daily_checkin_feeling_question_noon
                 TimeOfDay.EVENING, TimeOfDay.NIGHT -> R.string.daily_checkin_feeling_question_evening
             }
         } else R.string.daily_checkin_feeling_question
@@ -80,7 +80,7 @@ class DailyCheckinFlowViewModelFactory(
 
         val feelingPagesBuilder = GuidePageBuilder(
             model, stringProvider,
-            moodEnabled = true
+            showProgress = true
         )
         with(feelingPagesBuilder) {
             doneIconRes = R.drawable.btn_wizard_done
@@ -145,21 +145,21 @@ class DailyCheckinFlowViewModelFactory(
         // replaced only when nothing was seen today. Here `let` runs on the factory itself, and
         // only the lambda's result is kept.
         val quickEntryAppreciationText = let {
-            var text = stringProvider.getString(R.string.daily_checkin_appreciation)
+            var text = stringProvider.getString2(R.string.daily_checkin_appreciation)
 
             // Drawable resource ids of the quick entry image for the time of day
             val image = if (!homeDailyUseCase.hasSeenToday()) {
                 when (TimeOfDay.fromDateTime(LocalDateTime.now())) {
                     TimeOfDay.MORNING -> {
-                        text = stringProvider.getString(R.string.daily_checkin_appreciation_morning)
+                        text = stringProvider.getString2(R.string.daily_checkin_appreciation_morning)
                         2131231306
                     }
-                    TimeOfDay.NOON -> {
-                        text = stringProvider.getString(R.string.daily_checkin_appreciation_noon)
+                    TimeOfDay.AFTERNOON -> {
+                        text = stringProvider.getString2(R.string.daily_checkin_appreciation_noon)
                         2131231302
                     }
                     TimeOfDay.EVENING, TimeOfDay.NIGHT -> {
-                        text = stringProvider.getString(R.string.daily_checkin_appreciation_evening)
+                        text = stringProvider.getString2(R.string.daily_checkin_appreciation_evening)
                         2131231304
                     }
                 }
@@ -187,7 +187,7 @@ class DailyCheckinFlowViewModelFactory(
         }
 
         // feelingSelectionPagesBuilder goes in the category slot, and the feeling slot takes the
-        // GuidePageBuilder built with moodEnabled set to true.
+        // GuidePageBuilder built with showProgress set to true.
         val pagesController = WizardPagesController().apply {
             categoryPagesBuilder = feelingSelectionPagesBuilder
             superskillSelectionPagesBuilder = superskillSelectionPageBuilderV2
@@ -209,7 +209,7 @@ class DailyCheckinFlowViewModelFactory(
         return model
     }
 
-    private object SuperskillSelectionPageFilter: (PageFlowAction) -> Boolean {
-        override fun invoke(action: PageFlowAction): Boolean = false
+    private object SuperskillSelectionPageFilter: (PageFlowAction<WizardPage>) -> Boolean {
+        override fun invoke(action: PageFlowAction<WizardPage>): Boolean = false
     }
 }

@@ -7,13 +7,13 @@ import com.privebex.app.presentation.wizard.WizardActivity
 class DailyCheckinWizardActivity : WizardActivity() {
     override fun getViewModelStateKey() = VIEW_MODEL_STATE_KEY
 
-    override fun getConfigParamKey() = CONFIG_PARAM_KEY
+    override fun getConfigKey() = CONFIG_PARAM_KEY
 
     /**
      * Only the QUICK_ENTRY action produces a config. Any other action, or a null one, resolves to
      * null.
      */
-    override fun resolveWizardConfig(action: String?) = when (action) {
+    override fun createConfig(key: String?) = when (key) {
         "com.privebex.app.wizard.QUICK_ENTRY" -> WizardConfig(
             Behavior.Type.DAILY_CHECKIN_FULL)
         else -> null

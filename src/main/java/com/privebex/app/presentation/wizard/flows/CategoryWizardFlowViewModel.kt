@@ -8,18 +8,19 @@ import app.presentation.wizard.superskill.CategoryListMapper
 import app.presentation.wizard.superskill.CategoryMapConsumer
 import app.presentation.wizard.superskill.FlowErrorConsumer
 import app.presentation.wizard.superskill.SuperskillItemsSource
-import app.data.Guide
+import app.behavior.ResponseGuide
 import app.behavior.SuperskillCategoryProvider
 import app.behavior.SuperskillCombiner
 import app.behavior.SuperskillUseCase
-import app.base.core.wordCount
+import app.databinding.wordCount
 import com.privebex.app.domain.Behavior
 import com.privebex.app.domain.Mood
-import com.privebex.app.ext.throwingOnMainThreadErrorHandler
+import com.privebex.app.ext.ThrowingOnMainThreadErrorHandler
 import com.privebex.app.presentation.model.WizardSuperskillItem
 import com.privebex.app.usecase.GetGlobalGuidesUseCase
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
 class CategoryWizardFlowViewModel(
@@ -28,7 +29,7 @@ class CategoryWizardFlowViewModel(
     val getSuperskillCategoriesUseCase: SuperskillCategoryProvider,
     val getGlobalGuidesUseCase: GetGlobalGuidesUseCase,
     val resourceProvider: SuperskillResourceProvider,
-    val superskillTitleMapping: (SuperskillUseCase.Superskill) -> String
+    val superskillTitleMapping: (SuperskillUseCase.ResponseSuperskill) -> String
 ) : WizardFlowViewModel(categoryGroups), SuperskillListener, SuperskillItemsSource {
     var selectedCategoryId: String? = null
     var groupedCategories: Map<String, List<MoodGroup>> = emptyMap()
@@ -38,15 +39,15 @@ class CategoryWizardFlowViewModel(
      * from pushing values.
      */
     val superskillListSubject = BehaviorSubject.create<List<WizardSuperskillItem>>()
-    override val superskillItems: Observable<List<WizardSuperskillItem>> = superskillListSubject.hide()
+    override fun getSuperskillItems(): Observable<List<WizardSuperskillItem>> = superskillListSubject.hide()
 
-    override fun onMoodSelected(mood: Mood) {
+    override fun onMoodPage(mood: Mood) {
         // Identity check: passing the same Mood instance again keeps the current "feelings"
         // selection and list; any other instance clears the selection and filters again.
         if (this.mood !== mood) {
             selectedCategories.remove("feelings")
 
-            categoriesSubject.value?.let { map ->
+            categoryMapSubject.value?.let { map ->
                 groupedCategories["feelings"]?.let { categories ->
                     val items = map.toMutableMap().apply {
                         // Groups with null moods are dropped along with those not listing this
@@ -55,7 +56,7 @@ class CategoryWizardFlowViewModel(
                             .sortedWith(OrderComparator())
                     }
                     categoryItemsMap = items
-                    categoriesSubject.onNext(items)
+                    categoryMapSubject.onNext(items)
                 }
             }
         }
@@ -66,15 +67,15 @@ class CategoryWizardFlowViewModel(
     override fun clearInsights() {
         // Keeps only insights whose key matches the id of a guide returned for a null category;
         // every other entry is dropped.
-        val allTopicIds = getGlobalGuidesUseCase.getGlobalGuides(null).d().map(Guide::id)
-        insightMap = insightMap.filterKeys(allTopicIds::contains).toMutableMap()
+        val allTopicIds = getGlobalGuidesUseCase.getGlobalGuides(null).blockingFirst().map(ResponseGuide::id)
+        insightMap.keys.retainAll(allTopicIds)
     }
 
     /**
-     * The full check-in needs a selected superskill with both superskillId and guideIds set; if
-     * any is missing, the short type is used.
+     * The full check-in needs a selected superskill with both its id and guides set; if any is
+     * missing, the short type is used.
      */
-    override fun getBehaviorType() = if (selectedSuperskill == null || selectedSuperskill?.superskillId == null || selectedSuperskill?.guideIds == null)
+    override val behaviorType get() = if (superskillItem == null || superskillItem?.id == null || superskillItem?.guides == null)
         Behavior.Type.DAILY_CHECKIN_SHORT
     else
         Behavior.Type.DAILY_CHECKIN_FULL
@@ -82,12 +83,12 @@ class CategoryWizardFlowViewModel(
     /**
      * Word counts summed over every insight string under every key.
      */
-    override fun getTotalInsightLength(): Int = insightMap
+    override val totalInsightLength: Int get() = insightMap
         .values
         .flatten()
         .sumOf(String::wordCount)
 
-    override fun restoreState(state: State) {
+    override fun restoreState(state: State?) {
         super.restoreState(state)
 
         // Categories load asynchronously, and CategoryMapConsumer receives them on the main
@@ -95,17 +96,17 @@ class CategoryWizardFlowViewModel(
         disposables.add(
             getSuperskillCategoriesUseCase
                 .loadCategories()
-                .map(CategoryListMapper.instance)
+                .map(CategoryListMapper)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     CategoryMapConsumer(this),
-                    FlowErrorConsumer(throwingOnMainThreadErrorHandler)
+                    FlowErrorConsumer(ThrowingOnMainThreadErrorHandler)
                 )
         )
         getGlobalGuidesUseCase.globalGuidesRepository.init()
     }
 
-    override fun onCategoriesSelected(categories: Map<String, MoodGroup>) {
+    override fun onCategoriesChanged(categories: Map<String, MoodGroup>) {
         var currentGuides: List<GuideItem> = emptyList()
         // Guides are fetched only when a "feelings" group is present.
         categories["feelings"]?.let { feelings ->
@@ -125,13 +126,11 @@ class CategoryWizardFlowViewModel(
                             }
                             selectedCategoryId = feelings.id
                             currentGuides = guides
-                            val delegate = pageDelegate
-                            val pageId = currentPageId
-                            delegate.insightAdapter.setItems(currentGuides, insightMap ?: emptyMap())
-                            delegate.showPage(pageId)
-                            delegate.refresh()
+                            val delegate = pageFlowPageDelegate
+                            delegate.pageCreationDelegate.updateFeelingPages(currentGuides, insightMap)
+                            delegate.refreshPages()
                         },
-                        FlowErrorConsumer(throwingOnMainThreadErrorHandler)
+                        FlowErrorConsumer(ThrowingOnMainThreadErrorHandler)
                     )
             )
         }
@@ -143,11 +142,11 @@ class CategoryWizardFlowViewModel(
         // rebuilds the whole list.
         disposables.add(
             Observable.combineLatest(
-                getFilteredPellevoUseCase.valuesRepository.getAllValues().observeOn(i.b.b0.a.b),
-                getFilteredPellevoUseCase.pellevoRepository.observePellevo(),
-                getFilteredPellevoUseCase.userDataRepository.observeUserData().observeOn(i.b.b0.a.b),
-                getFilteredPellevoUseCase.categoryRepository.getCategoryMappings(),
-                SuperskillCombiner(getFilteredPellevoUseCase, selectedCategoryIds)
+                getFilteredPellevoUseCase.valueRepository.getAllValues().observeOn(Schedulers.io()),
+                getFilteredPellevoUseCase.userPreferences.observeFavorites(),
+                getFilteredPellevoUseCase.subscriptionManager.observeStatus().observeOn(Schedulers.io()),
+                getFilteredPellevoUseCase.superskillCategoryRepository.getCategoryMappings(),
+                SuperskillCombiner<Any, Any, Any, Any, Any>(getFilteredPellevoUseCase, selectedCategoryIds)
             )
                 .map { list ->
                     list.map {
@@ -158,17 +157,17 @@ class CategoryWizardFlowViewModel(
                             valueId = it.valueId,
                             valueTitle = it.valueTitle,
                             title = superskillTitleMapping(it),
-                            imagePathThumb = resourceProvider.getThumbResource(it.id),
-                            imageResourceDrawable = resourceProvider.getIllustrationResource(it.id),
-                            imageResourceDrawable2 = resourceProvider.getDailyImageResource(it.id),
-                            description = it.definition,
+                            thumbId = resourceProvider.getThumbResource(it.id),
+                            illustrationId = resourceProvider.getIllustrationResource(it.id),
+                            appreciationImageId = resourceProvider.getDailyImageResource(it.id),
+                            definition = it.definition,
                             question = it.question,
                             hint = it.hint,
                             guides = it.guides.map { gui -> GuideItem(gui.id, gui.superskillId, gui.question, gui.hint) },
                             inspirationTexts = it.inspirationTexts,
-                            isFavorite = it.isFavorite,
-                            isAppreciation = it.isAppreciation,
-                            isAvailable = it.isAvailable
+                            favorite = it.favorite,
+                            appreciation = it.appreciation,
+                            available = it.available
                         )
                     }
                 }
@@ -176,7 +175,7 @@ class CategoryWizardFlowViewModel(
                     { superskillList ->
                         this@CategoryWizardFlowViewModel.superskillListSubject.onNext(superskillList)
                     },
-                    FlowErrorConsumer(throwingOnMainThreadErrorHandler)
+                    FlowErrorConsumer(ThrowingOnMainThreadErrorHandler)
                 )
         )
     }

@@ -2,15 +2,15 @@ package com.privebex.app.presentation.wizard.flows
 
 import com.privebex.app.domain.Behavior
 import com.privebex.app.domain.Mood
-import com.privebex.app.ext.throwingOnMainThreadErrorHandler
+import com.privebex.app.ext.ThrowingOnMainThreadErrorHandler
 import com.privebex.app.presentation.model.WizardConfig
 import com.privebex.app.presentation.model.WizardSuperskillItem
 import com.privebex.app.presentation.wizard.WizardPage
 import com.privebex.app.presentation.wizard.WizardPageFlowPageDelegate
-import com.privebex.core.ui.model.WizardCategoryItem
+import app.presentation.insights.MoodGroup
 import app.wizard.superskill.ButtonAction
+import app.wizard.superskill.WizardEvent2
 import app.wizard.superskill.DismissAction
-import com.privebex.core.ui.wizard.SuperskillButton
 import app.wizard.superskill.WizardPageWithViewModel
 import app.wizard.superskill.WizardSelectionPage
 import app.presentation.wizard.superskill.PageFlowActionConsumer
@@ -21,9 +21,9 @@ import app.wizard.pages2.SuperskillListener
 import app.wizard.pages2.TopicListener
 import app.wizard.pages2.TopicSelectionListener
 import app.wizard.pages2.TopicValueListener
-import com.privebex.core.util.Optional
-import com.privebex.core.valueOrNull
-import com.privebex.core.wordCount
+import app.util.result.Result
+import app.databinding.valueOrNull
+import app.databinding.wordCount
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
@@ -34,7 +34,7 @@ import java.io.Serializable
  */
 abstract class WizardFlowViewModel(
     // list of ALL category group ids, must all be received to advance from category page
-    private val categoryGroups: List<String>
+    val categoryGroups: List<String>
 ) : TopicListener, TopicValueListener, TopicSelectionListener, SuperskillListener, MoodListener {
 
     // region properties
@@ -45,7 +45,7 @@ abstract class WizardFlowViewModel(
     /**
      * The Page Flow delegate. Each implementing flow must create and attach its own delegate.
      */
-    protected lateinit var pageFlowPageDelegate: WizardPageFlowPageDelegate<*>
+    lateinit var pageFlowPageDelegate: WizardPageFlowPageDelegate<*>
 
     /**
      * View model listener for updating parent view state and navigating to pages.
@@ -57,7 +57,7 @@ abstract class WizardFlowViewModel(
      **************************************************************************************************/
 
     // The selected mood from Mood list page
-    private var mood: Mood? = null
+    protected var mood: Mood? = null
 
     // Flag to signify that an Superskill item has been selected. Makes Superskill item null safe.
     private var hasSuperskillItem: Boolean = false
@@ -66,37 +66,37 @@ abstract class WizardFlowViewModel(
     private var lastSuperskillId: String? = null
 
     // Maps guide ids to the insights entered for them.
-    private val insightMap = hashMapOf<String, List<String>>()
+    val insightMap = hashMapOf<String, List<String>>()
 
-    protected val guideId: String? get() = guideIdSubject.value?.valueOrNull()
+    val guideId: String? get() = guideIdSubject.value?.valueOrNull()
 
     //  Map of all selected category items by their group id. Subclasses may override
     //  [onCategoriesChanged] to receive item selections.
-    private val selectedCategories = LinkedHashMap<String, WizardCategoryItem>()
+    val selectedCategories = LinkedHashMap<String, MoodGroup>()
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
-    // The selected topic id, wrapped in an Optional.
-    private val guideIdSubject = BehaviorSubject.create<Optional<String>>()
+    // The selected topic id, wrapped in a Result.
+    private val guideIdSubject = BehaviorSubject.create<Result<String>>()
 
     // A selected Superskill item. This is not null safe and must be read through
     // [superskillItem].
     private val superskillItemSubject = BehaviorSubject.create<WizardSuperskillItem>()
 
     // Observable of [superskillItemSubject].
-    private val superskillItemObservable: Observable<WizardSuperskillItem> = superskillItemSubject.hide()
+    val superskillItemObservable: Observable<WizardSuperskillItem> = superskillItemSubject.hide()
 
     // Category items per group id.
-    private var categoryItemsMap: Map<String, List<WizardCategoryItem>>? = null
+    var categoryItemsMap: Map<String, List<MoodGroup>>? = null
 
     // The category items per group id.
-    private val categoryMapSubject = BehaviorSubject.create<Map<String, List<WizardCategoryItem>>>()
+    val categoryMapSubject = BehaviorSubject.create<Map<String, List<MoodGroup>>>()
 
     // Observable of [categoryMapSubject].
-    private val categoryMapObservable: Observable<Map<String, List<WizardCategoryItem>>> = categoryMapSubject.hide()
+    val categoryMapObservable: Observable<Map<String, List<MoodGroup>>> = categoryMapSubject.hide()
 
     // Emits [selectedCategories] whenever a category item is selected.
-    private val categoryItemSubject = BehaviorSubject.create<Map<String, WizardCategoryItem>>()
+    val categoryItemSubject = BehaviorSubject.create<Map<String, MoodGroup>>()
 
     var hasPendingState: Boolean = false
 
@@ -124,12 +124,12 @@ abstract class WizardFlowViewModel(
         else -> null
     }
 
-    protected abstract val behaviorType: Behavior.Type
+    abstract val behaviorType: Behavior.Type
 
     // endregion
 
     // region callbacks / listeners
-    override fun onCategoryPageEntry(groupId: String, categoryItem: WizardCategoryItem?) {
+    override fun onCategoryPageEntry(groupId: String, categoryItem: MoodGroup?) {
         if (categoryItem != null) {
             selectedCategories[categoryItem.groupId] = categoryItem
             // The same mutable map instance is emitted each time, so receivers see later changes
@@ -185,7 +185,7 @@ abstract class WizardFlowViewModel(
     /**
      * Called when an item of the first category group is selected.
      */
-    open fun onCategoriesChanged(categories: Map<String, WizardCategoryItem>) {
+    open fun onCategoriesChanged(categories: Map<String, MoodGroup>) {
         // do nothing
     }
 
@@ -216,28 +216,28 @@ abstract class WizardFlowViewModel(
         state.pageFlowDelegateState?.let { delegateState ->
             delegateState.selectionTrackerState?.let { pageStates ->
                 delegate.guidePages.forEachIndexed { index, page ->
-                    ((page as? WizardPageWithViewModel)?.viewModel as? WizardSelectionPage)?.let { topicVm ->
+                    ((page as? WizardPageWithViewModel)?.viewModel as? WizardSelectionPage<*>)?.let { topicVm ->
                         val pageState = pageStates[index]
                         val tracker = topicVm.selectionTracker
-                        tracker?.restoreState(pageState)
-                        topicVm.hasSelection.set(tracker?.selectedPosition != -1)
+                        pageState?.let { tracker?.restoreState(it) }
+                        topicVm.hasSelection.set(tracker?.getSelectedPosition() != -1)
                     }
                 }
             }
 
             if (delegateState.guidePageCount > 0) {
-                val pages = delegate.createBlankPages(delegateState.guidePageCount, isSuperskill = false)
+                val pages = delegate.createBlankPages(delegateState.guidePageCount, hideControls = false)
                 delegate.pageCreationDelegate.addGuidePages(pages)
             }
 
             if (delegateState.inspirationPageCount > 0) {
-                val pages = delegate.createBlankPages(delegateState.inspirationPageCount, isSuperskill = false)
+                val pages = delegate.createBlankPages(delegateState.inspirationPageCount, hideControls = false)
                 delegate.pageCreationDelegate.addInspirationPages(pages)
             }
 
             if (delegateState.finalPageCount > 0) {
                 // Final pages are the only ones recreated as superskill pages.
-                val pages = delegate.createBlankPages(delegateState.finalPageCount, isSuperskill = true)
+                val pages = delegate.createBlankPages(delegateState.finalPageCount, hideControls = true)
                 delegate.pageCreationDelegate.addFinalPages(pages)
             }
 
@@ -249,13 +249,13 @@ abstract class WizardFlowViewModel(
         if (state.superskillId != null) {
             // take(1) on a BehaviorSubject fires at once if an item is already set. Otherwise it
             // waits for the first later item. The disposable is kept in disposables.
-            superskillItemObservable.take(1).subscribe(SuperskillItemConsumer(this), throwingOnMainThreadErrorHandler).apply {
+            superskillItemObservable.take(1).subscribe(SuperskillItemConsumer(this), ThrowingOnMainThreadErrorHandler).apply {
                 disposables.add(this)
             }
         }
 
         if (state.categories != null) {
-            categoryMapObservable.take(1).subscribe(SelectedItemsConsumer(this, state), throwingOnMainThreadErrorHandler).apply {
+            categoryMapObservable.take(1).subscribe(SelectedItemsConsumer(this, state), ThrowingOnMainThreadErrorHandler).apply {
                 disposables.add(this)
             }
         }
@@ -266,7 +266,7 @@ abstract class WizardFlowViewModel(
     /**
      * Collects the selections of the flow and passes them to [pageFlowListener] to generate content.
      */
-    protected open fun notifyFlowUpdate() {
+    open fun notifyFlowUpdate() {
         // Ids with insights that are not guides of the superskill item come first, then the item's
         // guide ids in their own order. For example, insight keys {a, b} and guides [b, c] give
         // [a, b, c]. The order of the leading ids follows HashMap iteration and is not fixed.
@@ -315,20 +315,20 @@ abstract class WizardFlowViewModel(
     /**
      * Handles a button click on a wizard page.
      */
-    open fun onButtonClicked(type: WizardPage.Type, button: ButtonAction) {
+    open fun onButtonClicked(type: WizardPage.Type, button: WizardEvent2) {
         when (type) {
-            WizardPage.Type.Superskill -> when {
+            WizardPage.Type.SUPERSKILL_SELECTION -> when {
                 button is DismissAction -> {
                     pageFlowPageDelegate.saveSuperskillSelection(guideId, superskillItem, insightMap)
                     pageFlowPageDelegate.requestNextPage()
                 }
-                button is SuperskillButton.BackButtonAction -> {
+                button is ButtonAction.BackButtonAction -> {
                     val topic = guideId
                     val behaviorId = superskillItem?.valueId
                     val superId = superskillItem?.id
                     pageFlowListener?.submitTopic(topic, behaviorId, superId)
                 }
-                button is SuperskillButton.NextButtonAction -> {
+                button is ButtonAction.NextButtonAction -> {
                     // Insights are cleared first, so both the saved selection and the generated
                     // content carry none.
                     clearInsights()
@@ -350,7 +350,7 @@ abstract class WizardFlowViewModel(
     /**
      * Run this method when attaching the delegate.
      */
-    protected fun <T:WizardFlowViewModel> attachDelegate(
+    fun <T:WizardFlowViewModel> attachDelegate(
         pageFlowPageDelegate: WizardPageFlowPageDelegate<T>
     ) {
         // Must run before any member touching pageFlowPageDelegate, or the lateinit read throws
@@ -361,7 +361,7 @@ abstract class WizardFlowViewModel(
 
         disposables.add(
             pageFlowPageDelegate.pageFlowActions
-                .subscribe(PageFlowActionConsumer(this), throwingOnMainThreadErrorHandler)
+                .subscribe(PageFlowActionConsumer(this), ThrowingOnMainThreadErrorHandler)
         )
     }
 
@@ -376,12 +376,12 @@ abstract class WizardFlowViewModel(
     }
 
     fun postGuideId(id: String?) {
-        val idResult: Optional<String> = when {
-            id != null -> Optional.Some(id)
-            else -> Optional.None
+        val idResult: Result<String> = when {
+            id != null -> Result.Item(id)
+            else -> Result.Empty
         }
 
-        // RxJava 2 rejects null in onNext, so a cleared topic is posted as Optional.None.
+        // RxJava 2 rejects null in onNext, so a cleared topic is posted as Result.Empty.
         guideIdSubject.onNext(idResult)
     }
 

@@ -46,10 +46,10 @@ class NYSpecialWizardActivity : WizardActivity() {
         val currentTheme = super.getTheme()
 
         when (wizardConfig.behaviorType) {
-            Behavior.Type.NY_REFLECT_BACK ->
+            Behavior.Type.SPECIAL_REFLECT_BACK ->
                 currentTheme.applyStyle(R.style.WizardTheme_NYReflectBack, true)
 
-            Behavior.Type.NY_THINK_AHEAD ->
+            Behavior.Type.SPECIAL_THINK_AHEAD ->
                 currentTheme.applyStyle(R.style.WizardTheme_NYThinkAhead, true)
 
             else -> {
