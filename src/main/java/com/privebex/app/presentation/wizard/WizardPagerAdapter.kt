@@ -32,7 +32,7 @@ class WizardPagerAdapter(
     private var dataChangeSubscription: Disposable? = null
 
     override fun getCount(): Int {
-        return wizardViewModel.pageFlow.pageCount
+        return wizardViewModel.pageFlow.pageCount()
     }
 
     override fun getItem(position: Int): Fragment {

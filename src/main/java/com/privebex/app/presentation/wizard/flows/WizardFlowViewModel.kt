@@ -227,22 +227,22 @@ abstract class WizardFlowViewModel(
 
             if (delegateState.guidePageCount > 0) {
                 val pages = delegate.createBlankPages(delegateState.guidePageCount, hideControls = false)
-                delegate.pageCreationDelegate.addGuidePages(pages)
+                delegate.pageCreationDelegate.guidePages = pages
             }
 
             if (delegateState.inspirationPageCount > 0) {
                 val pages = delegate.createBlankPages(delegateState.inspirationPageCount, hideControls = false)
-                delegate.pageCreationDelegate.addInspirationPages(pages)
+                delegate.pageCreationDelegate.inspirationPages = pages
             }
 
             if (delegateState.finalPageCount > 0) {
-                // Final pages are the only ones recreated as superskill pages.
+                // Final pages are the only ones recreated without controls.
                 val pages = delegate.createBlankPages(delegateState.finalPageCount, hideControls = true)
-                delegate.pageCreationDelegate.addFinalPages(pages)
+                delegate.pageCreationDelegate.appreciationPages = pages
             }
 
-            // Pages are committed once after all three groups are added, then refreshed.
-            delegate.pageCreationDelegate.commit()
+            // Pages are combined once after all three groups are set, then refreshed.
+            delegate.pageCreationDelegate.combinePages()
             delegate.refreshPages()
         }
 
@@ -339,7 +339,7 @@ abstract class WizardFlowViewModel(
             else -> when {
                 // The listener opens the page only while page creation is open and the first page
                 // has the clicked type. Otherwise the flow simply advances.
-                pageFlowPageDelegate.pageCreationDelegate.isOpen().let { isOpen ->
+                (!pageFlowPageDelegate.pageCreationDelegate.isDisposed).let { isOpen ->
                     isOpen && pageFlowPageDelegate.pages.firstOrNull()?.wizardPage?.type == type
                 } -> pageFlowListener?.openPage(type, button)
                 else -> pageFlowPageDelegate.requestNextPage()
