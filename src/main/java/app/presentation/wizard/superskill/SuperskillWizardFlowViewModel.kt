@@ -50,7 +50,7 @@ class SuperskillWizardFlowViewModel(
             .subscribeOn(Schedulers.io()),
         getValueUseCase.userPreferences.observeFavorites(),
         getValueUseCase.subscriptionManager.observeStatus().subscribeOn(Schedulers.io()),
-        ValueMapper<Any, Any, Any, Any>(valueId))
+        ValueMapper(valueId))
         .map(SuperskillItemMapper(this))
 
     // Nothing is emitted until both streams have emitted at least once. The subscription is

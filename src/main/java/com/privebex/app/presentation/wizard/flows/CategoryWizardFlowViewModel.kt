@@ -146,7 +146,7 @@ class CategoryWizardFlowViewModel(
                 getFilteredPellevoUseCase.userPreferences.observeFavorites(),
                 getFilteredPellevoUseCase.subscriptionManager.observeStatus().observeOn(Schedulers.io()),
                 getFilteredPellevoUseCase.superskillCategoryRepository.getCategoryMappings(),
-                SuperskillCombiner<Any, Any, Any, Any, Any>(getFilteredPellevoUseCase, selectedCategoryIds)
+                SuperskillCombiner(getFilteredPellevoUseCase, selectedCategoryIds)
             )
                 .map { list ->
                     list.map {
