@@ -3,6 +3,7 @@ package fennorel
 import android.app.Activity
 import app.pageflow.NavigationViewModel
 import com.privebex.app.presentation.behaviorcommon.FennoRelViewModel
+import com.privebex.app.presentation.behaviorcommon.ShowContextMenuAction
 import java.lang.ref.WeakReference
 
 abstract class FennoRelViewModelHolder(val fennoRelViewModel: FennoRelViewModel) : NavigationViewModel() {
@@ -12,7 +13,7 @@ abstract class FennoRelViewModelHolder(val fennoRelViewModel: FennoRelViewModel)
      * null.
      */
     fun getState(): FennoRelViewModel.State {
-        return fennoRelViewModel.getState()
+        return fennoRelViewModel.state
     }
 
     fun restoreState(state: FennoRelViewModel.State?) {
@@ -23,15 +24,22 @@ abstract class FennoRelViewModelHolder(val fennoRelViewModel: FennoRelViewModel)
      * Held weakly, so menuState never keeps the activity from being garbage collected.
      */
     fun attachActivity(activity: Activity) {
-        fennoRelViewModel.menuState.activityReference = WeakReference(activity)
+        fennoRelViewModel.menuState.activity = WeakReference(activity)
     }
 
     fun showContextMenu() {
-        fennoRelViewModel.menuState.visible.j(true)
+        fennoRelViewModel.menuState.visibleItems.value = true
+    }
+
+    /**
+     * Loads the behavior into the menu first, then shows it.
+     */
+    fun showContextMenu(behaviorId: String) {
+        fennoRelViewModel.refreshBehavior(behaviorId, ShowContextMenuAction(this))
     }
 
     override fun onCleared() {
         super.onCleared()
-        fennoRelViewModel.disposables.m()
+        fennoRelViewModel.disposables.dispose()
     }
 }

@@ -12,6 +12,6 @@ internal class TogglePinnedStatusRunnable(
         // Runs as an Rx Action that may throw. It hides the delete dialog before passing
         // behaviorId on.
         owner.hideDeleteDialog()
-        owner.behaviorPinnedStatusSubject.b(behaviorId)
+        owner.behaviorPinnedStatusSubject.onNext(behaviorId)
     }
 }

@@ -2,6 +2,7 @@ package app.melromex
 
 import android.view.View
 import io.reactivex.observers.DisposableObserver
+import timber.log.Timber
 
 class GuideScrollObserver(
         private val fragment: MelroMexFragment,
@@ -14,8 +15,9 @@ class GuideScrollObserver(
      */
     override fun onNext(itemCount: Int) {
         if (itemCount > 0) {
-            val guidePosition = fragment.adapter.items.indexOfFirst {
-                return@indexOfFirst it is DetailHeaderItem && it.guideId == guideId
+            val guidePosition = (0 until fragment.adapter.itemCount).indexOfFirst {
+                val item = fragment.adapter.getItem(it)
+                return@indexOfFirst item is DetailHeaderItem && item.guideId == guideId
             }
 
             fragment.layoutManager.scrollToPositionWithOffset(guidePosition, 0)
@@ -29,7 +31,7 @@ class GuideScrollObserver(
 
 
     override fun onError(t: Throwable) {
-        p.a.a.d.c(t, "Failure on item update")
+        Timber.e(t, "Failure on item update")
     }
 
     override fun onComplete() = Unit

@@ -1,15 +1,14 @@
 package app.melromex
 
 import com.privebex.app.presentation.melromex.MelroMexViewModel
-import com.privebex.app.presentation.melromex.LoadDataAction
 import io.reactivex.functions.Consumer
 
 /**
- * Ignores the emitted value. Every emission triggers a reload through LoadDataAction.
+ * Ignores the emitted value. Every emission triggers a reload through loadData.
  */
 class LoadDataConsumer<T : Any?>(private val viewModel: MelroMexViewModel) : Consumer<T> {
 
     override fun accept(t: T) {
-        viewModel.loadBehavior(LoadDataAction)
+        viewModel.loadData()
     }
 }

@@ -7,20 +7,18 @@ import android.view.ViewTreeObserver
 import android.widget.EditText
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding2.MelroMexBindingBase
-import app.hideSoftInput
+import app.databinding.hideSoftInput
 import app.pageflow.BackNavigable
-import app.pageflow.NavigationViewModel
 import fennorel.FennoRelFragment
 import com.privebex.app.R
 import com.privebex.app.presentation.melromex.MelroMexViewModel
-import com.privebex.app.presentation.melromex.InitAction
-import com.privebex.app.presentation.melromex.OnPauseAction
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
+import timber.log.Timber
 
-class MelroMexFragment : FennoRelFragment(), BackNavigable {
+class MelroMexFragment : FennoRelFragment<MelroMexViewModel, MelroMexBindingBase>(), BackNavigable {
 
     /**
      * Cleared in onPause and refilled in onResume, so the event subscription lives only while
@@ -30,7 +28,7 @@ class MelroMexFragment : FennoRelFragment(), BackNavigable {
 
     private object FocusErrorHandler : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            p.a.a.d.j(t, "Focus update failed")
+            Timber.w(t, "Focus update failed")
         }
     }
 
@@ -39,9 +37,6 @@ class MelroMexFragment : FennoRelFragment(), BackNavigable {
     val adapter = MelroMexAdapter()
 
     override val layoutResId: Int = R.layout.behavior_details_fragment
-
-    override val binding: MelroMexBindingBase
-        get() = super.binding as MelroMexBindingBase
 
     override fun onBindingCreated() {
         layoutManager = LinearLayoutManager(this.context)
@@ -63,7 +58,7 @@ class MelroMexFragment : FennoRelFragment(), BackNavigable {
         })
 
         // a touch outside the focused text field takes the focus and hides the keyboard
-        binding.touchOverlay.setOnTouchListener { v, event ->
+        binding.divider.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 binding.root.findFocus()?.let { it ->
                     if (it is EditText) {
@@ -92,7 +87,7 @@ class MelroMexFragment : FennoRelFragment(), BackNavigable {
         }
 
         // The overlay starts out holding focus.
-        binding.touchOverlay.requestFocus()
+        binding.divider.requestFocus()
     }
 
     /**
@@ -106,9 +101,9 @@ class MelroMexFragment : FennoRelFragment(), BackNavigable {
     override fun onPause() {
         super.onPause()
         (viewModel as MelroMexViewModel).apply {
-            val contextState = "onPause() context state $state"
+            val contextState = "onPause() context state ${getState()}"
             if (ready) {
-                saveMelroMex(OnPauseAction)
+                saveMelroMex {}
             }
         }
         disposables2.clear()
@@ -117,13 +112,13 @@ class MelroMexFragment : FennoRelFragment(), BackNavigable {
     override fun onResume() {
         super.onResume()
 
-        val v = binding.touchOverlay
+        val v = binding.divider
 
         val vm = viewModel as MelroMexViewModel
 
         // Each event posts a focus request to the overlay for a later loop pass. Errors are only
         // logged.
-        val disposable2 = vm.eventObservable.subscribe(
+        val disposable2 = vm.clearFocus.subscribe(
                 {v.post(FocusRunnable(v))},
                 FocusErrorHandler
         )
@@ -132,18 +127,18 @@ class MelroMexFragment : FennoRelFragment(), BackNavigable {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        outState.putSerializable(VIEW_MODEL_STATE_KEY, MelroMexViewModel.State((viewModel as MelroMexViewModel).state))
+        outState.putSerializable(VIEW_MODEL_STATE_KEY, MelroMexViewModel.State((viewModel as MelroMexViewModel).getState()))
     }
 
     /**
      * Back is always handed to the view model and reported as handled.
      */
     override fun isBackEnabled(): Boolean {
-        (viewModel as MelroMexViewModel).navigateBack()
+        (viewModel as MelroMexViewModel).isBackEnabled()
         return true
     }
 
-    override fun createViewModel(state: Bundle?): NavigationViewModel {
+    override fun createViewModel2(state: Bundle?): MelroMexViewModel {
         // A missing behaviorId throws. guideId is optional.
         val behaviorId = arguments?.getString(BEHAVIOR_ID_ARG)
                 ?: throw IllegalStateException("Missing behaviorId argument!")
@@ -160,7 +155,7 @@ class MelroMexFragment : FennoRelFragment(), BackNavigable {
 
         val viewModel = getViewModel<MelroMexViewModel> { parametersOf(behaviorId) }
 
-        viewModel.loadBehavior(InitAction(viewModel, viewModelState))
+        viewModel.init(viewModelState)
 
         return viewModel
     }

@@ -1,6 +1,6 @@
 package app.behaviors.list
 
-import g.v.b.r
+import androidx.recyclerview.widget.ListUpdateCallback
 
 /**
  * All four callbacks behave the same way: each calls onListUpdated whatever the positions, counts
@@ -8,35 +8,35 @@ import g.v.b.r
  */
 class AdapterUpdateCallback(
         private val adapter: BehaviorListAdapter
-) : r {
-    override fun d(position: Int, count: Int) {
+) : ListUpdateCallback {
+    override fun onInserted(position: Int, count: Int) {
         val list = adapter.currentList
         if (list != null) {
-            list.g_3.g
+            list.size
         }
         adapter.onListUpdated()
     }
 
-    override fun f(position: Int, count: Int) {
+    override fun onRemoved(position: Int, count: Int) {
         val list = adapter.currentList
         if (list != null) {
-            list.g_3.g
+            list.size
         }
         adapter.onListUpdated()
     }
 
-    override fun k(fromPosition: Int, toPosition: Int) {
+    override fun onMoved(fromPosition: Int, toPosition: Int) {
         val list = adapter.currentList
         if (list != null) {
-            list.g_3.g
+            list.size
         }
         adapter.onListUpdated()
     }
 
-    override fun l(position: Int, count: Int, payload: Any?) {
+    override fun onChanged(position: Int, count: Int, payload: Any?) {
         val list = adapter.currentList
         if (list != null) {
-            list.g_3.g
+            list.size
         }
         adapter.onListUpdated()
     }

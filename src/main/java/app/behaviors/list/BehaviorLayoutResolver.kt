@@ -13,7 +13,7 @@ class BehaviorLayoutResolver : CardViewTypeProvider {
      * checked before the type checks, so a mooded item without a superskill never gets the quick
      * entry or free entry layout.
      */
-    override fun getViewType(item: CardItem, type: CardItem.DisplayType): Int {
+    override fun getViewType(item: CardItem, type: CardItem.DisplayType?): Int {
         return when {
             type == CardItem.DisplayType.CARD_HEADER ->
                 R.layout.behaviors_group_header_list_item

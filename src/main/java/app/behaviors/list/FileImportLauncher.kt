@@ -4,10 +4,10 @@ import android.app.ActivityOptions
 import android.net.Uri
 import com.privebex.app.fileexport.FileImportActivity
 import com.privebex.app.presentation.behaviors.BehaviorsViewModel
-import i.b.w.d
+import io.reactivex.functions.Consumer
 
 class FileImportLauncher(private val viewModel: BehaviorsViewModel) :
-        d<Any> {
+        Consumer<Any> {
     override fun accept(data: Any) {
         val uri = data as Uri
 

@@ -1,21 +1,23 @@
 package app.behaviors.list
 
 import com.privebex.app.ext.throwingOnMainThreadErrorHandler
-import com.privebex.app.presentation.base.recyclerview.CardItem
+import com.privebex.app.presentation.model.BehaviorItem
 import com.privebex.app.presentation.behaviors.BehaviorsViewModel
-import g.u.g_2
-import i.b.w.d
+import androidx.paging.PagedList
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 
-class PendingFilesSubscriber<T>(
+class PendingFilesSubscriber(
         private val viewModel: BehaviorsViewModel,
         private val firstLoad: Ref.BooleanRef,
         private val state: BehaviorsViewModel.State?,
         private val timestamp: Long,
         private val subscribed: Ref.BooleanRef
-) : d<Any> {
+) : Consumer<Any> {
 
     /**
      * Called for each emitted list: the list is published, and isLoading is true exactly when it
@@ -23,9 +25,9 @@ class PendingFilesSubscriber<T>(
      */
     override fun accept(data: Any) {
         @Suppress("UNCHECKED_CAST")
-        val list = data as g_2<CardItem>
-        viewModel.items.value = list
-        viewModel.isLoading.value = list.size == 0
+        val list = data as PagedList<BehaviorItem>
+        viewModel.items.set(list)
+        viewModel.isLoading.set(list.size == 0)
         // Context menu state is restored only on the first emission; clearing the shared flag
         // keeps later lists from restoring it again.
         if (firstLoad.element) {
@@ -39,21 +41,21 @@ class PendingFilesSubscriber<T>(
             val pendingFileObservable = viewModel.pendingFileService.pendingFileObservable
             val unit = TimeUnit.MILLISECONDS
             Objects.requireNonNull(pendingFileObservable)
-            val scheduler = i.b.b0.a.b
+            val scheduler = Schedulers.io()
             Objects.requireNonNull(unit, "unit is null")
             Objects.requireNonNull(scheduler, "scheduler is null")
-            // Pending file values pass through c with a 500 ms argument on the same scheduler
-            // before reaching FileImportLauncher.
-            val observable = i.b.x.e.d.c(pendingFileObservable, 500L, unit, scheduler, false).n(scheduler)
-            val disposable = observable.o(
+            // Pending file values are delayed by 500 ms and observed on the same scheduler before
+            // reaching FileImportLauncher.
+            val observable = pendingFileObservable.delay(500L, unit, scheduler).observeOn(scheduler)
+            val disposable = observable.subscribe(
                     FileImportLauncher(
                             viewModel
                     ),
                     ThrowOnErrorConsumer(throwingOnMainThreadErrorHandler),
-                    i.b.x.b.a.c,
-                    i.b.x.b.a.d
+                    Functions.EMPTY_ACTION,
+                    Functions.emptyConsumer()
             )
-            disposables.c(disposable)
+            disposables.add(disposable)
             viewModel.pendingFileService.subscribeForPendingFiles( 1)
             // Set only after subscribing; because it is a Ref, the caller's flag changes too.
             subscribed.element = true

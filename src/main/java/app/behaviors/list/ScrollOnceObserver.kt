@@ -2,15 +2,15 @@ package app.behaviors.list
 
 import app.databinding2.BehaviorsBinding
 import com.privebex.app.presentation.behaviors.BehaviorsFragment
-import i.b.z.a
-import io.reactivex.internal.disposables.DisposableHelper
+import io.reactivex.observers.DisposableObserver
+import timber.log.Timber
 
 class ScrollOnceObserver(
     val fragment: BehaviorsFragment,
     val itemId: Long,
     val position: Int
-) : a<Any>() {
-    override fun b(data: Any) {
+) : DisposableObserver<Any>() {
+    override fun onNext(data: Any) {
         (data as Number).toInt()
         val binding = fragment.binding as BehaviorsBinding
         // Runs on the next animation frame rather than immediately.
@@ -18,15 +18,15 @@ class ScrollOnceObserver(
             ScrollToItemRunnable(this))
 
         // We won't need this observer anymore...
-        DisposableHelper.dispose(c_3)
+        dispose()
     }
 
     override fun onError(throwable: Throwable) {
         // Errors are only logged, and no scroll is posted.
-        p.a.a.d.b(throwable)
+        Timber.e(throwable)
     }
 
-    override fun a() {
+    override fun onComplete() {
         // Ignore
     }
 }

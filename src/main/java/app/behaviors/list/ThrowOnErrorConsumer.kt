@@ -1,9 +1,9 @@
 package app.behaviors.list
 
 import com.privebex.app.ext.throwingOnMainThreadErrorHandler
-import i.b.w.d
+import io.reactivex.functions.Consumer
 
-class ThrowOnErrorConsumer(handler: (Throwable) -> Unit) : d<Any> {
+class ThrowOnErrorConsumer(handler: (Throwable) -> Unit) : Consumer<Any> {
     override fun accept(data: Any) {
         // Input must be a Throwable; anything else fails this cast.
         data as Throwable

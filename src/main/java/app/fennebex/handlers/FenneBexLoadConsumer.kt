@@ -28,8 +28,8 @@ class FenneBexLoadConsumer(
             val guideId = it.id
             GuideItem(guideId,
                 it.superskillId,
-                it.question ?: viewModel.stringProvider.defaultText(),
-                it.hint ?: viewModel.stringProvider.defaultText()
+                it.question ?: viewModel.stringProvider.getMissingContentLabel(),
+                it.hint ?: viewModel.stringProvider.getMissingContentLabel()
             )
         }
 
@@ -38,7 +38,7 @@ class FenneBexLoadConsumer(
         // Each consumer gets its page index, so only index items.lastIndex saves on confirmation.
         guidePageModels.forEachIndexed { index, guidePageViewModel ->
             viewModel.secondaryDisposables.add(
-                guidePageViewModel.insightSubject.hide()
+                guidePageViewModel.insightsSubject.hide()
                     .subscribe(
                         InsightUpdateConsumer(viewModel, index, items),
                         ErrorLoggingConsumer,

@@ -15,7 +15,7 @@ data class QuickEntryToutViewModel(
      * which may be null.
      */
     override fun performAction() {
-        val configuration = BehaviorEntry.StandardGroup.DailyCheckin.configuration
+        val configuration = BehaviorEntry.StandardGroup.DailyCheckin.type
         val wizardConfig = WizardConfig(Behavior.Type.DAILY_CHECKIN_FULL, valueId, superskillId)
     }
 }

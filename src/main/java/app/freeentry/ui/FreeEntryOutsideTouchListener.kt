@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import app.hideSoftInput
+import app.databinding.hideSoftInput
 import com.privebex.app.presentation.freeEntry.FreeEntryViewModel
 
 /**
@@ -12,7 +12,7 @@ import com.privebex.app.presentation.freeEntry.FreeEntryViewModel
  *
  * While a save is in progress, touches are consumed. When an EditText has focus and
  * the user taps outside the EditText and the toolbar buttons, this listener will:
- * 1. Call [FreeEntryViewModel.saveWithDefaults]
+ * 1. Call [FreeEntryViewModel.saveIfNeeded] with its defaults
  * 2. Move focus to the touched view
  * 3. Hide the keyboard
  *
@@ -36,8 +36,8 @@ class FreeEntryOutsideTouchListener(private val viewModel: FreeEntryViewModel) :
             // touched view's position.
             val outsideTouch = sequenceOf<View>(
                 viewModel.binding.editText,
-                viewModel.binding.freeEntryToolbar.btnBack,
-                viewModel.binding.freeEntryToolbar.btnMore
+                viewModel.binding.baseBinding.backButton,
+                viewModel.binding.baseBinding.nextButton
             )
                 .map { childView ->
                     childView.getLocationOnScreen(location)
@@ -51,10 +51,10 @@ class FreeEntryOutsideTouchListener(private val viewModel: FreeEntryViewModel) :
             // A tap inside the EditText or either toolbar button saves nothing and keeps focus
             // where it is.
             if (outsideTouch) {
-                viewModel.saveWithDefaults()
+                viewModel.saveIfNeeded()
                 // Focus leaves the EditText before the keyboard is hidden.
                 v.requestFocus()
-                hideSoftInput(v)
+                v.hideSoftInput()
             }
         }
 

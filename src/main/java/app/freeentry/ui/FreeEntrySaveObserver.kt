@@ -5,6 +5,7 @@ import app.behavior.ResponseBehaviorCreated
 import com.privebex.app.presentation.freeEntry.FreeEntryViewModel
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
+import timber.log.Timber
 
 /**
  * Observer for the free entry save request. On success stores the returned behavior id
@@ -39,7 +40,7 @@ class FreeEntrySaveObserver(
      * Unlike success, this path does not call onDone.
      */
     override fun onError(e: Throwable) {
-        p.a.a.d.b(e)
+        Timber.e(e)
         viewModel.isSaving = false
         viewModel.binding.progressBar.visibility = View.GONE
     }

@@ -11,7 +11,7 @@ class GuidePageFocusHandler(
      * True shows only this insight; false drops it if it is empty and then shows all.
      */
     override fun accept(t: Any) {
-        if (t as Boolean) viewModel.insights.onNext(listOf(insight))
+        if (t as Boolean) viewModel.visibleInsights.set(listOf(insight))
         else {
             // An empty insight that loses focus is dropped, unless it is the only one.
             if (!viewModel.hasText(insight) && viewModel.insightItems.size != 1) {
@@ -20,7 +20,7 @@ class GuidePageFocusHandler(
                 // Its stored subscription, if any, is removed and disposed with it.
                 viewModel.disposables.remove(item)?.dispose()
             }
-            viewModel.insights.onNext(viewModel.insightItems)
+            viewModel.visibleInsights.set(viewModel.insightItems)
         }
         // State is refreshed on both focus gained and focus lost.
         viewModel.updateState()

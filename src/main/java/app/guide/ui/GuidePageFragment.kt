@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import app.databinding.GuidePageBindingBase
-import app.hideSoftInput
+import app.databinding.hideSoftInput
+import app.databinding2.GuidePageBindingBase
 import app.pageflow.BindingFragment
 import com.privebex.app.R
 import com.privebex.app.ext.throwingOnMainThreadErrorHandler
@@ -24,7 +24,7 @@ class GuidePageFragment : BindingFragment<GuidePageBindingBase>() {
         get() = R.layout.guide_page_fragment
 
     /**
-     * Subscription to changeSubject, held from onResume2 until onPause.
+     * Subscription to changeSubject, held from onResume until onPause.
      */
     private var disposable: Disposable? = null
 
@@ -43,8 +43,8 @@ class GuidePageFragment : BindingFragment<GuidePageBindingBase>() {
         // no-op
     }
 
-    override fun onDestroyView2() {
-        super.onDestroyView2()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     class GuidePageFocusConsumer(val view: View) : Consumer<Boolean> {
@@ -55,8 +55,8 @@ class GuidePageFragment : BindingFragment<GuidePageBindingBase>() {
         }
     }
 
-    override fun onVisibilityChanged(isVisible: Boolean) {
-        super.onVisibilityChanged(isVisible)
+    override fun setUserVisibleHint(isVisible: Boolean) {
+        super.setUserVisibleHint(isVisible)
         (viewModel as? GuidePageViewModel)?.let { viewModel ->
             if (isVisible) {
                 // On the final page with a single empty insight, that insight is selected;
@@ -65,11 +65,11 @@ class GuidePageFragment : BindingFragment<GuidePageBindingBase>() {
                     !viewModel.hasText(viewModel.insightItems[0])
                 ) {
                     viewModel.selectItem(viewModel.insightItems[0])
-                } else viewModel.insights.onNext(viewModel.insightItems)
+                } else viewModel.visibleInsights.set(viewModel.insightItems)
             } else {
                 // A page that is no longer visible gives up focus and shows no insights.
                 viewModel.changeSubject.onNext(true)
-                viewModel.insights.onNext(null)
+                viewModel.visibleInsights.set(null)
             }
             // State is updated whether the page became visible or hidden.
             viewModel.updateState()
@@ -96,7 +96,7 @@ class GuidePageFragment : BindingFragment<GuidePageBindingBase>() {
                         )
                     ) {
                         v.requestFocus()
-                        hideSoftInput(v)
+                        v.hideSoftInput()
                         // Consuming the touch keeps it from reaching the divider's other handlers.
                         return true
                     }
@@ -108,14 +108,14 @@ class GuidePageFragment : BindingFragment<GuidePageBindingBase>() {
 
     override fun onPause() {
         super.onPause()
-        // Focus events stop while paused; onResume2 subscribes again.
+        // Focus events stop while paused; onResume subscribes again.
         disposable?.dispose()
         disposable = null
     }
 
-    override fun onResume2() {
-        super.onResume2()
-        // Disposing first keeps a second onResume2 without onPause from leaving two subscriptions.
+    override fun onResume() {
+        super.onResume()
+        // Disposing first keeps a second onResume without onPause from leaving two subscriptions.
         disposable?.dispose()
         val view: View? = binding?.divider
         val viewModel: GuidePageViewModel? = viewModel as? GuidePageViewModel

@@ -21,8 +21,8 @@ class GuidePageListBuilder(
                 if (isFinalPage) R.drawable.btn_wizard_done
                 else R.drawable.btn_wizard_next
             val buttonContentDescription =
-                if (isFinalPage) stringProvider[R.string.description_button_finish]
-                else stringProvider[R.string.description_button_continue]
+                if (isFinalPage) stringProvider.getString2(R.string.description_button_finish)
+                else stringProvider.getString2(R.string.description_button_continue)
             // Guides without insights get an empty list rather than null.
             val insightText = insights[guideItem.id] ?: emptyList()
             GuidePageViewModel(guideItem,

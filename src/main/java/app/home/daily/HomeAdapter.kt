@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.card.adapter.CardViewHolder
 import app.card.adapter.DecoratedRecyclerViewAdapter
-import app.databinding2.HomeDailyValueListItemBinding
+import app.databinding2.RecyclerBinding2
 import app.pellevo.list.ValueSetSection
 import com.privebex.app.R
 import com.privebex.app.presentation.model.SuperskillItem
@@ -18,10 +18,9 @@ import io.reactivex.subjects.PublishSubject
  * once and then removed, so later rebinds keep the user's current scroll.
  */
 class HomeAdapter(private val savedState: Bundle?) :
-    DecoratedRecyclerViewAdapter<ValueSetSection>(
+    DecoratedRecyclerViewAdapter<Any, ValueSetSection, Any>(
             R.layout.home_daily_value_list_item,
-            R.layout.pellevo_header,
-            hasStableIds = false
+            R.layout.pellevo_header
     ) {
 
     /**
@@ -46,12 +45,12 @@ class HomeAdapter(private val savedState: Bundle?) :
         super.bindItem(holder, i)
 
         if (holder.itemViewType == R.layout.home_daily_value_list_item) {
-            val binding = holder.binding as HomeDailyValueListItemBinding
-            val key = binding.model?.title
+            val binding = holder.binding as RecyclerBinding2
+            val key = binding.section?.title
             // Restoring is skipped when nothing is stored under this row's title.
             val layoutManagerSavedState = savedState?.getParcelable(key) as LinearLayoutManager.SavedState?
             if (layoutManagerSavedState != null) {
-                binding.recyclerViewValues.layoutManager?.onRestoreInstanceState(layoutManagerSavedState)
+                binding.recyclerView.layoutManager?.onRestoreInstanceState(layoutManagerSavedState)
                 // Dropping the entry makes the restore one-shot. Otherwise every rebind would
                 // reset the row to its saved offset.
                 savedState?.remove(key)
@@ -59,37 +58,37 @@ class HomeAdapter(private val savedState: Bundle?) :
         }
     }
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): CardViewHolder {
-        val holder = super.createViewHolder(parent, viewType)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardViewHolder {
+        val holder = super.onCreateViewHolder(parent, viewType)
 
         if (viewType == R.layout.home_daily_value_list_item) {
-            val binding = holder.binding as HomeDailyValueListItemBinding
+            val binding = holder.binding as RecyclerBinding2
             // The inner adapter is created once per holder here, not on each bind. bindItem only
             // restores scroll and never replaces the adapter.
-            binding.recyclerViewValues.adapter = DecoratedRecyclerViewAdapter<SuperskillItem>(R.layout.pellevo_superskill_list_item)
-            binding.recyclerViewValues.setRecycledViewPool(recycledViewPool)
-            binding.recyclerViewValues.setRecyclerListener(RecycledViewListener(binding, this, viewType))
+            binding.recyclerView.adapter = DecoratedRecyclerViewAdapter<Any, SuperskillItem, Any>(R.layout.pellevo_superskill_list_item)
+            binding.recyclerView.setRecycledViewPool(recycledViewPool)
+            binding.recyclerView.setRecyclerListener(RecycledViewListener(binding, this, viewType))
         }
 
         return holder
     }
 
-    override fun unbindItem(holder: CardViewHolder) {
+    override fun onViewRecycled(holder: CardViewHolder) {
         if (holder.itemViewType == R.layout.home_daily_value_list_item) {
-            val binding = holder.binding as HomeDailyValueListItemBinding
-            (binding.recyclerViewValues.adapter as? DecoratedRecyclerViewAdapter<*>)?.submitList(null)
+            val binding = holder.binding as RecyclerBinding2
+            (binding.recyclerView.adapter as? DecoratedRecyclerViewAdapter<*, *, *>)?.submitList(null)
         }
 
-        super.unbindItem(holder)
+        super.onViewRecycled(holder)
     }
 
-    class RecycledViewListener(private val binding: HomeDailyValueListItemBinding,
+    class RecycledViewListener(private val binding: RecyclerBinding2,
                                private val adapter: HomeAdapter,
                                viewType: Int) : RecyclerView.RecyclerListener {
         override fun onViewRecycled(it: RecyclerView.ViewHolder) {
             "view recycled $it pool size: %s / rv pool size: %s"
-            adapter.recycledViewPool.a(it.itemViewType)
-            binding.recyclerViewValues.recycledViewPool.a(it.itemViewType)
+            adapter.recycledViewPool.getRecycledViewCount(it.itemViewType)
+            binding.recyclerView.recycledViewPool.getRecycledViewCount(it.itemViewType)
         }
     }
 }

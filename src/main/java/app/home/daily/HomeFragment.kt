@@ -6,10 +6,10 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.behavior.IsSameDayPredicate
 import app.behavior.NewYearSpecials
-import app.behavior.NewYearSpecialsCombiner
+import app.behavior.NewYearSpecialsLoader
 import app.card.adapter.CardViewHolder
 import app.databinding2.ContentBinding
-import app.databinding2.RecyclerListBinding
+import app.databinding2.RecyclerBinding2
 import app.pageflow.BaseNavigationFragment
 import app.pageflow.NavigationRequest
 import app.pageflow.NavigationViewModel
@@ -30,7 +30,7 @@ import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.threeten.bp.LocalDate
 
-class HomeFragment : BaseNavigationFragment() {
+class HomeFragment : BaseNavigationFragment<HomeViewModel, ContentBinding>() {
 
     override val layoutResId = R.layout.home_daily_main_fragment
     private lateinit var homeAdapter: HomeAdapter
@@ -45,9 +45,9 @@ class HomeFragment : BaseNavigationFragment() {
 
         // A null item animator turns off item change animations on the outer list.
         val itemAnimator = null
-        (binding as ContentBinding).dailyCheckinTout.clipToOutline = true
-        (binding as ContentBinding).nyrb.clipToOutline = true
-        (binding as ContentBinding).nyta.clipToOutline = true
+        (binding as ContentBinding).contentLayout.clipToOutline = true
+        (binding as ContentBinding).footerLayout.clipToOutline = true
+        (binding as ContentBinding).headerLayout.clipToOutline = true
         (binding as ContentBinding).recyclerView.itemAnimator = itemAnimator
     }
 
@@ -75,7 +75,7 @@ class HomeFragment : BaseNavigationFragment() {
         for (i in 0 until childCount) {
             val child = (binding as ContentBinding).recyclerView.getChildAt(i)
             val holder = (binding as ContentBinding).recyclerView.getChildViewHolder(child)
-            val recyclerBinding = ((holder as? CardViewHolder)?.binding as? RecyclerListBinding)
+            val recyclerBinding = ((holder as? CardViewHolder)?.binding as? RecyclerBinding2)
             val recyclerLayoutState = recyclerBinding
                     ?.recyclerView
                     ?.layoutManager
@@ -83,7 +83,7 @@ class HomeFragment : BaseNavigationFragment() {
 
             // The title is the bundle key, so two rows with the same title overwrite each other's
             // state.
-            val key = recyclerBinding?.viewModel?.title
+            val key = recyclerBinding?.section?.title
             arr.putParcelable(key, recyclerLayoutState)
         }
 
@@ -100,19 +100,19 @@ class HomeFragment : BaseNavigationFragment() {
             18 -> {
                 val config = navigationRequest.payload as WizardConfig
                 val intent = Intent(context, NYSpecialWizardActivity::class.java)
-                intent.putExtra(NYSpecialWizardActivity.EXTRA_WIZARD_CONFIG, config)
+                intent.putExtra(NYSpecialWizardActivity.CONFIG_KEY, config)
                 context.startActivity(intent)
             }
             16 -> {
                 val config = navigationRequest.payload as WizardConfig
                 val intent = Intent(context, SuperskillWizardActivity::class.java)
-                intent.putExtra(SuperskillWizardActivity.EXTRA_WIZARD_CONFIG, config)
+                intent.putExtra(SuperskillWizardActivity.CONFIG_KEY, config)
                 context.startActivity(intent)
             }
             15 -> {
                 val config = navigationRequest.payload as WizardConfig
                 val intent = Intent(context, DailyCheckinWizardActivity::class.java)
-                intent.putExtra(DailyCheckinWizardActivity.EXTRA_WIZARD_CONFIG, config)
+                intent.putExtra(DailyCheckinWizardActivity.CONFIG_PARAM_KEY, config)
                 context.startActivity(intent)
             }
             11 -> {
@@ -121,7 +121,7 @@ class HomeFragment : BaseNavigationFragment() {
                 // The details screen receives the pair in the order (valueId, id).
                 val input = Pair(item.valueId, item.id)
                 val intent = Intent(context, JalneRexActivity::class.java)
-                intent.putExtra(JalneRexActivity.EXTRA_DATA, input)
+                intent.putExtra(JalneRexActivity.EXTRA_PARAM_VALUE, input)
                 startActivity(intent)
             }
             7 -> startActivity(MelroMexActivity.createIntent(context, navigationRequest.payload as String, null))
@@ -142,7 +142,7 @@ class HomeFragment : BaseNavigationFragment() {
         }
     }
 
-    override fun createViewModel2(savedInstanceState: Bundle?): NavigationViewModel {
+    override fun createViewModel2(savedInstanceState: Bundle?): HomeViewModel {
         val viewModel = getViewModel<HomeViewModel>()
         // This is null on a first launch, and then no scroll-restore observer is set up.
         val layoutState = savedInstanceState?.getParcelable(recyclerViewStateKey) as LinearLayoutManager.SavedState?
@@ -163,44 +163,44 @@ class HomeFragment : BaseNavigationFragment() {
         // Any new last-daily, feeling id or subscription value rebuilds the state. switchMap drops
         // the board query of the previous state.
         viewModel.disposables.add(Observable.combineLatest(
-                viewModel.homeDailyUseCase.preferences.getLastDaily()
+                viewModel.homeDailyUseCase.preferences.observeLastReminder()
                         .subscribeOn(Schedulers.io())
                         .map(IsSameDayPredicate)
                         .subscribeOn(Schedulers.io()),
-                viewModel.homeDailyUseCase.preferences.getLastDailyCheckinFeelingId()
+                viewModel.homeDailyUseCase.preferences.observeDisplayName()
                         .subscribeOn(Schedulers.io()),
-                viewModel.subscriptionManager.monitor()
+                viewModel.subscriptionManager.observeStatus()
                         .subscribeOn(Schedulers.io()),
                 HomeDailyStateCombiner)
                 .switchMap(HomeDailyStateMapper(viewModel))
                 .subscribeOn(Schedulers.io())
-                .map(viewModel.itemsMapper)
+                .map(SuperskillItemMapper(viewModel.resourceProvider))
                 .subscribe(ItemsConsumer(viewModel), throwingOnMainThreadErrorHandler))
 
         // The initial board load uses a null feeling id. It runs only when nothing was restored
         // from a snapshot, and it is tracked in pendingDisposables.
-        if (!viewModel.homeDailyUseCase.preferences.hasRestoredFromSnapshot()) {
+        if (!viewModel.homeDailyUseCase.preferences.isReminderEnabled2()) {
             viewModel.updateQuickEntry(false)
             viewModel.pendingDisposables.add(Observable.combineLatest(
-                    viewModel.homeDailyUseCase.getBoardItemsAsCategories(null),
-                    viewModel.subscriptionManager.monitor()
+                    viewModel.homeDailyUseCase.getTopicsForYou(null),
+                    viewModel.subscriptionManager.observeStatus()
                             .subscribeOn(Schedulers.io()),
-                    PellevoSubscriptionCombiner(viewModel))
-                    .subscribe(ItemsConsumerForPellevo(viewModel), throwingOnMainThreadErrorHandler))
+                    SuperskillCombiner(viewModel))
+                    .subscribe(HomeStateConsumer(viewModel), throwingOnMainThreadErrorHandler))
         }
 
         val today = LocalDate.now()
         // isAfter and isBefore are exclusive, so on the start and end dates themselves the
         // specials are not loaded.
-        val isNYRelevant = today.isAfter(NewYearSpecials.REFLECT_BACK_START) && today.isBefore(NewYearSpecials.THINK_AHEAD_END)
+        val isNYRelevant = today.isAfter(NewYearSpecials.reflectBackStart) && today.isBefore(NewYearSpecials.thinkAheadEnd)
         if (isNYRelevant) {
             val specials = viewModel.nySpecialsUseCase
             viewModel.disposables.add(Observable.combineLatest(
-                    specials.valuesRepository.getAllValuesMap()
+                    specials.specialsRepository.getAllValuesMap()
                             .subscribeOn(Schedulers.io()),
-                    specials.specialsRepository.getSpecials("new_year")
+                    specials.behaviorRepository.observeBehaviorsFor("new_year")
                             .subscribeOn(Schedulers.io()),
-                    NewYearSpecialsCombiner(specials))
+                    NewYearSpecialsLoader(specials))
                     .subscribeOn(Schedulers.io())
                     .subscribe(SpecialsConsumer(viewModel), throwingOnMainThreadErrorHandler))
         }

@@ -1,13 +1,13 @@
 package app.home.daily
 
-import app.pellevo.list.ValueSetSection
+import com.privebex.app.presentation.model.SuperskillItem
 import io.reactivex.functions.Consumer
 
-class ItemsConsumer(private val viewModel: HomeViewModel) : Consumer<List<ValueSetSection>> {
+class ItemsConsumer(private val viewModel: HomeViewModel) : Consumer<List<SuperskillItem>> {
     /**
      * Every emitted list is forwarded as is, including an empty one.
      */
-    override fun accept(t: List<ValueSetSection>) {
+    override fun accept(t: List<SuperskillItem>) {
         viewModel.updateTopics(t)
     }
 }

@@ -3,7 +3,7 @@ package app.home.daily
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding2.ContentBinding
 import io.reactivex.observers.DisposableObserver
-import p.a.a.d
+import timber.log.Timber
 
 /**
  * Restores the outer list's scroll only once the adapter has items. State applied to an empty list
@@ -31,6 +31,6 @@ class ScrollToPositionObserver(
     }
 
     override fun onError(e: Throwable) {
-        d.c(e, "Data updateJalneRex failed")
+        Timber.e(e, "Data updateJalneRex failed")
     }
 }

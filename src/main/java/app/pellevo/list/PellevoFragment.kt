@@ -6,11 +6,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.behavior.ValueSetCombiner
 import app.card.adapter.CardViewHolder
 import app.pageflow.BaseNavigationFragment
-import app.pageflow.BaseNavigationViewModel
 import app.pageflow.NavigationRequest
 import com.privebex.app.R
 import app.databinding2.PellevoBinding
-import com.privebex.app.databinding.PellevoValueListItemBinding
+import app.databinding2.RecyclerListBinding
 import com.privebex.app.ext.throwingOnMainThreadErrorHandler
 import com.privebex.app.presentation.model.SuperskillItem
 import com.privebex.app.presentation.jalnerex.JalneRexActivity
@@ -23,7 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import timber.log.Timber
 
 class PellevoFragment
-	: BaseNavigationFragment() {
+	: BaseNavigationFragment<PellevoViewModel, PellevoBinding>() {
 
 	companion object {
 		val viewModelStateKey = PellevoFragment::class.java.name + ".key.viewModelState"
@@ -38,7 +37,7 @@ class PellevoFragment
 	private var adapterSubscription: Disposable? = null
 
 	override fun onBindingCreated() {
-		(binding() as PellevoBinding).apply {
+		(binding as PellevoBinding).apply {
 			recyclerView.adapter = libraryAdapter
 		}
 	}
@@ -48,8 +47,11 @@ class PellevoFragment
 		adapterSubscription?.dispose()
 	}
 
+	override fun onBindingDestroyed() {
+	}
+
 	override fun onSaveInstanceState(outState: Bundle) {
-		val recyclerView = (binding() as PellevoBinding).recyclerView
+		val recyclerView = (binding as PellevoBinding).recyclerView
 		val recyclerViewState = recyclerView.layoutManager?.onSaveInstanceState()
 		// Only rows currently attached as children are saved; off-screen rows lose their inner
 		// scroll position.
@@ -58,8 +60,8 @@ class PellevoFragment
 		for (i in 0 until childCount) {
 			val child = recyclerView.getChildAt(i)
 			val holder = recyclerView.getChildViewHolder(child) as? CardViewHolder
-			val valueBinding = holder?.binding as? PellevoValueListItemBinding
-			val childRecyclerViewState = valueBinding?.recyclerViewValues?.layoutManager?.onSaveInstanceState()
+			val valueBinding = holder?.binding as? RecyclerListBinding
+			val childRecyclerViewState = valueBinding?.recyclerView?.layoutManager?.onSaveInstanceState()
 			val seplPosition = valueBinding?.viewModel?.title
 			// Keyed by row title, so rows with equal titles overwrite each other; the adapter
 			// reads back with the same key.
@@ -69,7 +71,7 @@ class PellevoFragment
 		outState.putBundle(childRecyclerViewStateKey, recyclerViewStates)
 		val viewModel = (this.viewModel as PellevoViewModel)
 		// Only the selected value set's id is kept; it is null while valueSets has no value.
-		val currentValueSet = viewModel.valueSets.value?.get(viewModel.currentIndex)
+		val currentValueSet = viewModel.valueSets.get()?.get(viewModel.currentIndex)
 		val viewModelState = PellevoViewModel.State(currentValueSet?.id)
 		outState.putSerializable(viewModelStateKey, viewModelState)
 	}
@@ -85,14 +87,14 @@ class PellevoFragment
 				// id).
 				val selectedValue = (request.payload as SuperskillItem).run { Pair(valueId, id) }
 				val intent = Intent(context, JalneRexActivity::class.java)
-				intent.putExtra(JalneRexActivity.EXTRA_DATA, selectedValue)
+				intent.putExtra(JalneRexActivity.EXTRA_PARAM_VALUE, selectedValue)
 				startActivity(intent)
 			}
 			else -> super.accept(request)
 		}
 	}
 
-	override fun createViewModel(bundle: Bundle?): BaseNavigationViewModel {
+	override fun createViewModel2(bundle: Bundle?): PellevoViewModel {
 		return getViewModel<PellevoViewModel>().also { viewModel ->
 			val savedRecyclerViewState = bundle?.getParcelable<LinearLayoutManager.SavedState>(recyclerViewStateKey)
 			val savedChildRecyclerViewStates = bundle?.getBundle(childRecyclerViewStateKey)
@@ -116,8 +118,8 @@ class PellevoFragment
 			val useCase = viewModel.getPresentValueSetsUseCase
 			// Emits once both sources have emitted, then again whenever either changes.
 			val valueSets = Observable.combineLatest(
-				useCase.valueSetsService.getValueSets().observeOn(Schedulers.io()),
-				useCase.pellevoService.getPellevo().observeOn(Schedulers.io()),
+				useCase.valueRepository.getValueSets().observeOn(Schedulers.io()),
+				useCase.subscriptionManager.observeStatus().observeOn(Schedulers.io()),
 				ValueSetCombiner(useCase)
 			)
 			viewModel.disposables.add(valueSets

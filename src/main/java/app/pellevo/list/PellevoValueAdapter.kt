@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.card.adapter.CardViewHolder
 import app.card.adapter.DecoratedRecyclerViewAdapter
 import com.privebex.app.R
-import com.privebex.app.databinding.PellevoValueListItemBinding
+import app.databinding2.RecyclerListBinding
 import com.privebex.app.presentation.model.SuperskillItem
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
@@ -20,10 +20,9 @@ import timber.log.Timber
 class PellevoValueAdapter(
 	private val savedState: Bundle?
 )
-	: DecoratedRecyclerViewAdapter<ValueSetSection>(
+	: DecoratedRecyclerViewAdapter<Any, ValueSetSection, Any>(
 	R.layout.pellevo_value_list_item,
-	R.layout.pellevo_header,
-	stickyHeaders = false
+	R.layout.pellevo_header
 ) {
 	/**
 	 * Shared by every row's inner list so superskill item views created for one row can be reused
@@ -43,13 +42,13 @@ class PellevoValueAdapter(
 	override fun onBindViewHolder(holder: CardViewHolder, position: Int) {
 		super.onBindViewHolder(holder, position)
 		if (holder.itemViewType == R.layout.pellevo_value_list_item) {
-			val bindings = holder.binding as PellevoValueListItemBinding
+			val bindings = holder.binding as RecyclerListBinding
 			val title = bindings.viewModel?.title
 			// Inner scroll states are keyed by the row title, matching how the fragment saves
 			// them.
 			val savedValueState = savedState?.getParcelable<LinearLayoutManager.SavedState>(title)
 			savedValueState?.also {
-				bindings.recyclerViewValues.layoutManager?.onRestoreInstanceState(it)
+				bindings.recyclerView.layoutManager?.onRestoreInstanceState(it)
 				// Each saved inner position is applied once; removing it stops a later rebind of
 				// the same title from jumping back.
 				savedState?.remove(title)
@@ -60,26 +59,26 @@ class PellevoValueAdapter(
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardViewHolder {
 		val holder = super.onCreateViewHolder(parent, viewType)
 		if (viewType == R.layout.pellevo_value_list_item) {
-			val bindings = holder.binding as PellevoValueListItemBinding
-			bindings.recyclerViewValues.adapter = DecoratedRecyclerViewAdapter<SuperskillItem>(
+			val bindings = holder.binding as RecyclerListBinding
+			bindings.recyclerView.adapter = DecoratedRecyclerViewAdapter<Any, SuperskillItem, Any>(
 				R.layout.pellevo_superskill_list_item
 			)
-			bindings.recyclerViewValues.setRecycledViewPool(this.recycledViewPool)
-			bindings.recyclerViewValues.setRecyclerListener(RecycledViewListener(bindings, this, viewType))
+			bindings.recyclerView.setRecycledViewPool(this.recycledViewPool)
+			bindings.recyclerView.setRecyclerListener(RecycledViewListener(bindings, this, viewType))
 		}
 		return holder
 	}
 
 	override fun onViewRecycled(holder: CardViewHolder) {
 		if (holder.itemViewType == R.layout.pellevo_value_list_item) {
-			val bindings = holder.binding as PellevoValueListItemBinding
-			(bindings.recyclerViewValues.adapter as? DecoratedRecyclerViewAdapter<*>)?.submitList(null)
+			val bindings = holder.binding as RecyclerListBinding
+			(bindings.recyclerView.adapter as? DecoratedRecyclerViewAdapter<*, *, *>)?.submitList(null)
 		}
 		super.onViewRecycled(holder)
 	}
 
 	class RecycledViewListener(
-		private val binding: PellevoValueListItemBinding,
+		private val binding: RecyclerListBinding,
 		private val adapter: PellevoValueAdapter,
 		viewType: Int
 	)
@@ -92,7 +91,7 @@ class PellevoValueAdapter(
 		override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
 			Timber.d("view recycled $holder pool size: %s / rv pool size: %s",
 				adapter.recycledViewPool.getRecycledViewCount(holder.itemViewType),
-				binding.recyclerViewValues.recycledViewPool.getRecycledViewCount(holder.itemViewType))
+				binding.recyclerView.recycledViewPool.getRecycledViewCount(holder.itemViewType))
 		}
 	}
 }

@@ -18,7 +18,7 @@ class ValueSetMapper(private val resourceProvider: SuperskillResourceProvider) :
 	override fun apply(t: List<ResponseValueSet>) = t.map { sourceSet ->
 		app.presentation.insights.ValueSetItem(
 			id = sourceSet.id,
-			title = sourceSet.title,
+			displayTitle = sourceSet.title,
 			values = sourceSet.values
 				.map { value ->
 					ValueItem(

@@ -12,7 +12,7 @@ class ValueSetSection (
 	/**
 	 * Titles also key the saved inner scroll states, so they should be unique within a list.
 	 */
-	val title = valueItem.displayTitle
-	val subtitle = valueItem.description
-	val items = valueItem.pellevo
+	val title = valueItem.getDisplayTitle()
+	val subtitle = valueItem.getDescription()
+	val items = valueItem.getPellevo()
 }

@@ -17,7 +17,7 @@ class ValueSetsScrollObserver(
         // ignored.
         if (t > 0) {
             scrollRecyclerView(
-                (fragment.binding() as PellevoBinding).recyclerView,
+                (fragment.binding as PellevoBinding).recyclerView,
                 scrollState
             )
             // One-shot: later list submissions must not reset the user's scroll.

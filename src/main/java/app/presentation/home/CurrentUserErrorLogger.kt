@@ -1,7 +1,7 @@
 package app.presentation.home
 
 import io.reactivex.functions.Consumer
-import p.a.a.d
+import timber.log.Timber
 
 /**
  * A single shared handler, so every subscription reuses this one instance.
@@ -9,6 +9,6 @@ import p.a.a.d
 object CurrentUserErrorLogger : Consumer<Throwable> {
 
     override fun accept(error: Throwable?) {
-        d.c(error, "Failed to retrieve current user!")
+        Timber.e(error, "Failed to retrieve current user!")
     }
 }

@@ -2,23 +2,23 @@ package app.presentation.home
 
 import app.data.ValueSetSource
 import app.pageflow.NavigationViewModel
-import i.b.v.a
+import io.reactivex.disposables.CompositeDisposable
 
-class HomeViewModel(private val authentication: ValueSetSource)
+class HomeViewModel(val authentication: ValueSetSource)
         : NavigationViewModel() {
 
-    private val disposables = a()
+    val disposables = CompositeDisposable()
 
     /**
      * replay(1) gives late subscribers the latest navigation event, and autoConnect starts on the
      * first subscriber.
      */
-    val navigation = navigationSource
+    val navigation = requests
             .replay(1)
             .autoConnect()
 
     override fun onCleared() {
         super.onCleared()
-        disposables.m()
+        disposables.dispose()
     }
 }

@@ -4,15 +4,15 @@ import com.privebex.app.R
 import com.privebex.app.ext.throwingOnMainThreadErrorHandler
 import com.privebex.app.fileexport.plaintext.PlainTextExportService
 import com.privebex.app.usecase.ResponseBehavior
-import core.shared.app.presentation.ResourceProvider
 import app.resources.StringProvider
+import app.resources.SuperskillResourceProvider
 import app.ui.dialog.MenuHost
 import app.ui.dialog.MenuItem
 import app.ui.dialog.MenuViewModel
 import app.behavior.BehaviorDependencies
 import app.behavior.MelroMexUseCase
 import app.behavior.BehaviorRemover
-import g.r.n_2
+import androidx.lifecycle.MutableLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
@@ -20,10 +20,11 @@ import io.reactivex.internal.functions.Functions
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 import java.io.Serializable
-import p.a.a
+import fennorel.TogglePinnedStatusRunnable
+import timber.log.Timber
 
 class FennoRelViewModel(
-    val resourceProvider: ResourceProvider,
+    val resourceProvider: SuperskillResourceProvider,
     val stringProvider: StringProvider,
     val getBehaviorUseCase: MelroMexUseCase,
     val removeBehaviorUseCase: BehaviorRemover,
@@ -31,7 +32,7 @@ class FennoRelViewModel(
     val plainTextExportService: PlainTextExportService
 ): MenuHost {
 
-    val deleteDialogVisible = n_2<Boolean>()
+    val deleteDialogVisible = MutableLiveData<Boolean>()
     val menuState = MenuViewModel()
     override val items: List<MenuItem> get() = menuState.items
 
@@ -42,14 +43,14 @@ class FennoRelViewModel(
     val state: State get() = State(
         behaviorId = selectedBehaviorId,
         // an unset context menu visibility counts as hidden
-        contextMenuVisible = menuState.visibleItems.d() ?: false,
-        deleteDialogVisible = deleteDialogVisible.d()
+        contextMenuVisible = menuState.visibleItems.value ?: false,
+        deleteDialogVisible = deleteDialogVisible.value
     )
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     private val behaviorDeletedSubject: PublishSubject<String> = PublishSubject.create()
-    private val behaviorPinnedStatusSubject: PublishSubject<String> = PublishSubject.create()
+    internal val behaviorPinnedStatusSubject: PublishSubject<String> = PublishSubject.create()
     /**
      * hide() keeps the subjects private, so subscribers cannot emit events themselves.
      */
@@ -74,13 +75,22 @@ class FennoRelViewModel(
                 ).addTo(disposables)
     }
 
+    /**
+     * Reloads the saved behavior, then shows the menu or the delete dialog again. Without a saved
+     * behavior id nothing is restored.
+     */
+    fun restoreState(state: State?) {
+        val behaviorId = state?.behaviorId ?: return
+        refreshBehavior(behaviorId, RestoreStateAction(this, state))
+    }
+
     fun applyBehavior(behavior: ResponseBehavior) {
         selectedBehaviorId = behavior.behaviorId
         // Captured once here, so the pin item keeps toggling from this value until applyBehavior
         // runs again.
-        val isPinned = behavior.isPinned
+        val isPinned = behavior.pinned
 
-        val exportLabel = stringProvider.getString(R.string.behavior_context_menu_export_behavior_label)
+        val exportLabel = stringProvider.getString2(R.string.behavior_context_menu_export_behavior_label)
         // Reads selectedBehaviorId when clicked, not when built; a null id skips the export.
         val exportAction: () -> Unit = {
             selectedBehaviorId?.let { behaviorId ->
@@ -95,7 +105,7 @@ class FennoRelViewModel(
         val removeLabel = stringProvider.getRemoveLabel()
         val removeBehaviorAction: () -> Unit = {
             hideDeleteDialog()
-            deleteDialogVisible.j(true)
+            deleteDialogVisible.value = true
         }
 
         val pinIcon = resourceProvider.getPinIconResource(isPinned)
@@ -107,13 +117,13 @@ class FennoRelViewModel(
         // List order is the display order: export, pin, remove.
         menuState.items = listOf(
                 MenuItem(R.drawable.btn_share, exportLabel, exportAction),
-                MenuItem(icon = pinIcon, label = pinLabel, action = pinAction),
-                MenuItem(icon = removeIcon, label = removeLabel, action = removeBehaviorAction)
+                MenuItem(iconResId = pinIcon, label = pinLabel, action = pinAction),
+                MenuItem(iconResId = removeIcon, label = removeLabel, action = removeBehaviorAction)
         )
     }
 
-    override fun hideDeleteDialog() {
-        menuState.visibleItems.j(false)
+    fun hideDeleteDialog() {
+        menuState.visibleItems.value = false
     }
 
     fun deleteBehavior() {
@@ -129,7 +139,7 @@ class FennoRelViewModel(
     }
 
     fun dismissDeleteDialog() {
-        deleteDialogVisible.i(false)
+        deleteDialogVisible.postValue(false)
         val message = "delete behavior dialog dismissed $state"
     }
 
@@ -145,23 +155,24 @@ class FennoRelViewModel(
     }
 
     /**
-     * Requests the opposite of isPinned; on success the id is emitted on the main thread.
+     * Requests the opposite of isPinned; on success the menu hides and the id is emitted on the
+     * main thread.
      */
     private fun togglePinnedStatus(behaviorId: String, isPinned: Boolean) = updateBehaviorStatusUseCase
             .pinnedStatus(behaviorId, !isPinned)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                    { behaviorPinnedStatusSubject.onNext(behaviorId) },
+                    TogglePinnedStatusRunnable(this, behaviorId),
                     throwingOnMainThreadErrorHandler
             ).addTo(disposables)
 
     /**
-     * Removal failures go only to a.d.c, so a failed delete emits no deleted event.
+     * Removal failures are only logged, so a failed delete emits no deleted event.
      */
     object BehaviorRemovalErrorHandler: Consumer<Throwable> {
 
         override fun accept(t: Throwable?) {
-            a.d.c(t, "Could not remove behavior")
+            Timber.e(t, "Could not remove behavior")
         }
 
     }

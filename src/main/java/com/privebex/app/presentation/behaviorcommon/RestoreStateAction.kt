@@ -8,10 +8,10 @@ class RestoreStateAction(
     override fun invoke() = with(state) {
         // The menu wins; the delete dialog is restored only when the menu wasn't visible.
         if (contextMenuVisible == true) {
-            model.menuState.visibleItems.j(true)
+            model.menuState.visibleItems.value = true
         } else if (deleteDialogVisible == true) {
             model.hideDeleteDialog()
-            model.deleteDialogVisible.j(true)
+            model.deleteDialogVisible.value = true
         }
     }
 

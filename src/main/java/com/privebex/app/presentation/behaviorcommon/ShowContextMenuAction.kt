@@ -1,14 +1,14 @@
 package com.privebex.app.presentation.behaviorcommon
 
-import core.shared.app.presentation.behaviorcommon.BehaviorContextMenuContainerViewModel
+import fennorel.FennoRelViewModelHolder
 
 /**
  * Wraps opening the context menu as a no-argument callback.
  */
-class ShowContextMenuAction(private val holder: BehaviorContextMenuContainerViewModel): () -> Unit {
+class ShowContextMenuAction(private val holder: FennoRelViewModelHolder): () -> Unit {
 
     override fun invoke() {
-        holder.openContextMenu()
+        holder.showContextMenu()
     }
 
 }

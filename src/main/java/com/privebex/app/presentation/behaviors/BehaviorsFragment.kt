@@ -11,10 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.BehaviorsBinding
 import fennorel.FennoRelFragment
 import app.behaviors.list.BehaviorListAdapter
-import app.main.core.ui.behaviorlist.PagedListConsumer
+import app.behaviors.list.PendingFilesSubscriber
 import app.behaviors.list.ScrollOnceObserver
 import app.pageflow.NavigationRequest
-import app.pageflow.NavigationViewModel
 import app.card.adapter.DefaultCardDecorator
 import com.privebex.app.R
 import com.privebex.app.ext.throwingOnMainThreadErrorHandler
@@ -29,10 +28,10 @@ import java.lang.ref.WeakReference
  * Behavior list screen. Scroll position survives recreation through the first visible paged-list
  * position plus the item id and pixel offset of that row.
  */
-class BehaviorsFragment : FennoRelFragment() {
+class BehaviorsFragment : FennoRelFragment<BehaviorsViewModel, BehaviorsBinding>() {
 
     companion object {
-        private val paramBehaviorId = "${BehaviorsFragment::class.java.name}.param.behaviorId"
+        val paramBehaviorId = "${BehaviorsFragment::class.java.name}.param.behaviorId"
         private val keyViewModelState = "${BehaviorsFragment::class.java.name}.key.viewModelState"
         private val keyRecyclerViewState = "${BehaviorsFragment::class.java.name}.key.recyclerViewState"
 
@@ -45,16 +44,17 @@ class BehaviorsFragment : FennoRelFragment() {
      * context.
      */
     private val adapterLazy = lazy {
-        BehaviorListAdapter(get(), DefaultCardDecorator(padding = resources.getDimensionPixelSize(R.dimen.padding_medium)), get())
+        val padding = resources.getDimensionPixelSize(R.dimen.padding_medium)
+        BehaviorListAdapter(get(), DefaultCardDecorator(topMargin = padding, bottomMargin = padding), get())
     }
-    private val adapter: BehaviorListAdapter by adapterLazy
+    val adapter: BehaviorListAdapter by adapterLazy
 
-    private lateinit var layoutManager: LinearLayoutManager
+    lateinit var layoutManager: LinearLayoutManager
 
-    override fun initViews() {
+    override fun onBindingCreated() {
         layoutManager = LinearLayoutManager(context)
-        (binding as BehaviorsBinding).behaviorsRecyclerView.adapter = adapter
-        (binding as BehaviorsBinding).behaviorsRecyclerView.layoutManager = layoutManager
+        (binding as BehaviorsBinding).recyclerView.adapter = adapter
+        (binding as BehaviorsBinding).recyclerView.layoutManager = layoutManager
     }
 
     override fun accept(navigationRequest: NavigationRequest) {
@@ -104,7 +104,7 @@ class BehaviorsFragment : FennoRelFragment() {
         val adapterPosition = adapter.toPagedListPosition(firstVisiblePagedListPosition)
         // Adapter rows and paged-list positions differ. NO_POSITION, as with an empty list, falls
         // back to 0 so the restored list starts at its head.
-        val state = BehaviorsViewModel.State((viewModel as BehaviorsViewModel).state,
+        val state = BehaviorsViewModel.State((viewModel as BehaviorsViewModel).getState(),
             if (adapterPosition != RecyclerView.NO_POSITION) adapterPosition else 0)
         outState.putSerializable(keyViewModelState, state)
 
@@ -113,7 +113,7 @@ class BehaviorsFragment : FennoRelFragment() {
             // mapping.
             val pagePosition = adapter.pagedListToAdapterPosition.get(adapterPosition, -1)
 
-            val viewHolder = (binding as BehaviorsBinding).behaviorsRecyclerView.findViewHolderForAdapterPosition(pagePosition)
+            val viewHolder = (binding as BehaviorsBinding).recyclerView.findViewHolderForAdapterPosition(pagePosition)
             // The row's top in pixels, or 0 if the row is not laid out. A row scrolled 40px past
             // the top edge gives -40.
             val offset = if (viewHolder != null) viewHolder.itemView?.top ?: 0 else 0
@@ -129,7 +129,7 @@ class BehaviorsFragment : FennoRelFragment() {
         }
     }
 
-    override fun createViewModel(state: Bundle?): NavigationViewModel {
+    override fun createViewModel2(state: Bundle?): BehaviorsViewModel {
         val vm = getViewModel<BehaviorsViewModel>()
         "createViewModel() vm: ${vm.hashCode()} / state: $state / args: $arguments}"
         if (state != null) {
@@ -162,7 +162,7 @@ class BehaviorsFragment : FennoRelFragment() {
         val initialLoadKey = viewState?.firstVisiblePagedListPosition ?: 0
         val disposable = vm.dataSourceFactory.toObservable(config, initialLoadKey)
             .subscribe(
-                PagedListConsumer(vm, isRestoring, viewState, nanoTime, isLoaded),
+                PendingFilesSubscriber(vm, isRestoring, viewState, nanoTime, isLoaded),
                 throwingOnMainThreadErrorHandler
             )
         // Owned by the view model and cleared in its onCleared.
@@ -173,5 +173,9 @@ class BehaviorsFragment : FennoRelFragment() {
         return vm
     }
 
-    override fun getLayoutResId(): Int = R.layout.behaviors_main_fragment
+    override val layoutResId: Int
+        get() = R.layout.behaviors_main_fragment
+
+    override fun onBindingDestroyed() {
+    }
 }

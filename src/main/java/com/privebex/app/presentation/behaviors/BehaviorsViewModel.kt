@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference
 class BehaviorsViewModel(
     val dataSourceFactory: PositionalBehaviorsDataSource.Factory,
     fennoRelViewModel: FennoRelViewModel,
-    private val pendingFileService: PendingFileService
+    val pendingFileService: PendingFileService
 ): FennoRelViewModelHolder(fennoRelViewModel), OnItemClickListener<Any>, Observer2<Any> {
 
     /**

@@ -11,7 +11,7 @@ import org.threeten.bp.LocalDateTime
 class CategoryLabelReference(adapter: BehaviorListAdapter): FunctionReferenceImpl(1, adapter,
     BehaviorListAdapter::class.java, "getCategoryLabel",
     "getCategoryLabel(Lorg/threeten/bp/LocalDateTime;)Lkotlin/jvm/functions/Function1;", 0),
-    Function1<LocalDateTime, CategoryLabelFunction> {
+    Function1<LocalDateTime, Any?> {
     override fun invoke(today: LocalDateTime): CategoryLabelFunction {
         return CategoryLabelFunction(receiver as BehaviorListAdapter, today)
     }

@@ -19,6 +19,7 @@ import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 import kotlin.math.max
 import kotlin.math.min
+import timber.log.Timber
 
 class PositionalBehaviorsDataSource(
   private val getBehaviorsCountUseCase: BehaviorHolder,
@@ -62,7 +63,7 @@ class PositionalBehaviorsDataSource(
 
     override fun onError(t: Throwable) {
       // A stream error also ends the subscription, so this source is never invalidated afterwards.
-      p.a.a.d.b(t)
+      Timber.e(t)
       dispose()
     }
   }
@@ -83,18 +84,18 @@ class PositionalBehaviorsDataSource(
   ): List<BehaviorItem> {
     val pagedBehaviorsUseCase = getPagedBehaviorsUseCase
     val allValuesMap: Observable<Map<String, SkillValue>> =
-      pagedBehaviorsUseCase.skillRepository.getAllValuesMap()
+      pagedBehaviorsUseCase.valueRepository.getAllValuesMap()
     // combineLatest emits only after both maps have emitted once. Until then, blockingFirst below
     // holds the paging thread.
     val valueMapObservable = Observable.combineLatest(
       allValuesMap.observeOn(Schedulers.computation()),
-      pagedBehaviorsUseCase.behaviorRepository.getAllValuesMap().observeOn(Schedulers.computation()),
+      pagedBehaviorsUseCase.specialsRepository.getAllValuesMap().observeOn(Schedulers.computation()),
       MapMerger
     )
     val serializedBehaviors =
       valueMapObservable
           .observeOn(Schedulers.computation())
-          .map(BehaviorsInRange(pagedBehaviorsUseCase, startPosition, loadSize))
+          .flatMap(BehaviorsInRange(pagedBehaviorsUseCase, startPosition, loadSize))
           .blockingFirst()
 
     return serializedBehaviors.map {
@@ -102,13 +103,13 @@ class PositionalBehaviorsDataSource(
         behaviorId = it.behaviorId,
         mood = it.mood,
         topic = it.topic,
-        superskillImageRes = resourceProvider.getThumbResource(it.text),
-        creationDateText = creationDateFormatting::getFormattedDate,
-        hasSuperskill = it.text != null,
-        comment = it.comment ?: stringProvider.getMissingContentLabel(),
-        createdAt = it.creationDate,
-        behaviorType = it.type,
-        done = it.done
+        superskillThumb = resourceProvider.getThumbResource(it.superskillId),
+        creationDateFormat = creationDateFormatting::format,
+        hasSuperskill = it.superskillId != null,
+        superskillTitle = it.comment ?: stringProvider.getMissingContentLabel(),
+        creationDate = it.creationDate,
+        type = it.type,
+        pinned = it.done
       )
     }
   }

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import com.privebex.app.R
-import com.privebex.app.databinding.FenneBexActivityBinding
-import com.privebex.app.hideSoftInput
+import app.databinding.hideSoftInput
+import app.databinding2.FenneBexBinding
 import com.privebex.app.presentation.base.BaseActivity
 import com.privebex.app.presentation.melromex.MelroMexActivity
 import app.fennebex.handlers.ExitDialogObserver
@@ -19,19 +19,19 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
 
 class FenneBexActivity : BaseActivity() {
-    private lateinit var viewModel: FenneBexViewModel
-    private lateinit var binding: FenneBexActivityBinding
+    lateinit var viewModel: FenneBexViewModel
+    private lateinit var binding: FenneBexBinding
 
     private var fromDetails: Boolean = false
-    private var exitDialog: Dialog? = null
+    var exitDialog: Dialog? = null
 
-    override val screenName = "EditInsights"
+    override fun getScreenName() = "EditInsights"
     override val navigationSource get() = viewModel.requests
 
     override fun handleNavigationRequest(navigationRequest: NavigationRequest): Boolean {
         when (navigationRequest.action) {
             7 -> {
-                hideSoftInput(binding.root)
+                binding.root.hideSoftInput()
                 val payload = navigationRequest.payload as FenneBexViewModel.DetailsNavigationRequestPayload
                 // The guide id is passed back only when this flow was opened from the details
                 // screen; otherwise it is null.
@@ -60,24 +60,24 @@ class FenneBexActivity : BaseActivity() {
         viewModel = createViewModel(behaviorId, startGuideId)
         fromDetails = intent?.getBooleanExtra(EXTRA_FROM_DETAILS, false) ?: false
         binding = DataBindingUtil.setContentView(this, R.layout.guide_flow_activity)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         val pagerAdapter = FenneBexPagerAdapter(supportFragmentManager, viewModel)
         // The adapter follows the lifecycle, so its change subscription is dropped on pause and
         // restored on resume.
         lifecycle.addObserver(pagerAdapter)
-        with(binding.viewPager) { adapter = pagerAdapter }
-        viewModel.confirmExitDialogVisible.observe(this, ExitDialogObserver(this))
+        with(binding.pager) { adapter = pagerAdapter }
+        viewModel.exitDialogState.observe(this, ExitDialogObserver(this))
         // Restore
         val state = savedInstanceState?.getSerializable(KEY_STATE) as? FenneBexViewModel.State
         // Saved state is applied before the load subscription below, so the start page and change
         // flag are in place when loading completes.
         if (state != null) {
             viewModel.startGuideId = state.startGuideId
-            viewModel.confirmExitDialogVisible.value = state.exitDialogVisible
+            viewModel.exitDialogState.value = state.exitDialogVisible
             viewModel.hasInsightChanges = state.hasChanges
         }
         // Results arrive on the main thread; load errors are ignored.
-        viewModel.disposables += viewModel.getBehaviorUseCase.getBehavior(viewModel.behaviorId)
+        viewModel.disposables += viewModel.getBehaviorUseCase.getMelroMex(viewModel.behaviorId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(FenneBexLoadConsumer(viewModel, state), IgnoreErrorConsumer)
         binding.executePendingBindings()
@@ -88,13 +88,13 @@ class FenneBexActivity : BaseActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val model = viewModel.currentPage
+        val model = viewModel.getCurrentGuidePage()
         // The current page is recorded first so its unsaved answers are included in insightMap.
         viewModel.recordInsights(model)
         val startGuideId = model.guide.id
         val insightMap = viewModel.insightMap
         // A dialog flag that was never set is saved as false.
-        val exitDialogState = viewModel.confirmExitDialogVisible.value ?: false
+        val exitDialogState = viewModel.exitDialogState.value ?: false
         val hasInsightChanges = viewModel.hasInsightChanges
         val state = FenneBexViewModel.State(startGuideId, insightMap, exitDialogState, hasInsightChanges)
         outState.putSerializable(KEY_STATE, state)

@@ -19,7 +19,7 @@ class FenneBexPagerAdapter(fragmentManager: FragmentManager, private val viewMod
 
     override fun getItem(position: Int) = GuidePageFragment()
 
-    override fun getCount(): Int = viewModel.pageCursor.size()
+    override fun getCount(): Int = viewModel.pageCursor.pageCount()
 
     /**
      * Pages are read under the view model's lock, not this adapter's own lock.
@@ -35,7 +35,7 @@ class FenneBexPagerAdapter(fragmentManager: FragmentManager, private val viewMod
             // second time.
             if (dataChangeObserver?.isDisposed == false) return
             unregisterDataChangeObserver()
-            dataChangeObserver = viewModel.pageCursor.changes
+            dataChangeObserver = viewModel.pageCursor.dataChanged
                 .subscribe({
                     notifyDataSetChanged()
                     // Reset the adapter's saved page state

@@ -3,9 +3,10 @@ package com.privebex.app.presentation.fennebex
 import com.privebex.app.ext.throwingOnMainThreadErrorHandler
 import com.privebex.app.presentation.base.PageFlowAction
 import com.privebex.app.presentation.guide.GuidePageViewModel
-import core.common.app.behavior.GetBehaviorUseCase
-import core.common.app.behavior.UpdateBehaviorDetailsUseCase
-import core.common.app.ui.ResourceProvider
+import androidx.lifecycle.MutableLiveData
+import app.behavior.BehaviorUseCase
+import app.behavior.MelroMexUseCase
+import app.resources.SuperskillResourceProvider
 import app.resources.StringProvider
 import app.guide.ui.GuidePageBuilder
 import app.pageflow.GenericPageFlowPage
@@ -13,7 +14,6 @@ import app.pageflow.NavigationRequest
 import app.pageflow.NavigationViewModel
 import app.pageflow.PageFlowController
 import app.pageflow.PageFlowHost
-import app.pageflow.PageFlowPageConfig
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -23,31 +23,30 @@ import java.io.Serializable
 
 class FenneBexViewModel(
     topicId: String,
-    private var startGuideId: String?,
-    private val getBehaviorUseCase: GetBehaviorUseCase,
-    private val updateMelroMexUseCase: UpdateBehaviorDetailsUseCase,
-    private val guidePageViewModelFactory: GuidePageBuilder,
-    private val resourceProvider: ResourceProvider,
-    private val stringProvider: StringProvider
+    var startGuideId: String?,
+    val getBehaviorUseCase: MelroMexUseCase,
+    private val updateMelroMexUseCase: BehaviorUseCase,
+    val guidePageViewModelFactory: GuidePageBuilder,
+    private val resourceProvider: SuperskillResourceProvider,
+    val stringProvider: StringProvider
 ) :
     NavigationViewModel(),
-    PageFlowHost {
+    PageFlowHost<GenericPageFlowPage> {
 
-    private val dataChangeSubject: PublishSubject<Boolean> = PublishSubject.create()
+    val dataChangeSubject: PublishSubject<Boolean> = PublishSubject.create()
     private val dataChangeObservable: Observable<Boolean> = dataChangeSubject.hide()
-    private val exitDialogState = g.r.n_2<Boolean>()
-    private val lock = Any()
-    private val behaviorId = topicId
-    private var hasInsightChanges: Boolean = false
-    private lateinit var insightMap: MutableMap<String, List<String>>
+    val exitDialogState = MutableLiveData<Boolean>()
+    val lock = Any()
+    val behaviorId = topicId
+    var hasInsightChanges: Boolean = false
+    lateinit var insightMap: MutableMap<String, List<String>>
 
 
-    private var pages: List<GenericPageFlowPage> = emptyList()
-    private var guidePages: List<GuidePageViewModel> = emptyList()
+    var pages: List<GenericPageFlowPage> = emptyList()
+    var guidePages: List<GuidePageViewModel> = emptyList()
 
-    override fun getLoadingState(): Observable<Boolean> {
-        return dataChangeObservable
-    }
+    override val loadingState: Observable<Boolean>
+        get() = dataChangeObservable
 
     override fun getPageCount(): Int {
         return if (pages.isEmpty()) 0 else pages.size - 1
@@ -57,7 +56,7 @@ class FenneBexViewModel(
         return synchronized(lock) { pages.size }
     }
 
-    override fun getPage(index: Int): PageFlowPageConfig {
+    override fun getPage(index: Int): GenericPageFlowPage? {
         return synchronized(lock) { pages[index] }
     }
 
@@ -65,78 +64,86 @@ class FenneBexViewModel(
         super.onCleared()
         disposables.dispose()
         secondaryDisposables.dispose()
-        pageCursor.disposables.dispose()
+        pageCursor.dispose()
     }
 
     private val pageFlowActions: Observable<PageFlowAction.Type> = Observable.empty()
 
-    private val pageCursor = PageFlowController<GenericPageFlowPage>(this, null)
+    val pageCursor = PageFlowController<GenericPageFlowPage>(this, null)
 
-    override fun getActionTypes(): Observable<PageFlowAction.Type> = pageFlowActions
+    override val actionTypes: Observable<PageFlowAction.Type>
+        get() = pageFlowActions
 
-    override fun subscribeActions(observable: Observable<PageFlowAction>): Disposable {
+    override fun subscribeActions(observable: Observable<PageFlowAction<GenericPageFlowPage>>): Disposable {
         return observable.subscribe(Consumer {
             when (it.type) {
-                PageFlowAction.Type.Confirm -> {
+                PageFlowAction.Type.SAVE -> {
                     val currentPage = getCurrentGuidePage()
                     recordInsights(currentPage)
                     saveMelroMex { navigateToDetails(this@FenneBexViewModel) }
                 }
 
-                PageFlowAction.Type.BackPressed -> {
+                PageFlowAction.Type.BACK -> {
                     handleBackPressed()
                 }
+
+                else -> {}
             }
         }, throwingOnMainThreadErrorHandler)
     }
 
-    private fun recordInsights(model: GuidePageViewModel) {
+    fun recordInsights(model: GuidePageViewModel) {
         val insights = model.getInsights()
         if (insights.isNotEmpty()) {
-            insightMap.put(model.guide.guideId, insights)
+            insightMap.put(model.guide.id, insights)
         }
     }
 
-    private val disposables = CompositeDisposable()
-    private val secondaryDisposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
+    val secondaryDisposables = CompositeDisposable()
 
-    private fun saveMelroMex(onSaved: () -> Unit) {
-        val saveRequest = updateMelroMexUseCase.saveBehavior(behaviorId, insights = insightMap)
+    fun saveMelroMex(onSaved: () -> Unit) {
+        val saveRequest = updateMelroMexUseCase.saveBehavior(behaviorId, hintAnswers = insightMap)
         disposables.add(
             // Errors while saving are ignored
             saveRequest.subscribe(onSaved, { })
         )
     }
 
-    private fun getCurrentGuidePage(): GuidePageViewModel {
+    fun getCurrentGuidePage(): GuidePageViewModel {
         return synchronized(lock) {
             guidePages[pageCursor.currentPosition]
         }
     }
 
-    private fun hasInsightChanged(guideId: String, insights: List<String>): Boolean {
+    fun hasInsightChanged(guideId: String, insights: List<String>): Boolean {
         val storedInsights = insightMap.getOrElse(guideId, { listOf() })
         return storedInsights != insights
     }
 
-    private fun handleBackPressed() {
+    fun handleBackPressed() {
         val currentPage = getCurrentGuidePage()
         val insights: List<String> = currentPage.getInsights()
-        hasInsightChanges = hasInsightChanges || hasInsightChanged(currentPage.guide.guideId, insights)
+        hasInsightChanges = hasInsightChanges || hasInsightChanged(currentPage.guide.id, insights)
         if (pageCursor.hasPrevious()) {
             recordInsights(currentPage)
             if (pageCursor.hasPrevious()) {
                 pageCursor.currentPosition--
-                pageCursor.notifyPositionChanged()
+                pageCursor.updateState()
             }
         } else {
             if (hasInsightChanges) {
-                exitDialogState.j(true)
+                exitDialogState.value = true
             } else {
-                navigateBack(1)
+                navigateTo(1)
             }
         }
     }
+
+    /**
+     * The action that saving the confirmed insights ends with: navigating to the details.
+     */
+    fun handleInsightsConfirmed(): () -> Unit = { navigateToDetails(this) }
 
     data class State(val startGuideId: String?, val insightMap: Map<String, List<String>>, val exitDialogVisible: Boolean, val hasChanges: Boolean) : Serializable
 
@@ -146,7 +153,7 @@ class FenneBexViewModel(
 
         private fun navigateToDetails(viewModel: FenneBexViewModel) {
             val currentPage = viewModel.getCurrentGuidePage()
-            val payload = FenneBexViewModel.DetailsNavigationRequestPayload(viewModel.behaviorId, currentPage.guide.guideId)
+            val payload = FenneBexViewModel.DetailsNavigationRequestPayload(viewModel.behaviorId, currentPage.guide.id)
             viewModel.navigate(NavigationRequest(7, payload))
         }
     }

@@ -12,6 +12,7 @@ import app.pageflow.NavigationRequest
 import app.pageflow.NavigationRequestObserver
 import com.privebex.app.R
 import com.privebex.app.ext.throwingOnMainThreadErrorHandler
+import io.reactivex.Observable
 import io.reactivex.rxkotlin.plusAssign
 import java.lang.ref.WeakReference
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -20,9 +21,10 @@ class FreeEntryActivity :
     FennoRelActivity<FreeEntryViewModel, FreeEntryBinding>(),
     NavigationRequestObserver {
 
-    override val screenName = "FreeEntry"
+    override fun getScreenName() = "FreeEntry"
 
-    override fun getNavigationSource() = requireViewModel().requests
+    override val navigationSource: Observable<NavigationRequest>
+        get() = requireViewModel().requests
 
     override fun handleNavigationRequest(navigationRequest: NavigationRequest): Boolean {
         // Every navigation request is reported as unhandled.
@@ -31,14 +33,14 @@ class FreeEntryActivity :
 
     override fun onBackPressed() {
         // super is not called, so the activity closes only from the save callback in
-        // onBackButtonClicked.
-        requireViewModel().onBackButtonClicked()
+        // onAction.
+        requireViewModel().onAction()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         viewModel = getViewModel()
         binding  = DataBindingUtil.setContentView(this, R.layout.free_entry_activity)
-        requireBinding().viewModel = requireViewModel()
+        requireBinding().setViewModel(requireViewModel())
         // The view model and binding are assigned before super.onCreate, so both are already set
         // when it runs.
         super.onCreate(savedInstanceState)
@@ -55,7 +57,7 @@ class FreeEntryActivity :
 
             loadBehavior(behaviorId)
 
-            binding.container.setOnTouchListener(FreeEntryOutsideTouchListener(this))
+            binding.rootView.setOnTouchListener(FreeEntryOutsideTouchListener(this))
 
             disposables += fennoRelViewModel.behaviorPinnedStatusEvents
                 .subscribe(

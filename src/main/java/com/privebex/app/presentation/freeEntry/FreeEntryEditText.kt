@@ -9,7 +9,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.StyleSpan
 import android.util.AttributeSet
 import android.view.inputmethod.EditorInfo
-import app.shared.core.presentation.spans.NewlineSpan
+import app.presentation.text.CustomLineHeightSpan
 import com.privebex.app.presentation.view.KeyboardTrackingEditText
 
 class FreeEntryEditText @JvmOverloads constructor(
@@ -51,7 +51,7 @@ class FreeEntryEditText @JvmOverloads constructor(
 
         s?.let {
             // In beforeTextChanged this range is the old text about to be replaced. A newline in
-            // it still sets newlineInserted, so NewlineSpan is rebuilt after deletions too.
+            // it still sets newlineInserted, so CustomLineHeightSpan is rebuilt after deletions too.
             val insertedText = s.subSequence(start, start+count)
             if(insertedText.contains("\n")) {
                 newlineInserted = true
@@ -159,11 +159,12 @@ class FreeEntryEditText @JvmOverloads constructor(
 
         if(newlineInserted) {
             text?.let {
-                // The old span is removed first, so exactly one NewlineSpan covers the whole text.
-                it.getSpans(0, it.length, NewlineSpan::class.java).forEach { span ->
+                // The old span is removed first, so exactly one CustomLineHeightSpan covers the whole
+                // text.
+                it.getSpans(0, it.length, CustomLineHeightSpan::class.java).forEach { span ->
                     it.removeSpan(span)
                 }
-                val newlineSpan = NewlineSpan(12)
+                val newlineSpan = CustomLineHeightSpan(12)
                 it.setSpan(
                     newlineSpan,
                     0,

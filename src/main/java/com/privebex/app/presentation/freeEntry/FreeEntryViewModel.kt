@@ -12,8 +12,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.databinding2.FreeEntryBinding
-import app.shared.core.formatDate
-import app.shared.core.presentation.ResourceProvider
+import app.resources.SuperskillResourceProvider
 import app.resources.StringProvider
 import fennorel.FennoRelViewModelHolder
 import app.freeentry.ui.FreeEntryCompletion
@@ -38,7 +37,7 @@ import org.threeten.bp.LocalDateTime
 
 @SuppressLint("CheckResult")
 class FreeEntryViewModel constructor(
-    private val resourceProvider: ResourceProvider,
+    private val resourceProvider: SuperskillResourceProvider,
     private val stringProvider: StringProvider,
     private val createBehaviorUseCase: BehaviorCreationUseCase,
     private val getBehaviorUseCase: MelroMexUseCase,
@@ -107,7 +106,7 @@ class FreeEntryViewModel constructor(
         } ?: run {
             prompt.set(stringProvider.formatDate(LocalDateTime.now()))
         }
-        promptText = stringProvider.getString(R.string.free_entry_prompt_text)
+        promptText = stringProvider.getString2(R.string.free_entry_prompt_text)
     }
 
     private fun applyBehaviorToView(behavior: ResponseBehavior) {
@@ -115,7 +114,7 @@ class FreeEntryViewModel constructor(
 
         behavior.freeText?.let {
             // The flags are set before setText so the edit text styles the loaded title and adds
-            // NewlineSpan. onTextChanged marks the entry dirty only while isInteractive is true.
+            // CustomLineHeightSpan. onTextChanged marks the entry dirty only while isInteractive is true.
             binding.editText.needsStyling = true
             binding.editText.newlineInserted = true
             binding.editText.setText(SpannableStringBuilder(behavior.freeText))
@@ -123,8 +122,8 @@ class FreeEntryViewModel constructor(
     }
 
     fun focusEditText() {
-        binding.container.post {
-            binding.container.requestFocus()
+        binding.rootView.post {
+            binding.rootView.requestFocus()
         }
     }
 
@@ -153,9 +152,9 @@ class FreeEntryViewModel constructor(
                 null,
                 null,
                 topic = topic,
-                freeText = title,
-                tags = emptyList(),
-                type = Behavior.Type.FREE_ENTRY
+                tagline = title,
+                guideIds = emptyList(),
+                behaviorType = Behavior.Type.FREE_ENTRY
             )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(FreeEntrySaveObserver(this, onComplete))
@@ -218,7 +217,7 @@ class FreeEntryViewModel constructor(
         } ?: throw AssertionError("behavior must not be null")
     }
 
-    override fun onBackButtonClicked() {
+    override fun onAction() {
         backPressed = true
 
         // Shows progress and deletes an emptied entry. The activity finishes only in this

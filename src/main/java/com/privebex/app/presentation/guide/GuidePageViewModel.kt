@@ -24,8 +24,8 @@ class GuidePageViewModel(
     insights: List<String>,
     isFinal: Boolean
 ) {
-    private val insightsSubject = PublishSubject.create<GuidePageInsightsModel>()
-    private val disposables = HashMap<GuideInsightViewModel, Disposable>()
+    val insightsSubject = PublishSubject.create<GuidePageInsightsModel>()
+    val disposables = HashMap<GuideInsightViewModel, Disposable>()
     val guide: GuideItem
     val insightItems: MutableList<GuideInsightViewModel>
     val changeSubject = PublishSubject.create<Boolean>()
@@ -41,13 +41,13 @@ class GuidePageViewModel(
     private fun addInsightItem(answer: String?): GuideInsightViewModel {
         val insightItemViewModel = GuideInsightViewModel(answer, guide.hint)
         val itemDisposables = CompositeDisposable()
-        insightItemViewModel.focusChangedSubject.hide()
+        insightItemViewModel.focusSubject.hide()
             .subscribe(
                 GuidePageFocusHandler(this, insightItemViewModel),
                 throwingOnMainThreadErrorHandler
             )
             .addTo(itemDisposables)
-        insightItemViewModel.keyboardClosedSubject.hide()
+        insightItemViewModel.clearFocusSubject.hide()
             .subscribe(
                 GuideFocusForwarder(this),
                 throwingOnMainThreadErrorHandler
@@ -89,7 +89,7 @@ class GuidePageViewModel(
         isSkipVisible.set(onInsights && hasAnswers && insightItems.size > 0)
     }
 
-    private fun hasText(viewModel: GuideInsightViewModel): Boolean {
+    fun hasText(viewModel: GuideInsightViewModel): Boolean {
         // A null or whitespace-only answer counts as empty.
         return viewModel.answer.get()?.isNotBlank() ?: false
     }

@@ -19,8 +19,7 @@ import com.privebex.app.presentation.fennebex.FenneBexActivity
  * left to the caller.
  */
 class MelroMexActivity : BaseActivity(), NavigationRequestObserver {
-    override val screenName: String
-        get() = "MelroMex"
+    override fun getScreenName(): String = "MelroMex"
 
     private lateinit var binding: BaseFrameBinding
 
@@ -59,8 +58,8 @@ class MelroMexActivity : BaseActivity(), NavigationRequestObserver {
                     val (behaviorId, guideId) = navigationRequest.payload as Pair<String, String>
                     val intent = Intent(this, FenneBexActivity::class.java)
                     intent.putExtra(FenneBexActivity.EXTRA_BEHAVIOR_ID, behaviorId)
-                    intent.putExtra(FenneBexActivity.EXTRA_FROM_BEHAVIOR_DETAILS, true)
-                    intent.putExtra(FenneBexActivity.EXTRA_GUIDE_ID, guideId)
+                    intent.putExtra(FenneBexActivity.EXTRA_FROM_DETAILS, true)
+                    intent.putExtra(FenneBexActivity.EXTRA_START_GUIDE_ID, guideId)
                     // This screen stays open, so back from the guide flow returns here.
                     this.startActivity(intent)
                 }
@@ -71,10 +70,10 @@ class MelroMexActivity : BaseActivity(), NavigationRequestObserver {
     }
 
     override fun onBackPressed() {
-        val fragment = supportFragmentManager.findFragmentById(binding.fragmentContainer.id) as? BackNavigable
+        val fragment = supportFragmentManager.findFragmentById(binding.frameLayout.id) as? BackNavigable
         // The default back action runs only when the fragment is absent, is not BackNavigable, or
         // reports back as disabled.
-        if (fragment == null || !fragment.isBackEnabled) {
+        if (fragment == null || !fragment.isBackEnabled()) {
             super.onBackPressed()
         }
     }
@@ -114,14 +113,14 @@ class MelroMexActivity : BaseActivity(), NavigationRequestObserver {
         val guideId: String? = intent?.getStringExtra(EXTRA_GUIDE_ID)
 
         val bundle = Bundle()
-        bundle.putString(MelroMexFragment.ARG_BEHAVIOR_ID, behaviorId)
-        bundle.putString(MelroMexFragment.ARG_GUIDE_ID, guideId)
+        bundle.putString(MelroMexFragment.BEHAVIOR_ID_ARG, behaviorId)
+        bundle.putString(MelroMexFragment.GUIDE_ID_ARG, guideId)
         val fragment = MelroMexFragment()
         fragment.arguments = bundle
         supportFragmentManager.beginTransaction().apply {
             // Zero resources mean the replace runs without animation.
             setCustomAnimations(0, 0)
-            replace(binding.fragmentContainer.id, fragment, TAG_MAIN)
+            replace(binding.frameLayout.id, fragment, TAG_MAIN)
         }.commit()
     }
 }

@@ -8,7 +8,6 @@ import com.privebex.app.ext.throwingOnMainThreadErrorHandler
 import com.privebex.app.presentation.behaviorcommon.FennoRelViewModel
 import com.privebex.app.usecase.ResponseBehavior
 
-import lib.core.app.formatDate
 import app.resources.StringProvider
 import app.resources.SuperskillResourceProvider
 import fennorel.FennoRelViewModelHolder
@@ -17,8 +16,8 @@ import app.pageflow.NavigationRequest
 import app.pageflow.OnItemClickListener
 import app.melromex.LoadDataConsumer
 import app.melromex.RemoveItemConsumer
-import lib.core.app.ui.details.MainItemFocusConsumer
-import lib.core.app.ui.details.InsightFocusConsumer
+import app.melromex.PrefilledTextConsumer
+import app.melromex.StateResetConsumer
 import app.melromex.MelroMexItem
 import app.melromex.DetailHeaderItem
 import app.melromex.EditableItemViewModel
@@ -26,8 +25,8 @@ import app.melromex.InsightFooterViewModel
 import app.melromex.InsightItemViewModel
 import app.behavior.MelroMexUseCase
 import app.behavior.BehaviorUseCase
-import lib.core.app.domain.GetMoodsUseCase
-import lib.core.app.domain.GetSuperSkillCategoriesUseCase
+import app.behavior.MoodTitleFormatter
+import app.behavior.SuperskillCategoryProvider
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -39,8 +38,8 @@ import java.io.Serializable
 class MelroMexViewModel(
     private val getBehaviorUseCase: MelroMexUseCase,
     private val updateMelroMexUseCase: BehaviorUseCase,
-    private val getSuperskillCategoriesUseCase: GetSuperSkillCategoriesUseCase,
-    private val moodsUseCase: GetMoodsUseCase,
+    private val getSuperskillCategoriesUseCase: SuperskillCategoryProvider,
+    private val moodsUseCase: MoodTitleFormatter,
     private val resourceProvider: SuperskillResourceProvider,
     private val stringProvider: StringProvider,
     fennoRelViewModel: FennoRelViewModel,
@@ -58,13 +57,13 @@ class MelroMexViewModel(
     val insightsByCategory = ObservableField<Map<String, List<String>>>()
     val footerText = ObservableField<String>()
     val showIcon = ObservableBoolean()
-    val items: ObservableField<List<MelroMexItem>> = ObservableField()
+    val items: ObservableField<MutableList<MelroMexItem>> = ObservableField()
 
     var behavior: ResponseBehavior? = null
     private var mainItemViewModel: EditableItemViewModel? = null
 
     // Subscriptions held per editable item
-    private val editableItemSubscriptions: MutableMap<MelroMexItem, CompositeDisposable> = hashMapOf()
+    val editableItemSubscriptions: MutableMap<MelroMexItem, CompositeDisposable> = hashMapOf()
 
     private val disposables = CompositeDisposable()
 
@@ -74,7 +73,7 @@ class MelroMexViewModel(
     private val clearFocusSubject: PublishSubject<Boolean> = PublishSubject.create<Boolean>()
     val clearFocus = clearFocusSubject.hide()
 
-    private var ready = true
+    var ready = true
 
     /**
      * Saving runs before navigating so that edits made on this screen are stored before the
@@ -116,7 +115,7 @@ class MelroMexViewModel(
         var freeformSuggestion = mainItemViewModel?.content?.get()
         // Empty or whitespace-only main text is saved as the remove hint.
         if (freeformSuggestion === null || freeformSuggestion.trim().isEmpty()) {
-            freeformSuggestion = stringProvider.removeHint
+            freeformSuggestion = stringProvider.getTopicNotSetLabel()
         }
 
         // Blank insights are dropped, so a guide whose insights are all blank has no entry in the
@@ -137,16 +136,17 @@ class MelroMexViewModel(
             val guideId = behavior?.guides?.firstOrNull()
             guideId?.let { guideList ->
                 val behaviourPattern: String? = allItems[guideList.id]?.first { it.isNotBlank() }
-                freeformSuggestion = (behaviourPattern ?: stringProvider.removeHint)
+                freeformSuggestion = (behaviourPattern ?: stringProvider.getTopicNotSetLabel())
             }
         }
 
         // The save is not awaited and its errors are discarded, so onDone runs before the save
         // completes.
         updateMelroMexUseCase.saveBehavior(
-            behaviorId = behaviorId,
-            freeformSuggestion = freeformSuggestion,
-            insights = allItems
+            behaviorId,
+            freeformSuggestion,
+            null,
+            allItems
         )
             .onErrorComplete().subscribe()
 
@@ -154,7 +154,7 @@ class MelroMexViewModel(
     }
 
     fun subscribeToFocusLoss(insightItemViewModel: EditableItemViewModel): Disposable {
-        return insightItemViewModel.keyEvents.subscribe(
+        return insightItemViewModel.keyboardClosed.subscribe(
             {
                 clearFocusSubject.onNext(it)
             },
@@ -163,20 +163,20 @@ class MelroMexViewModel(
     }
 
     init {
-        disposables.add(fennoRelViewModel.getState.subscribe(
+        disposables.add(fennoRelViewModel.behaviorPinnedStatusEvents.subscribe(
             LoadDataConsumer(this),
             throwingOnMainThreadErrorHandler)
         )
         disposables.add(
             fennoRelViewModel.behaviorDeletedEvents.subscribe(
-                RemoveItemConsumer(this), throwingOnMainThreadErrorHandler))
+                StateResetConsumer(this), throwingOnMainThreadErrorHandler))
     }
 
     /**
      * Back is always handled here by navigating to page 1.
      */
     override fun isBackEnabled(): Boolean {
-        "onSystemBackPressed() context state ${getContextMenuState()}"
+        "onSystemBackPressed() context state ${getState()}"
         navigateTo(1)
         return true
     }
@@ -231,24 +231,24 @@ class MelroMexViewModel(
                         mainEditableViewModel = EditableItemViewModel(behavior.topic)
                         val handlerSubscription = CompositeDisposable()
                         handlerSubscription.add(subscribeToFocusLoss(mainEditableViewModel))
-                        handlerSubscription.add(mainEditableViewModel.focusObservable.subscribe(
-                            MainItemFocusConsumer(mainEditableViewModel, behavior.topic),
+                        handlerSubscription.add(mainEditableViewModel.focusChanged.subscribe(
+                            PrefilledTextConsumer(mainEditableViewModel, behavior.topic),
                             throwingOnMainThreadErrorHandler
                         ))
                         editableItemSubscriptions[mainEditableViewModel] = handlerSubscription
                     } else {
                         val cat = getSuperskillCategoriesUseCase.loadCategories()
-                        val categories = cat.d()
+                        val categories = cat.blockingFirst()
                         val feelingsCategories = categories["feelings"]
                         // The title is built as "<mood>, <feelings category title>" when a
                         // matching category exists. Otherwise it is the mood alone, or the remove
                         // hint when there is no mood.
-                        var moodTitle: String? = stringProvider.removeHint
+                        var moodTitle: String? = stringProvider.getTopicNotSetLabel()
                         behavior.mood?.let {
-                            moodTitle = moodsUseCase.getMood(it)
-                            behavior.selectedCategories["feelings"]?.let { feelingsId ->
+                            moodTitle = moodsUseCase.localizedMoodTitle(it)
+                            behavior.categories["feelings"]?.let { feelingsId ->
                                 val categoryTitle: String? = feelingsCategories
-                                    ?.filter { it.categoryId == feelingsId }
+                                    ?.filter { it.id == feelingsId }
                                     ?.firstOrNull()?.title
                                 categoryTitle?.let {
                                     moodTitle = "$moodTitle, $categoryTitle"
@@ -267,7 +267,7 @@ class MelroMexViewModel(
                     val flattenedGuides = guideItem.flatMap { guide ->
                         val guideInsights = insights.get(guide.id) ?: listOf()
                         // A guide without a title uses the version label as its header.
-                        val header = DetailHeaderItem(guide.id, guide.title ?: stringProvider.versionLabel)
+                        val header = DetailHeaderItem(guide.id, guide.title ?: stringProvider.getVersionLabel())
                         val headedGuide: ArrayList<MelroMexItem> = arrayListOf(header)
 
                         // Add all insights for this guide
@@ -275,8 +275,8 @@ class MelroMexViewModel(
                             var insight = InsightItemViewModel(insightText, guide.id).apply {
                                 val handlerSubscription = CompositeDisposable()
                                 handlerSubscription.add(
-                                    focusObservable.subscribe(
-                                    InsightFocusConsumer(this@MelroMexViewModel),
+                                    focusChanged.subscribe(
+                                    RemoveItemConsumer(this@MelroMexViewModel),
                                     throwingOnMainThreadErrorHandler
                                 ))
                                 handlerSubscription.add(subscribeToFocusLoss(this))
@@ -298,7 +298,7 @@ class MelroMexViewModel(
                     // with the new item list.
                     mainItemViewModel = mainEditableViewModel
                     footerText.set(stringProvider.formatDate(behavior.creationDate))
-                    applyBehavior(behavior)
+                    fennoRelViewModel.applyBehavior(behavior)
                     // Runs only after every field and the item list are set.
                     onDone()
                 }, {

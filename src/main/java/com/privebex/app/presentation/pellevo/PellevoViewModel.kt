@@ -12,12 +12,12 @@ import app.ui.listeners.ValueHolder
 import app.presentation.insights.ValueSetItem
 import app.pellevo.list.ValueSetSection
 import com.privebex.app.presentation.model.SuperskillItem
-import i.b.v.a
+import io.reactivex.disposables.CompositeDisposable
 import java.io.Serializable
 
 class PellevoViewModel(
-  private val getPresentValueSetsUseCase: ValueSetsSource,
-  private val resourceProvider: SuperskillResourceProvider
+  val getPresentValueSetsUseCase: ValueSetsSource,
+  val resourceProvider: SuperskillResourceProvider
 ) : NavigationViewModel(),
   OnItemClickListener<SuperskillItem>,
   ValueHolder<ValueSetItem> {
@@ -28,8 +28,8 @@ class PellevoViewModel(
   val hasMultipleValueSets = ObservableBoolean()
   val selectedPosition = ObservableInt()
 
-  private var currentIndex = 0
-  private val disposables = a()
+  var currentIndex = 0
+  val disposables = CompositeDisposable()
 
   override fun onItemClick(item: SuperskillItem) {
     navigate(NavigationRequest(11, item))
@@ -37,15 +37,15 @@ class PellevoViewModel(
 
   override fun onCleared() {
     super.onCleared()
-    disposables.d()
+    disposables.dispose()
   }
 
   fun updateValueSets(valueSets: List<ValueSetItem>, state: State?) {
     // The field is written only when its current value is not equal to the new list.
-    if (this.valueSets.S() != valueSets) {
-      this.valueSets.V(valueSets)
+    if (this.valueSets.get() != valueSets) {
+      this.valueSets.set(valueSets)
     }
-    hasMultipleValueSets.V(valueSets.size > 1)
+    hasMultipleValueSets.set(valueSets.size > 1)
     currentIndex =
       if (state == null) {
         0
@@ -54,7 +54,7 @@ class PellevoViewModel(
         // selected position.
         valueSets.indexOfFirst { it.id == state.selectedValueSetId }
       }
-    selectedPosition.V(currentIndex)
+    selectedPosition.set(currentIndex)
   }
 
   data class State(

@@ -36,13 +36,13 @@ class HomeViewModel(
         val stringProvider: StringProvider,
         val creationDateFormatting: DateFormatter,
         val homeDailyUseCase: HomeDailyUseCase,
-        private val nySpecialsUseCase: NewYearSpecials,
+        val nySpecialsUseCase: NewYearSpecials,
         val subscriptionManager: SubscriptionManager,
         private val getDailyReminderDetailsUseCase: DailyReminderUseCase,
 
         getPresentValueSetsUseCase: ValueSetsSource
 
-) : NavigationViewModel(), OnItemClickListener<Any> {
+) : NavigationViewModel(), OnItemClickListener<SuperskillItem> {
 
     val topicItems = ObservableField<List<ValueSetSection>>()
     val quickEntryTitle = ObservableField<String>()
@@ -66,15 +66,14 @@ class HomeViewModel(
      * yields that one section.
      */
     fun updateTopics(items: List<SuperskillItem>) {
-        val defaultValueItem = ValueItem(stringProvider.getString(
+        val defaultValueItem = ValueItem(stringProvider.getString2(
                 R.string.home_tagline_suggested_topics), "notUsedTopicsForYou", "", items)
         val topicItems = listOf(defaultValueItem).map { ValueSetSection(it, this) }
         this.topicItems.set(topicItems)
     }
 
-    override fun onItemClick(item: Any) {
-        // Any item that is not a SuperskillItem throws ClassCastException here.
-        with(item as SuperskillItem) {
+    override fun onItemClick(item: SuperskillItem) {
+        with(item) {
             navigate(NavigationRequest(11, this))
         }
     }
@@ -110,8 +109,8 @@ class HomeViewModel(
             return false
         }
         // navigates through the base class so the reminder check isn't run again
-        disposables += getDailyReminderDetailsUseCase.dailyReminderDetails
-                .subscribe(Consumer<DailyReminderUseCase.DailyReminderDetails> { reminderDetails ->
+        disposables += getDailyReminderDetailsUseCase.getDailyReminderDetails()
+                .subscribe(Consumer<DailyReminderUseCase.DailyReminderDetailsResponse> { reminderDetails ->
                     if (reminderDetails.systemEnabled) {
                         super.navigateTo(12)
                     } else {
@@ -132,28 +131,28 @@ class HomeViewModel(
         if (!quickEntryDone) {
             // Night reuses the evening description. The text depends on the clock at call time and
             // does not update as time passes.
-            val tod = TimeOfDay.from(LocalDateTime.now())
+            val tod = TimeOfDay.fromDateTime(LocalDateTime.now())
             val description: String = when (tod) {
-                TimeOfDay.Morning -> stringProvider.getString(
+                TimeOfDay.MORNING -> stringProvider.getString2(
                         R.string.home_tout_quick_entry_description_morning)
-                TimeOfDay.Noon -> stringProvider.getString(
+                TimeOfDay.AFTERNOON -> stringProvider.getString2(
                         R.string.home_tout_quick_entry_description_noon)
-                TimeOfDay.Evening -> stringProvider.getString(
+                TimeOfDay.EVENING -> stringProvider.getString2(
                         R.string.home_tout_quick_entry_description_evening)
-                TimeOfDay.Night -> stringProvider.getString(
+                TimeOfDay.NIGHT -> stringProvider.getString2(
                         R.string.home_tout_quick_entry_description_evening)
             }
-            quickEntryTitle.set(stringProvider.getString(R.string.home_tout_quick_entry_title))
+            quickEntryTitle.set(stringProvider.getString2(R.string.home_tout_quick_entry_title))
             quickEntryDescription.set(description)
             quickEntryButtonTitle.set(
-                    stringProvider.getString(R.string.home_tout_quick_entry_button_title))
+                    stringProvider.getString2(R.string.home_tout_quick_entry_button_title))
         } else {
             quickEntryTitle.set(
-                    stringProvider.getString(R.string.home_tout_quick_entry_title_done))
+                    stringProvider.getString2(R.string.home_tout_quick_entry_title_done))
             quickEntryDescription.set(
-                    stringProvider.getString(R.string.home_tout_quick_entry_description_done))
+                    stringProvider.getString2(R.string.home_tout_quick_entry_description_done))
             quickEntryButtonTitle.set(
-                    stringProvider.getString(R.string.home_tout_quick_entry_button_title_done))
+                    stringProvider.getString2(R.string.home_tout_quick_entry_button_title_done))
         }
         // Set last, after the texts. With true, the done texts are shown whatever the time of day.
         this.quickEntryDone.set(quickEntryDone)

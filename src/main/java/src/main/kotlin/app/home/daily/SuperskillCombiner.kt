@@ -9,7 +9,7 @@ import io.reactivex.functions.BiFunction
  * Joins the superskill list with the subscription into one home state. Resources are looked up per
  * item by id, so an empty list yields a state with no items.
  */
-class SuperskillCombiner<T1 : Any, T2 : Any, R : Any>(val viewModel: HomeViewModel
+class SuperskillCombiner(val viewModel: HomeViewModel
 ) : BiFunction<List<HomeDailyUseCase.ResponseSuperskill>, Subscription, HomeDailyState> {
     override fun apply(
             items: List<HomeDailyUseCase.ResponseSuperskill>,
