@@ -52,7 +52,7 @@ class FennoRelViewModel(
     private val behaviorDeletedSubject: PublishSubject<String> = PublishSubject.create()
     internal val behaviorPinnedStatusSubject: PublishSubject<String> = PublishSubject.create()
     /**
-     * hide() keeps the subjects private, so subscribers cannot emit events themselves.
+     * hide() keeps subscribers of these streams from emitting events themselves.
      */
     val behaviorDeletedEvents = behaviorDeletedSubject.hide()
     val behaviorPinnedStatusEvents = behaviorPinnedStatusSubject.hide()
