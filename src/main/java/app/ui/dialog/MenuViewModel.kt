@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
 
 class MenuViewModel : MenuHost {
 
-    private lateinit var activity: WeakReference<Activity>
+    lateinit var activity: WeakReference<Activity>
 
     val visibleItems = MutableLiveData<Boolean>()
 
