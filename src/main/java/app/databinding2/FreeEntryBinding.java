@@ -20,14 +20,14 @@ public abstract class FreeEntryBinding extends ViewDataBinding {
     public FreeEntryViewModel mViewModel;
     public final ImageButton actionButton;
     public final FreeEntryEditText editText;
-    public final FreeEntryBaseBinding baseBinding;
+    public final FreeEntryToolbarBinding baseBinding;
     public final ProgressBar progressBar;
     public final TextView promptView;
     public final View rootView;
     public FreeEntryBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageButton actionButton
         , FreeEntryEditText editText
-        , FreeEntryBaseBinding baseBinding
+        , FreeEntryToolbarBinding baseBinding
         , ImageView iconView
         , NestedScrollView rootScroll
         , ProgressBar progressBar

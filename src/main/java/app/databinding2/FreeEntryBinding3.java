@@ -16,7 +16,7 @@ import fennorel.FennoRelViewModelHolder;
 import com.privebex.app.R;
 import com.privebex.app.presentation.freeEntry.FreeEntryViewModel;
 
-public class FreeEntryBinding3 extends FreeEntryBaseBinding implements
+public class FreeEntryBinding3 extends FreeEntryToolbarBinding implements
 		ClickListener.ClickHandler {
 	
 	/**
