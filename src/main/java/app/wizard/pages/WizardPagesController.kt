@@ -3,11 +3,11 @@ package app.wizard.pages
 import com.privebex.app.ext.throwingOnMainThreadErrorHandler
 import app.guide.ui.GuideItem
 import com.privebex.app.presentation.model.WizardSuperskillItem
-import com.privebex.app.presentation.wizard.WizardCategorySelectionViewModel
-import app.wizard.superskill.WizardMoodViewModel
+import app.wizard.superskill.CategorySelectionPage
+import app.wizard.superskill.WizardMoodPageViewModel
 import com.privebex.app.presentation.wizard.WizardPage
 import app.wizard.superskill.WizardPageWithViewModel
-import app.wizard.pages2.AppreciationPagesBuilder
+import app.wizard.pages2.AppreciationPageBuilder
 import app.wizard.pages2.FeelingSelectionPagesBuilder
 import app.wizard.pages2.GuidePageBuilder
 import app.wizard.pages2.InspirationPageBuilder
@@ -24,15 +24,15 @@ class WizardPagesController : SuperskillWizardPagesContract {
     lateinit var superskillSelectionPagesBuilder: SuperskillSelectionPageBuilder
     lateinit var inspirationPagesBuilder: InspirationPageBuilder
     lateinit var guidePagesBuilder: GuidePageBuilder
-    lateinit var superskillAppreciationPagesBuilder: AppreciationPagesBuilder
-    lateinit var quickEntryAppreciationPagesBuilder: AppreciationPagesBuilder
+    lateinit var superskillAppreciationPagesBuilder: AppreciationPageBuilder
+    lateinit var quickEntryAppreciationPagesBuilder: AppreciationPageBuilder
     lateinit var quickEntryAppreciationPageData: WizardSuperskillItem
 
-    override var initialPages: List<WizardPageWithViewModel> = emptyList()
+    var initialPages: List<WizardPageWithViewModel> = emptyList()
     private var moodPages: List<WizardPageWithViewModel> = emptyList()
     private var categoryPages: List<WizardPageWithViewModel> = emptyList()
     private var superskillSelectionPages: List<WizardPageWithViewModel> = emptyList()
-    var feelingPages: List<WizardPageWithViewModel> = emptyList()
+    override var feelingPages: List<WizardPageWithViewModel> = emptyList()
     override var inspirationPages: List<WizardPageWithViewModel> = emptyList()
     override var guidePages: List<WizardPageWithViewModel> = emptyList()
     override var appreciationPages: List<WizardPageWithViewModel> = emptyList()
@@ -63,7 +63,7 @@ class WizardPagesController : SuperskillWizardPagesContract {
     override fun buildAppreciationPages(
         topic: String,
         entry: WizardSuperskillItem?,
-        currentEntryId: Int
+        wordCount: Int
     ) {
         // With no entry, the quick-entry builder is used with quickEntryAppreciationPageData,
         // which must be assigned by then or this throws.
@@ -71,12 +71,12 @@ class WizardPagesController : SuperskillWizardPagesContract {
             superskillAppreciationPagesBuilder.buildPages(
                 topic,
                 it,
-                currentEntryId
+                wordCount
             )
         } ?: quickEntryAppreciationPagesBuilder.buildPages(
             topic,
             quickEntryAppreciationPageData,
-            currentEntryId
+            wordCount
         )
         appreciationPages = pages
         combinePages()
@@ -102,7 +102,8 @@ class WizardPagesController : SuperskillWizardPagesContract {
             superskillSelectionPagesBuilder,
             inspirationPagesBuilder,
             guidePagesBuilder,
-            superskillAppreciationPagesBuilder
+            superskillAppreciationPagesBuilder,
+            quickEntryAppreciationPagesBuilder
         ).filter { !it.isDisposed }.isEmpty()
     }
 
@@ -114,7 +115,8 @@ class WizardPagesController : SuperskillWizardPagesContract {
             superskillSelectionPagesBuilder,
             inspirationPagesBuilder,
             guidePagesBuilder,
-            superskillAppreciationPagesBuilder
+            superskillAppreciationPagesBuilder,
+            quickEntryAppreciationPagesBuilder
         ).forEach { it.dispose() }
     }
 
@@ -124,9 +126,9 @@ class WizardPagesController : SuperskillWizardPagesContract {
         // wired, so stale pages stop driving the flow.
         moodBuilder.disposables.clear()
         val moodViewModels = listOf(
-            WizardPage.Type.MOOD_SELECTION to WizardMoodViewModel(
-                moodBuilder.stringProvider,
-                moodBuilder.moodTitleFormatter
+            WizardPage.Type.MOOD_SELECTION to WizardMoodPageViewModel(
+                moodBuilder.moodsUseCase,
+                moodBuilder.stringProvider
             )
         )
         for ((pageType, pageViewModel) in moodViewModels) {
@@ -136,20 +138,20 @@ class WizardPagesController : SuperskillWizardPagesContract {
             val pageDisposables = CompositeDisposable()
             pageDisposables.add(
                 pageViewModel.moodSubject.hide().subscribe(
-                    { wizardFlowViewModel.onMoodSelected(it) },
+                    { wizardFlowViewModel.onMoodPage(it) },
                     throwingOnMainThreadErrorHandler
                 )
             )
             pageDisposables.add(
-                pageViewModel.buttonClickSubject.hide().subscribe(
-                    { wizardFlowViewModel.onButtonClicked(it) },
+                pageViewModel.actionSubject.hide().subscribe(
+                    { wizardFlowViewModel.onButtonClicked(pageType, it) },
                     throwingOnMainThreadErrorHandler
                 )
             )
             pageDisposables.add(
                 pageViewModel.registerForPageFlowEvents(
                     pageType,
-                    wizardFlowViewModel.pageFlowEventObservable
+                    wizardFlowViewModel.pageFlowActions
                 )
             )
             moodBuilder.disposables.add(pageDisposables)
@@ -161,11 +163,13 @@ class WizardPagesController : SuperskillWizardPagesContract {
 
         val categoryBuilder = categoryPagesBuilder
         categoryBuilder.disposables.clear()
-        val categoryViewModels = categoryBuilder.categories.map { (categoryGroup, titleRes) ->
-            WizardPage.Type.CATEGORY_SELECTION to WizardCategorySelectionViewModel(
+        // A disabled builder gives no category pages.
+        val categoryOptions = if (categoryBuilder.enabled) categoryBuilder.feelingOptions else emptyList()
+        val categoryViewModels = categoryOptions.map { (categoryGroup, titleRes) ->
+            WizardPage.Type.CATEGORY_SELECTION to CategorySelectionPage(
                 categoryGroup,
-                categoryBuilder.selectionTrackerFactory.create(true),
-                categoryBuilder.stringProvider.getString(titleRes),
+                categoryBuilder.selectionTrackerFactory.createTracker(true),
+                categoryBuilder.stringProvider.getString2(titleRes),
                 null,
                 null
             )
@@ -174,21 +178,21 @@ class WizardPagesController : SuperskillWizardPagesContract {
             val wizardFlowViewModel = categoryBuilder.wizardFlowViewModel
             val pageDisposables = CompositeDisposable()
             pageDisposables.add(
-                pageViewModel.pageEventSubject.hide().subscribe(
+                pageViewModel.events.hide().subscribe(
                     { categoryBuilder.onPageEvent(pageViewModel, wizardFlowViewModel, it) },
                     throwingOnMainThreadErrorHandler
                 )
             )
             // Only emissions carrying this page's group reach it, so updates for other groups
             // never touch its list.
-            val valueListItemsObservable = wizardFlowViewModel.categoryItemsObservable
+            val valueListItemsObservable = wizardFlowViewModel.categoryMapObservable
                 .filter { it.containsKey(pageViewModel.categoryGroup) }
-                .map { it[pageViewModel.categoryGroup] }
+                .map { it.getValue(pageViewModel.categoryGroup) }
             pageDisposables.add(
                 pageViewModel.registerForCategoryListItemsUpdate(valueListItemsObservable)
             )
             pageDisposables.add(
-                pageViewModel.registerForPageFlowEvents(wizardFlowViewModel.pageFlowEventObservable)
+                pageViewModel.registerForPageFlowEvents(wizardFlowViewModel.pageFlowActions)
             )
             categoryBuilder.disposables.add(pageDisposables)
         }
@@ -248,7 +252,7 @@ class WizardPagesController : SuperskillWizardPagesContract {
          * Shared empty view model for blank placeholder pages; it has no state, so one instance
          * serves all of them.
          */
-        val BLANK_PAGE_CALLBACK = object : WizardPage.PageViewModel {
+        val BLANK_PAGE_CALLBACK = object : WizardPage.ViewModel {
         }
     }
 }

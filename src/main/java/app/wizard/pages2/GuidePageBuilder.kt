@@ -23,13 +23,13 @@ class GuidePageBuilder(
 ) : Disposable {
     var hasBackButton = false
 
-    private var doneIconRes = R.drawable.btn_wizard_done
-    private var nextIconRes = R.drawable.btn_wizard_next
+    var doneIconRes = R.drawable.btn_wizard_done
+    var nextIconRes = R.drawable.btn_wizard_next
 
-    private var pageType = WizardPage.Type.GUIDE
-    private var finishLabelRes = R.string.description_button_finish
-    private var continueLabelRes = R.string.description_button_continue
-    private var lastPageEnabled = true
+    var pageType = WizardPage.Type.GUIDE
+    var finishLabelRes = R.string.description_button_finish
+    var continueLabelRes = R.string.description_button_continue
+    var lastPageEnabled = true
 
     private val disposables = CompositeDisposable()
     override fun isDisposed() = disposables.isDisposed
@@ -56,15 +56,15 @@ class GuidePageBuilder(
             val isLastPage = lastPageEnabled && index == guides.lastIndex
             val doneIcon = if (isLastPage) doneIconRes else nextIconRes
             val nextButtonTitle = if (isLastPage)
-                stringProvider.getString(finishLabelRes) else stringProvider.getString(continueLabelRes)
+                stringProvider.getString2(finishLabelRes) else stringProvider.getString2(continueLabelRes)
             GuideWizardPageViewModel(
                 guide, null, showProgress, doneIcon, nextButtonTitle,
                 guideHints[guide.id] ?: emptyList())
         }
 
         pages.forEach { vm ->
-            disposables.add(vm.insightSubject.hide().subscribe({
-                wizardFlowViewModel.addInsightItem(it)
+            disposables.add(vm.insightsSubject.hide().subscribe({
+                wizardFlowViewModel.onTopicEncounterUpdated(it.guideId, it.insights)
             }, throwingOnMainThreadErrorHandler))
         }
 

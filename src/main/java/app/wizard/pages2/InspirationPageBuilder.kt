@@ -4,7 +4,7 @@ import com.privebex.app.ext.throwingOnMainThreadErrorHandler
 import com.privebex.app.presentation.model.WizardSuperskillItem
 import com.privebex.app.presentation.wizard.WizardPage
 import com.privebex.app.presentation.wizard.flows.WizardFlowViewModel
-import app.shared.core.presentation.wizard.InspirationViewModel
+import app.wizard.superskill.ButtonClickSource
 import app.wizard.superskill.WizardPageWithViewModel
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -26,10 +26,10 @@ class InspirationPageBuilder(private val wizardFlowViewModel: WizardFlowViewMode
         disposables.clear()
         // A null superskill or text list yields no pages.
         val texts = superskill?.inspirationTexts ?: emptyList()
-        val vms = texts.map { InspirationViewModel(it) }
+        val vms = texts.map { ButtonClickSource(it) }
 
         vms.forEach { vm ->
-            disposables.add(vm.buttonClickSubject.hide().subscribe(
+            disposables.add(vm.clicks.hide().subscribe(
                 PageEntryForwarder<Any>(wizardFlowViewModel, pageType),
                 InspirationErrorConsumer(throwingOnMainThreadErrorHandler)
             ))

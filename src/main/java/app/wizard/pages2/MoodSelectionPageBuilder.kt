@@ -7,12 +7,12 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 class MoodSelectionPageBuilder constructor(
-    private val wizardFlowViewModel: WizardFlowViewModel,
-    private val moodsUseCase: MoodTitleFormatter,
-    private val stringProvider: StringProvider,
+    val wizardFlowViewModel: WizardFlowViewModel,
+    val moodsUseCase: MoodTitleFormatter,
+    val stringProvider: StringProvider,
 ) : Disposable {
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     override fun isDisposed() = disposables.isDisposed
 
     /**

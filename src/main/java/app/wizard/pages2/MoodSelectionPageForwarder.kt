@@ -2,7 +2,7 @@ package app.wizard.pages2
 
 import com.privebex.app.presentation.wizard.WizardPage
 import com.privebex.app.presentation.wizard.flows.WizardFlowViewModel
-import app.shared.core.presentation.wizard.WizardButton
+import app.wizard.superskill.WizardButton
 import io.reactivex.functions.Consumer
 
 class MoodSelectionPageForwarder<T>(

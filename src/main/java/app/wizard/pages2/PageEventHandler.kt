@@ -2,7 +2,7 @@ package app.wizard.pages2
 
 import com.privebex.app.presentation.wizard.WizardPage
 import com.privebex.app.presentation.wizard.flows.WizardFlowViewModel
-import app.shared.core.presentation.wizard.SuperskillListItem
+import app.wizard.superskill.WizardSuperskillViewModel
 import app.wizard.superskill.WizardEvent
 import app.wizard.superskill.WizardEvent.ButtonClick
 import app.wizard.superskill.WizardEvent.ItemEvent
@@ -18,11 +18,11 @@ class PageEventHandler<T>(
         // Anything other than a WizardEvent throws ClassCastException.
         val it = it as WizardEvent<*>
         when (it) {
-            is ItemEvent -> {
-                // An ItemSelected item must be a SuperskillListItem or the cast throws. Any other
+            is ItemEvent<*> -> {
+                // An ItemSelected item must be a WizardSuperskillViewModel or the cast throws. Any other
                 // item event passes null to onSuperskillSelected.
                 val item = when (it) {
-                    is ItemSelected -> (it.item as SuperskillListItem).superskill
+                    is ItemSelected<*> -> (it.item as WizardSuperskillViewModel).superskill
                     else -> null
                 }
                 superskillHandler.onSuperskillSelected(item)

@@ -8,9 +8,12 @@ import com.privebex.app.presentation.wizard.WizardPage
 import com.privebex.app.presentation.wizard.flows.CategoryWizardFlowViewModel
 import com.privebex.app.presentation.wizard.flows.WizardFlowViewModel
 import app.resources.StringProvider
+import app.wizard.superskill.ResetOnActionConsumer
 import app.wizard.superskill.WizardPageWithViewModel
-import app.wizard.superskill.WizardSelectionPage
+import app.wizard.superskill.WizardQuestionPage
+import app.wizard.superskill.WizardSuperskillViewModel
 import app.presentation.wizard.superskill.SuperskillItemsSource
+import com.privebex.app.presentation.wizard.WizardSuperskillSelectionViewModelRegisterForSuperksillItemsUpdates1
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.Locale
@@ -44,9 +47,9 @@ class SuperskillSelectionPageBuilder(
 
         val pageType = WizardPage.Type.SUPERSKILL_SELECTION
         val isMultiSelection = true
-        val selectionTracker = selectionTrackerFactory.createTracker(isMultiSelection)
+        val selectionTracker = selectionTrackerFactory.createTracker<WizardSuperskillViewModel>(isMultiSelection)
         val initialSelection = ""
-        val selectionPage = WizardSelectionPage(
+        val selectionPage = WizardQuestionPage(
             selectionTracker, initialSelection, null,
             null, R.drawable.btn_wizard_next
         )
@@ -58,14 +61,14 @@ class SuperskillSelectionPageBuilder(
         pages.forEach { (pageType, vm) ->
             val d = CompositeDisposable()
 
-            d.add(vm.pageEventSubject.hide()
+            d.add(vm.events.hide()
                 .subscribe(
                     PageEventHandler<Any>(this, wizardFlowViewModel, wizardFlowViewModel),
                     SuperskillErrorConsumer(throwingOnMainThreadErrorHandler)
                 ))
 
             // page flow events are only forwarded while a filter is set
-            val pageFlowEventObservable = wizardFlowViewModel.pageFlowEventObservable
+            val pageFlowEventObservable = wizardFlowViewModel.pageFlowActions
             // The filter is read once here, so setting pageFlowFilter later does not affect pages
             // already built.
             val filter = pageFlowFilter
@@ -73,29 +76,31 @@ class SuperskillSelectionPageBuilder(
                 if (filter != null) {
                     pageFlowEventObservable
                         .filter(filter)
-                        .subscribe({ vm.onPageFlowAction(it) }, throwingOnMainThreadErrorHandler)
+                        .subscribe(ResetOnActionConsumer(vm), throwingOnMainThreadErrorHandler)
                 } else {
                     CompositeDisposable()
                 }
             )
 
             if (wizardFlowViewModel is CategoryWizardFlowViewModel) {
-                // The title is lowercased with the device locale. A missing "feelings" category or
-                // title passes null as the format argument.
+                // The title of the selected feeling, lowercased with the device locale. Without a
+                // selected "feelings" category the format argument is empty.
                 val category = wizardFlowViewModel.groupedCategories["feelings"]
+                    ?.find { it.id == wizardFlowViewModel.selectedCategoryId }
                 val name = category?.title?.lowercase(Locale.getDefault())
-                vm.summary = stringProvider.getString(titleRes, name)
+                vm.title = stringProvider.getString2(titleRes, name ?: "")
             }
-            else vm.summary = stringProvider.getString(titleRes, "")
+            else vm.title = stringProvider.getString2(titleRes, "")
 
             // Throws IllegalStateException unless the flow view model also supplies superskill
             // items. The smart cast that follows makes getSuperskillItems callable.
             check(wizardFlowViewModel is SuperskillItemsSource)
 
             val superskillItemsObservable = wizardFlowViewModel.getSuperskillItems()
-            d.add(superskillItemsObservable.subscribe({
-                vm.updateItems(it)
-            }, throwingOnMainThreadErrorHandler))
+            d.add(superskillItemsObservable.subscribe(
+                WizardSuperskillSelectionViewModelRegisterForSuperksillItemsUpdates1(vm),
+                throwingOnMainThreadErrorHandler
+            ))
 
             disposables.add(d)
         }
@@ -103,7 +108,7 @@ class SuperskillSelectionPageBuilder(
         return pages.mapIndexed { index, (pageType, vm) ->
             val isFirstPage = firstPageFlag || index > 0
             val page = WizardPage(
-                pageType, null, isFirstPage, canGoBack = hasBackButton,
+                pageType, null, canSkip = isFirstPage, canGoBack = hasBackButton,
                 canFinish = lastPageFlag
             )
             WizardPageWithViewModel(page, vm)

@@ -7,9 +7,9 @@ import io.reactivex.functions.Predicate
 /**
  * Selects a back action if its page is a category selection of this page's group.
  */
-class BackToCategoryFilter(private val page: CategorySelectionPage) : Predicate<PageFlowAction> {
+class BackToCategoryFilter(private val page: CategorySelectionPage) : Predicate<PageFlowAction<WizardPage>> {
 
-    override fun test(pageFlowAction: PageFlowAction) = when {
+    override fun test(pageFlowAction: PageFlowAction<WizardPage>) = when {
         // Non-back actions never match, whatever page they carry.
         pageFlowAction.type != PageFlowAction.Type.BACK -> false
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding2.ListBinding
 import app.pageflow.BindingFragment
 import app.card.adapter.DecoratedRecyclerViewAdapter
-import app.wizard.category.SuperskillGroup
+import app.presentation.insights.MoodGroup
 import com.privebex.app.R
 
 class CategorySelectionFragment : BindingFragment<ListBinding>() {
@@ -16,7 +16,7 @@ class CategorySelectionFragment : BindingFragment<ListBinding>() {
     override fun onBindingCreated(savedInstanceState: Bundle?) {
         // Does nothing while the binding is null.
         binding?.apply {
-            val itemAdapter = DecoratedRecyclerViewAdapter<Pair<CharSequence, CharSequence>, SuperskillGroup, CategorySelectionPage>(R.layout.wizard_category_list_item, R.layout.wizard_list_page_header, showHeader = true)
+            val itemAdapter = DecoratedRecyclerViewAdapter<Pair<CharSequence, CharSequence>, MoodGroup, CategorySelectionPage>(R.layout.wizard_category_list_item, R.layout.wizard_list_page_header, hasHeader = true)
             recyclerView.adapter = itemAdapter
             // With no item animator, list updates apply without the default change animations.
             recyclerView.itemAnimator = null

@@ -13,10 +13,10 @@ class ConfirmExitClickListener(activity: WizardActivity, private val viewModel: 
 
         with (viewModel) {
 
-            val pageType = pageFlow.V().type
+            val pageType = pageFlow.page.type
 
             // Dispatched whatever button index arrives.
-            dispatchButton(ConfirmExitAction)
+            onButtonEvent(ConfirmExitAction)
         }
     }
 }

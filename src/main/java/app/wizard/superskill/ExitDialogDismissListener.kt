@@ -11,7 +11,7 @@ internal class ExitDialogDismissListener(private val activity: WizardActivity, p
      * activity.dialog.
      */
     override fun onDismiss(dialogInterface: DialogInterface) {
-        viewModel.closeEvent.i(false)
+        viewModel.closeEvent.value = false
         activity.dialog = null
     }
 }

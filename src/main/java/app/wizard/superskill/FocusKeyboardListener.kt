@@ -1,8 +1,8 @@
 package app.wizard.superskill
 
 import android.view.View
-import app.hideSoftInput
-import app.showSoftInput
+import app.databinding.hideSoftInput
+import app.databinding.showSoftInput
 
 /**
  * Shows the soft keyboard when a view gains focus and hides it when focus is lost.
@@ -12,9 +12,9 @@ object FocusKeyboardListener : View.OnFocusChangeListener {
     override fun onFocusChange(v: View, focus: Boolean) {
         v.run {
             if(focus.not()) {
-                hideSoftInput(this)
+                hideSoftInput()
             } else {
-                showSoftInput(this)
+                showSoftInput()
             }
         }
     }

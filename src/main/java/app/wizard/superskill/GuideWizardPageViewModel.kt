@@ -14,4 +14,4 @@ class GuideWizardPageViewModel(
     position: Int,
     buttonContentDescription: String,
     insights: List<String>
-) : GuidePageViewModel(guide, title, required, position, buttonContentDescription, insights, false), WizardPage.a
+) : GuidePageViewModel(guide, title, required, position, buttonContentDescription, insights, false), WizardPage.ViewModel

@@ -7,7 +7,7 @@ class MoodPublishConsumer<T>(private val viewModel: WizardMoodPageViewModel) : C
     override fun accept(t: T) {
         // Publishes the current selection on every item; non-PageFlowAction items throw
         // ClassCastException.
-        with((t as PageFlowAction)) {
+        with((t as PageFlowAction<*>)) {
             (viewModel.moodSubject).onNext(viewModel.selectedMood)
         }
     }

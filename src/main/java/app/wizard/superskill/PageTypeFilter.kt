@@ -8,7 +8,7 @@ class PageTypeFilter<T>(private val pageType: WizardPage.Type) : Predicate<T> {
     override fun test(t: T): Boolean {
         // Throws ClassCastException unless t is a PageFlowAction whose current page is a
         // WizardPage.
-        val pagefFlowAction = (t as PageFlowAction)
+        val pagefFlowAction = (t as PageFlowAction<*>)
         val currentPage = pagefFlowAction.currentPage as WizardPage
         return pageType == currentPage.type
     }

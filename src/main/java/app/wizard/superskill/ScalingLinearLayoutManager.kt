@@ -16,23 +16,23 @@ class ScalingLinearLayoutManager(context: Context?) : LinearLayoutManager(contex
     val focusFraction = 0.75F
 
 
-    override fun Q0(dx: Int, recycler: RecyclerView.t, state: RecyclerView.y): Int {
+    override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
 
-        val scrolled = super.Q0(dx, recycler, state)
+        val scrolled = super.scrollHorizontallyBy(dx, recycler, state)
 
-        val mid = q / 2.0f
+        val mid = width / 2.0f
 
         val distanceToCenter = mid * focusFraction
         val scaleMax = 1.0f - minScaleFactor
 
-        for (i in 0 until this.A()) {
-            val child = this.z(i)
+        for (i in 0 until this.childCount) {
+            val child = this.getChildAt(i)
 
-            val childWidth: Int = H(child!!)
+            val childRight: Int = getDecoratedRight(child!!)
             // Clamped at distanceToCenter, so scale and alpha bottom out there.
             val distance: Float = Math.min(
                     distanceToCenter,
-                    Math.abs(mid - (E(child) + childWidth) / 2.0f)
+                    Math.abs(mid - (getDecoratedLeft(child) + childRight) / 2.0f)
             )
             // scaleMax is 0.625, so scale runs from 1.0 at distance 0 down to 0.625; at half
             // distanceToCenter it is 0.8125.
@@ -56,7 +56,7 @@ class ScalingLinearLayoutManager(context: Context?) : LinearLayoutManager(contex
     }
 
 
-    override fun z0(recycler: RecyclerView.t?, state: RecyclerView.y?) {
-        super.z0(recycler, state)
+    override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
+        super.onLayoutChildren(recycler, state)
     }
 }

@@ -8,7 +8,7 @@ import com.privebex.app.R
 
 class SuperskillListAdapter2(
     private val items: List<MoodItem>
-) : CardAdapter() {
+) : CardAdapter<MoodItem>() {
 
     /**
      * Stays 0 until set, so empty items created before then get zero width.
@@ -24,7 +24,7 @@ class SuperskillListAdapter2(
         return items[position].layoutRes
     }
 
-    override fun getItem(position: Int): Any {
+    override fun getItem(position: Int): MoodItem {
         return items[position]
     }
 

@@ -3,8 +3,8 @@ package app.wizard.superskill
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import app.data.AcceptanceSummaryRepository
-import app.usecase.FetchFavoriteUseCase
+import app.behavior.SettingsAnalyticsHolder
+import app.data.ReflectionRepository
 import com.privebex.app.domain.SuperskillIdentifier
 import com.privebex.app.presentation.model.WizardSuperskillItem
 import com.privebex.app.presentation.wizard.WizardPage
@@ -15,8 +15,8 @@ import io.reactivex.subjects.PublishSubject
 import org.threeten.bp.LocalDate
 
 class SuperskillPageViewModel(
-    setFavoriteUseCase: FetchFavoriteUseCase,
-    private val behaviorStatisticsRepository: AcceptanceSummaryRepository,
+    setFavoriteUseCase: SettingsAnalyticsHolder,
+    private val behaviorStatisticsRepository: ReflectionRepository,
     val title: String,
     val entryButtonLabel: String,
     val doneButtonLabel: String,
@@ -24,7 +24,7 @@ class SuperskillPageViewModel(
     taglineHint: String? = null,
     superskillItem: WizardSuperskillItem,
     valueImageRes: Int
-) : WizardPage.a {
+) : WizardPage.ViewModel {
 
     // Values in page.
     val nameField = ObservableField<String>().apply { set(superskillItem.valueTitle) }
@@ -39,8 +39,8 @@ class SuperskillPageViewModel(
      */
     val statisticsField = ObservableField<String>()
     val recentCountField = ObservableField<String>()
-    val favoriteFlag = ObservableBoolean().apply { set(superskillItem.isFavorite.not()) }
-    val hasTagline = ObservableBoolean().apply { set(superskillItem.isFavorite.not()) }
+    val favoriteFlag = ObservableBoolean().apply { set(superskillItem.favorite.not()) }
+    val hasTagline = ObservableBoolean().apply { set(superskillItem.favorite.not()) }
 
     /**
      * Computed once at construction: true only for a non-blank item id when the done button is
@@ -55,19 +55,19 @@ class SuperskillPageViewModel(
     /**
      * Hot subject: clicks emitted before a subscriber attaches are lost.
      */
-    val eventSubject = PublishSubject.create<WizardUiEvent.ButtonClick>()
+    val eventSubject = PublishSubject.create<WizardEvent.ButtonClick>()
 
     fun emitNext() {
-        eventSubject.onNext(WizardUiEvent.ButtonClick(WizardPageEvent.SkipClick))
+        eventSubject.onNext(WizardEvent.ButtonClick(WizardPageEvent.SkipClick))
     }
 
     fun emitBack() {
-        eventSubject.onNext(WizardUiEvent.ButtonClick(WizardPageEvent.NextClick))
+        eventSubject.onNext(WizardEvent.ButtonClick(WizardPageEvent.NextClick))
     }
 
     // Shows the statistics count.
     fun observeAcceptCount(): Disposable = behaviorStatisticsRepository.countReflections()
-        .g()
+        .toObservable()
         .subscribe(
             Consumer<Int> { statisticsField.set(it.toString()) },
             Consumer<Throwable> { },
@@ -77,15 +77,15 @@ class SuperskillPageViewModel(
 
     // Shows the recent count, or zero when its date does not pass the reference date.
     fun observeRecentCount(): Disposable = behaviorStatisticsRepository.observeLatestReflection()
-        .g()
+        .toObservable()
         .subscribe(
             Consumer<Pair<LocalDate?, Int>> { latestAcceptances ->
-                val referenceDate = LocalDate.Z().X(2L)
+                val referenceDate = LocalDate.now().minusDays(2L)
 
                 // A null date gives 0; a present date gives the count only when the check against
                 // referenceDate passes, otherwise 0.
                 val count = latestAcceptances.first?.let { acceptanceDate: LocalDate? ->
-                    if (acceptanceDate?.S(referenceDate) == true) {
+                    if (acceptanceDate?.isAfter(referenceDate) == true) {
                         latestAcceptances.second.toInt()
                     } else {
                         0

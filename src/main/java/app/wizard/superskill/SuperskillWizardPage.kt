@@ -11,7 +11,7 @@ class SuperskillWizardPage(
     title: String? = null,
     subtitle: String? = null,
     val defaultIconRes: Int = R.drawable.btn_wizard_next
-) : WizardPage.a {
+) : WizardPage.ViewModel {
 
     val titleInput = ObservableField<String>()
     val hintInput = ObservableField<String>()
@@ -23,7 +23,7 @@ class SuperskillWizardPage(
 
     val submitSubject = PublishSubject.create<Result<String>>()
 
-    val eventSubject = PublishSubject.create<WizardEvent?>()
+    val eventSubject = PublishSubject.create<WizardEvent2>()
 
     init {
         // Registered at construction, so nextEnabled follows every titleInput change.
@@ -41,8 +41,8 @@ class SuperskillWizardPage(
         if (!isNonBlank(title)) return
 
         // title is non-null past the check, so this always yields Success.
-        val result = title?.let { Result.Success(it) } ?: Result.Empty
+        val result = title?.let { Result.Item(it) } ?: Result.Empty
         submitSubject.onNext(result)
-        eventSubject.onNext(SubmitEvent)
+        eventSubject.onNext(NextAction)
     }
 }

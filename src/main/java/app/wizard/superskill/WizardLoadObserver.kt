@@ -5,6 +5,7 @@ import com.privebex.app.presentation.base.PageFlowAction
 import com.privebex.app.presentation.wizard.WizardViewModel
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
+import timber.log.Timber
 
 class WizardLoadObserver(
     private val viewModel: WizardViewModel
@@ -22,10 +23,11 @@ class WizardLoadObserver(
             pageFlowPageDelegate.run {
                 // checkNotNull throws IllegalStateException when guideId is null, before any page
                 // is built.
-                pageCreationDelegate.createPages(
+                // The entry's word count is shown on the appreciation page.
+                pageCreationDelegate.buildAppreciationPages(
                     checkNotNull(guideId),
                     superskillItem,
-                    inspirationProvider.inspirationPages
+                    totalInsightLength
                 )
                 refreshPages()
             }
@@ -37,6 +39,6 @@ class WizardLoadObserver(
 
     override fun onError(e: Throwable) {
         // On failure no pages are created and no page flow action is sent.
-        p.a.a.d.b(e)
+        Timber.e(e)
     }
 }

@@ -6,25 +6,25 @@ import app.databinding2.BehaviorsListBinding
 import app.pageflow.BindingFragment
 import com.privebex.app.R
 import com.privebex.app.presentation.wizard.SnapOnScrollListener
-import g.v.b.q
+import androidx.recyclerview.widget.LinearSnapHelper
 
 /**
  * Horizontal mood picker; the position the list settles on becomes vm.selectedMood.
  */
 class WizardMoodPageFragment() : BindingFragment<BehaviorsListBinding>(), OnPositionSelectedListener {
 
-    override fun getLayoutResId() = R.layout.wizard_mood_page_fragment
+    override val layoutResId = R.layout.wizard_mood_page_fragment
 
     lateinit var vm: WizardMoodPageViewModel
-    lateinit var snapHelper: q
+    lateinit var snapHelper: LinearSnapHelper
 
 
     // Scrolls the list to the selected mood and snaps it into place.
-    override fun X() {
-        super.X()
+    override fun onResume() {
+        super.onResume()
 
         val pos = vm.moods.indexOfFirst { it.mood == vm.selectedMood }
-        binding?.listView?.j0(pos)
+        binding?.listView?.scrollToPosition(pos)
         // Posted, so the snap runs after the list has handled the scroll above.
         binding?.listView?.layoutManager?.let { binding?.listView?.post(SnapToPositionTask(this, it, pos)) }
     }
@@ -40,10 +40,10 @@ class WizardMoodPageFragment() : BindingFragment<BehaviorsListBinding>(), OnPosi
 
         vm = viewModel as WizardMoodPageViewModel
 
-        val layoutManager = ScalingLinearLayoutManager(p())
-        layoutManager.I1(LinearLayoutManager.HORIZONTAL)
+        val layoutManager = ScalingLinearLayoutManager(context)
+        layoutManager.orientation = LinearLayoutManager.HORIZONTAL
 
-        val adapter = SuperskillListAdapter(vm.moods)
+        val adapter = SuperskillListAdapter2(vm.moods)
         // The adapter gets the full screen width in pixels.
         adapter.itemWidth = resources.displayMetrics.widthPixels
 
@@ -51,10 +51,10 @@ class WizardMoodPageFragment() : BindingFragment<BehaviorsListBinding>(), OnPosi
         binding?.listView?.setHasFixedSize(true)
         binding?.listView?.layoutManager = layoutManager
 
-        snapHelper = q()
-        snapHelper.a(binding?.listView)
+        snapHelper = LinearSnapHelper()
+        snapHelper.attachToRecyclerView(binding?.listView)
 
-        binding?.listView?.h(SnapOnScrollListener(snapHelper, SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL, this))
+        binding?.listView?.addOnScrollListener(SnapOnScrollListener(snapHelper, SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL, this))
     }
 
 

@@ -6,7 +6,11 @@ import app.resources.StringProvider
 import com.privebex.app.R
 import com.privebex.app.domain.Mood
 import com.privebex.app.domain.TimeOfDay
+import com.privebex.app.ext.throwingOnMainThreadErrorHandler
+import com.privebex.app.presentation.base.PageFlowAction
 import com.privebex.app.presentation.wizard.WizardPage
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import org.threeten.bp.LocalDateTime
 
@@ -81,17 +85,25 @@ class WizardMoodPageViewModel(
 	var checkedIn = false
 
 
+	/**
+	 * Each page flow action on a page of this type publishes the selected mood.
+	 */
+	fun registerForPageFlowEvents(pageType: WizardPage.Type, actions: Observable<PageFlowAction<WizardPage>>): Disposable =
+		actions.filter(PageTypeFilter(pageType))
+			.subscribe(MoodPublishConsumer(this), throwingOnMainThreadErrorHandler)
+
+
 	init {
 
 		// Read once at construction; it is not refreshed while the page stays open.
 		timeOfDay = TimeOfDay.fromDateTime(LocalDateTime.now())
 
 		checkedIn = moodsUseCase.preferences.run {
-			// True only when a last check-in exists and matches now on both N() and K(); a null
-			// check-in gives false.
-			hasLastCheckIn() && lastCheckIn()?.let {
+			// True only when a last check-in exists and falls on today's date; a null check-in
+			// gives false.
+			hasDailyCheckin() && getLastReminder()?.let {
 				val now = LocalDateTime.now()
-				it.N() == now.N() && it.K() == now.K()
+				it.year == now.year && it.dayOfYear == now.dayOfYear
 			} == true
 		}
 
@@ -99,11 +111,11 @@ class WizardMoodPageViewModel(
 		// question.
 		questionText.set(
 			if (checkedIn) {
-				stringProvider.getString(R.string.daily_checkin_mood_question)
+				stringProvider.getString2(R.string.daily_checkin_mood_question)
 			} else when (timeOfDay) {
-				TimeOfDay.MORNING -> stringProvider.getString(R.string.daily_checkin_mood_morning_question)
-				TimeOfDay.NOON -> stringProvider.getString(R.string.daily_checkin_mood_noon_question)
-				TimeOfDay.EVENING, TimeOfDay.NIGHT -> stringProvider.getString(R.string.daily_checkin_mood_evening_question)
+				TimeOfDay.MORNING -> stringProvider.getString2(R.string.daily_checkin_mood_morning_question)
+				TimeOfDay.AFTERNOON -> stringProvider.getString2(R.string.daily_checkin_mood_noon_question)
+				TimeOfDay.EVENING, TimeOfDay.NIGHT -> stringProvider.getString2(R.string.daily_checkin_mood_evening_question)
 			}
 		)
 	}

@@ -5,7 +5,7 @@ import com.privebex.app.presentation.wizard.WizardPage
 /**
  * Pairs a page with its view model, with value equality.
  */
-internal data class WizardPageWithViewModel(
+data class WizardPageWithViewModel(
 
 	val wizardPage: WizardPage,
 

@@ -8,7 +8,7 @@ import com.privebex.app.R
 
 class WizardPromptPageFragment : BindingFragment<SearchInputBinding>() {
 
-    override fun getLayoutResId() = R.layout.wizard_prompt_page_fragment
+    override val layoutResId = R.layout.wizard_prompt_page_fragment
 
 
     /**
@@ -25,12 +25,12 @@ class WizardPromptPageFragment : BindingFragment<SearchInputBinding>() {
 
     override fun onBindingCreated(savedInstanceState: Bundle?) {
         binding?.run {
-            editValue.run {
+            editText.run {
                 // Focus changes drive the soft keyboard.
                 onFocusChangeListener = FocusKeyboardListener
             }
-            editValue.setKeyboardClosedListener(KeyboardFocusListener(this))
-            if(this@WizardPromptPageFragment.K) focusEditText()
+            editText.setKeyboardClosedListener(KeyboardFocusListener(this))
+            if(this@WizardPromptPageFragment.userVisibleHint) focusEditText()
         }
     }
 
@@ -40,7 +40,7 @@ class WizardPromptPageFragment : BindingFragment<SearchInputBinding>() {
      */
     fun focusEditText() {
         binding?.run bindingScope@{
-            editValue.run {
+            editText.run {
                 val vto = viewTreeObserver
                 vto.addOnGlobalLayoutListener(FocusSelectLayoutListener(this@bindingScope))
             }
@@ -51,15 +51,15 @@ class WizardPromptPageFragment : BindingFragment<SearchInputBinding>() {
     internal class FocusSelectLayoutListener(private val binding: SearchInputBinding) : ViewTreeObserver.OnGlobalLayoutListener {
 
         override fun onGlobalLayout() {
-            binding.editValue.run {
+            binding.editText.run {
                 // Removed first, so each focusEditText call focuses once.
                 viewTreeObserver.removeOnGlobalLayoutListener(this@FocusSelectLayoutListener)
             }
 
-            binding.editValue.requestFocus()
+            binding.editText.requestFocus()
             // Puts the cursor at the end of the text; null text skips this.
-            binding.editValue.text?.length?.let {
-                binding.editValue.setSelection(it)
+            binding.editText.text?.length?.let {
+                binding.editText.setSelection(it)
             }
         }
     }

@@ -8,7 +8,7 @@ class WizardQuestionPage(
     question: String,
     caption: String?,
     tagline: String?,
-    private val selectionLimit: Int
+    val selectionLimit: Int
 ) : WizardSelectionPage<WizardSuperskillViewModel>(
     selectionTracker = selectionTracker,
     title = question,
@@ -37,7 +37,7 @@ class WizardQuestionPage(
         unselectedVisible.set(false)
     }
 
-    override fun onItemSelected(selection: WizardSuperskillViewModel) {
+    override fun onSelectionChanged(selection: WizardSuperskillViewModel) {
         events.onNext(WizardEvent.ItemEvent.ItemSelected(selection))
         hasSelection.set(true)
         selectedName = selection.name

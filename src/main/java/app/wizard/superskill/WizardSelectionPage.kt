@@ -8,11 +8,11 @@ import io.reactivex.subjects.PublishSubject
 import kotlin.properties.Delegates
 
 open class WizardSelectionPage<T>(
-    private val selectionTracker: SelectionTracker<*, T>?,
+    val selectionTracker: SelectionTracker<*, T>?,
     title: String,
     caption: String?,
     tagline: String?
-) : WizardPage.Listener, SelectionTracker.Listener<T> {
+) : WizardPage.ViewModel, SelectionTracker.Observer<T> {
 
     val selections = ObservableField<List<T>>()
     val summary = ObservableField<WizardListPageHeader>()
@@ -50,11 +50,11 @@ open class WizardSelectionPage<T>(
         summary.set(
             WizardListPageHeader(
                 title = this.title,
-                titleArguments = this.titleArguments,
+                titleArgs = this.titleArguments,
                 caption = this.caption,
-                captionArguments = this.captionArguments,
+                captionArgs = this.captionArguments,
                 tagline = this.tagline,
-                taglineArguments = this.taglineArguments
+                taglineArgs = this.taglineArguments
             )
         )
     }
@@ -73,7 +73,7 @@ open class WizardSelectionPage<T>(
         hasSelection.set(false)
     }
 
-    override fun onItemSelected(item: T) {
+    override fun onSelectionChanged(item: T) {
         events.onNext(WizardEvent.ItemEvent.ItemSelected(item))
         hasSelection.set(true)
     }

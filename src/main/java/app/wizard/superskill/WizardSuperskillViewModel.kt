@@ -15,9 +15,9 @@ data class WizardSuperskillViewModel(
     val description = superskill.title
     val imageUrl = superskill.definition
     /**
-     * Both flags start as complements of isAvailable, but nothing here keeps them paired after
+     * Both flags start as complements of available, but nothing here keeps them paired after
      * later changes.
      */
-    val isSelected = ObservableBoolean(superskill.isAvailable)
-    val isNotSelected = ObservableBoolean(!superskill.isAvailable)
+    val isSelected = ObservableBoolean(superskill.available)
+    val isNotSelected = ObservableBoolean(!superskill.available)
 }

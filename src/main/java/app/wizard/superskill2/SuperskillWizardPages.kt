@@ -1,12 +1,17 @@
 package app.wizard.superskill2
 
 import app.guide.ui.GuideItem
-import app.wizard.pages2.AppreciationPagesBuilder
+import app.wizard.pages2.AppreciationPageBuilder
+import app.wizard.pages2.DisplayTextConsumer
 import app.wizard.pages2.FeelingQuestionPagesBuilder
 import app.wizard.pages2.GuidePageBuilder
 import app.wizard.pages2.InspirationPageBuilder
 import app.wizard.pages2.SuperskillWizardPagesContract
-import app.wizard.superskill.TextInputPageViewModel
+import app.wizard.superskill.NextPageValidator
+import app.wizard.superskill.PageTypeFilter
+import app.wizard.superskill.SuperskillWizardPage
+import app.wizard.superskill.TitleSetConsumer
+import app.wizard.superskill.TitleTextConsumer
 import app.wizard.superskill.WizardPageWithViewModel
 import com.privebex.app.ext.throwingOnMainThreadErrorHandler
 import com.privebex.app.presentation.model.WizardSuperskillItem
@@ -28,7 +33,7 @@ class SuperskillWizardPages : SuperskillWizardPagesContract {
         get() = topicPages
 
     /**
-     * All four builders must be set before buildPages, reset, disposeAll or isComplete is called.
+     * All four builders must be set before buildPages, reset, dispose or isDisposed is called.
      * Otherwise access throws UninitializedPropertyAccessException.
      */
     lateinit var topicPagesBuilder: FeelingQuestionPagesBuilder
@@ -40,7 +45,7 @@ class SuperskillWizardPages : SuperskillWizardPagesContract {
     lateinit var guidePagesBuilder: GuidePageBuilder
 
     override var appreciationPages: List<WizardPageWithViewModel> = listOf()
-    lateinit var appreciationPagesBuilder: AppreciationPagesBuilder
+    lateinit var appreciationPagesBuilder: AppreciationPageBuilder
 
     override var allPages: List<WizardPageWithViewModel> = listOf()
 
@@ -61,12 +66,12 @@ class SuperskillWizardPages : SuperskillWizardPagesContract {
      */
     override fun buildPages(topic: String?, superskillItem: WizardSuperskillItem?, mapOfSuperskillInsight: Map<String, List<String>>) {
         inspirationPages = inspirationPagesBuilder.createPages(
-            superskillWizardItem = superskillItem
+            superskill = superskillItem
         )
 
         guidePages = guidePagesBuilder.createPages(
-            guideItem = superskillItem,
-            behaviorStatistics = mapOfSuperskillInsight
+            mainItem = superskillItem,
+            insights = mapOfSuperskillInsight
         )
 
         combinePages()
@@ -87,7 +92,7 @@ class SuperskillWizardPages : SuperskillWizardPagesContract {
      * Each builder is a Disposable, so disposing one also tears down the page subscriptions it
      * collected.
      */
-    override fun disposeAll() {
+    override fun dispose() {
         listOf(
                 topicPagesBuilder,
                 inspirationPagesBuilder,
@@ -96,7 +101,7 @@ class SuperskillWizardPages : SuperskillWizardPagesContract {
         ).forEach(Disposable::dispose)
     }
 
-    override fun isComplete(): Boolean {
+    override fun isDisposed(): Boolean {
         // Complete once every page builder has been disposed
         val list = listOf(
                 topicPagesBuilder,
@@ -115,49 +120,49 @@ class SuperskillWizardPages : SuperskillWizardPagesContract {
             // attached alongside the new ones.
             disposables.clear()
             // A null resource id gives a null title or hint instead of a string lookup.
-            val title = titleResId?.let { stringProvider.getString(it) }
-            val hint = hintResId?.let { stringProvider.getString(it) }
+            val title = titleResId?.let { stringProvider.getString2(it) }
+            val hint = hintResId?.let { stringProvider.getString2(it) }
             // One topic page, using the builder's negative button resource.
-            val pageViewModels = listOf(pageType to TextInputPageViewModel(title, hint, negativeButtonResId))
+            val pageViewModels = listOf(pageType to SuperskillWizardPage(title, hint, negativeButtonResId))
 
             pageViewModels.forEach { (_, pageViewModel) ->
                 val pageDisposables = CompositeDisposable()
                 pageDisposables.add(
-                        pageViewModel.valueSubject.hide().subscribe(
-                                { wizardFlowViewModel.onValueChanged(it) },
+                        pageViewModel.submitSubject.hide().subscribe(
+                                DisplayTextConsumer(wizardFlowViewModel),
                                 throwingOnMainThreadErrorHandler
                         )
                 )
                 pageDisposables.add(
-                        pageViewModel.buttonClickSubject.hide().subscribe(
-                                { wizardFlowViewModel.onButtonClicked(it) },
+                        pageViewModel.eventSubject.hide().subscribe(
+                                { wizardFlowViewModel.onButtonClicked(pageType, it) },
                                 throwingOnMainThreadErrorHandler
                         )
                 )
                 // Only flow events for this page's type reach it.
                 pageDisposables.add(
-                        wizardFlowViewModel.pageFlowEventObservable
-                                .filter { it.pageType == pageType }
+                        wizardFlowViewModel.pageFlowActions
+                                .filter(PageTypeFilter(pageType))
                                 .subscribe(
-                                        { pageViewModel.onPageFlowEvent(it) },
+                                        NextPageValidator(pageViewModel),
                                         throwingOnMainThreadErrorHandler
                                 )
                 )
                 // Page texts follow the selected superskill only when enabled on the builder
                 if (bindSuperskillTexts) {
                     pageDisposables.add(
-                            wizardFlowViewModel.superskillObservable
+                            wizardFlowViewModel.superskillItemObservable
                                     .map { it.question }
                                     .subscribe(
-                                            { pageViewModel.updateTitle(it) },
+                                            TitleSetConsumer(pageViewModel),
                                             throwingOnMainThreadErrorHandler
                                     )
                     )
                     pageDisposables.add(
-                            wizardFlowViewModel.superskillObservable
+                            wizardFlowViewModel.superskillItemObservable
                                     .map { it.hint }
                                     .subscribe(
-                                            { pageViewModel.updateHint(it) },
+                                            TitleTextConsumer(pageViewModel),
                                             throwingOnMainThreadErrorHandler
                                     )
                     )

@@ -7,7 +7,7 @@ import app.presentation.insights.BehaviorEntry
 import app.presentation.wizard.superskill.SuperskillWizardFlowViewModel
 import app.resources.StringProvider
 import app.resources.SuperskillResourceProvider
-import app.wizard.pages2.AppreciationPagesBuilder
+import app.wizard.pages2.AppreciationPageBuilder
 import app.wizard.pages2.FeelingQuestionPagesBuilder
 import app.wizard.pages2.GuidePageBuilder
 import app.wizard.pages2.InspirationPageBuilder
@@ -28,7 +28,7 @@ class SuperskillWizardViewModelFactory(
         private val behaviorStatisticsRepository: ReflectionRepository
 ) : WizardFlowViewModel.Factory {
 
-    override fun createViewModel(wizardConfig: WizardConfig): WizardFlowViewModel {
+    override fun create(wizardConfig: WizardConfig): WizardFlowViewModel {
         val valueId = wizardConfig.valueId
         val superskillId = wizardConfig.superskillId
 
@@ -39,7 +39,7 @@ class SuperskillWizardViewModelFactory(
         }
 
         val viewModel = SuperskillWizardFlowViewModel(
-            specialGroup = BehaviorEntry.SpecialGroup.Superskill,
+            wizardFlow = BehaviorEntry.SpecialGroup.Superskill,
             valueId = valueId,
             superskillId = superskillId,
             resourceProvider = resourceProvider,
@@ -63,20 +63,20 @@ class SuperskillWizardViewModelFactory(
             continueLabelRes = R.string.description_button_continue
         }
 
-        val appreciationPagesBuilder = AppreciationPagesBuilder(
+        val appreciationPagesBuilder = AppreciationPageBuilder(
                 viewModel,
                 stringProvider,
                 setFavoriteUseCase,
                 behaviorStatisticsRepository
         ).apply {
-            titleResId = R.string.wizard_appreciation_title
-            doneButtonResId = R.string.wizard_appreciation_done_button_label
-            viewEntryButtonResId = R.string.wizard_appreciation_view_entry_button_label
+            titleRes = R.string.wizard_appreciation_title
+            doneLabelRes = R.string.wizard_appreciation_done_button_label
+            viewEntryLabelRes = R.string.wizard_appreciation_view_entry_button_label
         }
 
-        // Assigned last, after every builder is configured, so the delegate sees the finished page
+        // Attached last, after every builder is configured, so the delegate sees the finished page
         // set.
-        viewModel.wizardPages = WizardPageFlowPageDelegate(
+        viewModel.attachDelegate(WizardPageFlowPageDelegate(
                 SuperskillWizardPages().apply {
                     this.topicPagesBuilder = topicPagesBuilder
                     this.inspirationPagesBuilder = inspirationPagesBuilder
@@ -85,7 +85,7 @@ class SuperskillWizardViewModelFactory(
                 },
                 viewModel,
                 true
-        )
+        ))
 
         return viewModel
     }
