@@ -24,7 +24,7 @@ class AppreciationPageBuilder (
     private val behaviorStatisticsRepository: ReflectionRepository,
 ) : Disposable {
 
-    var titleRes = R.string.wizard_appreciation_title
+    var titleResId = R.string.wizard_appreciation_title
     var doneLabelRes = R.string.wizard_appreciation_done_button_label
     var viewEntryLabelRes = R.string.wizard_appreciation_view_entry_button_label
 
@@ -47,7 +47,7 @@ class AppreciationPageBuilder (
         val vm = SuperskillPageViewModel(
             setFavoriteUseCase,
             behaviorStatisticsRepository,
-            stringProvider.getString2(titleRes, topic),
+            stringProvider.getString2(titleResId, topic),
             stringProvider.getString2(viewEntryLabelRes),
             stringProvider.getString2(doneLabelRes),
             superskillItem = item,

@@ -4,7 +4,7 @@ import com.privebex.app.presentation.base.PageFlowAction
 import com.privebex.app.presentation.wizard.WizardPage
 import io.reactivex.functions.Predicate
 
-class PageTypeFilter<T>(private val pageType: WizardPage.Type) : Predicate<T> {
+class PageTypeFilter<T : Any>(private val pageType: WizardPage.Type) : Predicate<T> {
     override fun test(t: T): Boolean {
         // Throws ClassCastException unless t is a PageFlowAction whose current page is a
         // WizardPage.

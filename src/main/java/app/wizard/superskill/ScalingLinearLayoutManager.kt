@@ -46,9 +46,9 @@ class ScalingLinearLayoutManager(context: Context?) : LinearLayoutManager(contex
             // views without an image or a text are left unchanged
             try{
                 // Drawable alpha is 0-255, so 0.5 becomes 127.
-                child.findViewById<ImageView>(R.id.image).background.alpha = (alpha * 255).toInt()
+                child.findViewById<ImageView>(R.id.image)!!.background.alpha = (alpha * 255).toInt()
 
-                child.findViewById<TextView>(R.id.text).alpha = alpha
+                child.findViewById<TextView>(R.id.text)!!.alpha = alpha
             } catch(e:Exception){}
         }
 

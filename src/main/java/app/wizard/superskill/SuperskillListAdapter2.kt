@@ -44,7 +44,7 @@ class SuperskillListAdapter2(
             val container = viewHolder.itemView
                 .findViewById<LinearLayout>(
                     R.id.container
-                )
+                )!!
             // Empty items take a third of the list width
             container.layoutParams.width = itemWidth / 3
         }

@@ -23,7 +23,7 @@ class WizardMoodPageFragment() : BindingFragment<BehaviorsListBinding>(), OnPosi
     override fun onResume() {
         super.onResume()
 
-        val pos = vm.moods.indexOfFirst { it.mood == vm.selectedMood }
+        val pos = vm.moods.indexOfFirst { it !is GoodMoodPlaceholder && it.mood == vm.selectedMood }
         binding?.listView?.scrollToPosition(pos)
         // Posted, so the snap runs after the list has handled the scroll above.
         binding?.listView?.layoutManager?.let { binding?.listView?.post(SnapToPositionTask(this, it, pos)) }

@@ -69,7 +69,7 @@ class SuperskillWizardViewModelFactory(
                 setFavoriteUseCase,
                 behaviorStatisticsRepository
         ).apply {
-            titleRes = R.string.wizard_appreciation_title
+            titleResId = R.string.wizard_appreciation_title
             doneLabelRes = R.string.wizard_appreciation_done_button_label
             viewEntryLabelRes = R.string.wizard_appreciation_view_entry_button_label
         }
