@@ -22,7 +22,7 @@ class WizardQuestionPage(
     val selectedVisible = ObservableBoolean()
     val unselectedVisible = ObservableBoolean()
     var selectedName: String? = null
-    lateinit var options: List<WizardSuperskillViewModel>
+    var options: List<WizardSuperskillViewModel>? = null
 
     /**
      * Repeats the base handling instead of calling super, then resets the name and both visibility
