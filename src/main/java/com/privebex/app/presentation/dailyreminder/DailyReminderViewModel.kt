@@ -45,4 +45,7 @@ class DailyReminderViewModel(
     val reminderTime: LocalTime,
     val reminderSwitchOn: Boolean
   ) : Serializable
+
+  /** One per DailyReminderActivity scope, shared by what that scope resolves. */
+  class SharedState
 }

@@ -14,11 +14,11 @@ import com.privebex.app.persistence.sqlite.DatabaseHelper
 import com.privebex.app.persistence.sqlite.SQLiteBehaviorRepository
 import com.privebex.app.usecase.NotificationService
 import app.billing.subscription.ByteTransformer
-import app.core.shared.service.DefaultKeyProvider
+import app.billing.subscription.KeyProvider as DefaultKeyProvider
 import app.billing.subscription.LoginFlow
 import app.billing.subscription.UserRepository
 import app.cache.mapper.BehaviorCategoryInfoMapper
-import app.cache.mapper.BehaviorMapper
+import com.privebex.app.persistence.sqlite.mappers.BehaviorEntityMapper
 import app.data.BehaviorRepository
 import app.data.GlobalGuideRepository
 import app.data.LocaleRepository
@@ -38,7 +38,7 @@ import app.login.stub.StubLoginService
 import app.notification.AndroidNotificationService
 import app.persistence.DatabaseKeyProvider
 import h.b.a.k.crypto.ByteTransform
-import app.core.shared.service.crypto.KeyProvider
+import h.b.a.k.crypto.KeyProvider
 import h.b.a.k.crypto.PrimaryKeyProvider
 import h.b.a.k.crypto.SecondaryKeyProvider
 import h.b.a.k.crypto.StrideByteInverter
@@ -115,9 +115,9 @@ internal val persistenceModule = module {
         val scheduler = Schedulers.from(Executors.newSingleThreadExecutor(RxThreadFactory("DatabaseHelper")))
         DatabaseHelper(
             context = androidContext(),
-            scheduler = scheduler,
+            dbScheduler = scheduler,
             keyProvider = dependencyScope3.get(),
-            byteTransform = dependencyScope3.get()
+            keyTransformation = dependencyScope3.get()
         )
     }
 
@@ -154,29 +154,29 @@ internal val repositoryModule = module {
     // qualifier. Each repository gets its own pool of two threads.
     single<ValueRepository>(named("ValueRepository")) {
         JSONValueRepository(
-            rawFileProvider = get<ReaderSource>(),
-            localeSource = get(),
+            fileProvider = get<ReaderSource>(),
+            localeChangeProvider = get(),
             scheduler = Schedulers.from(Executors.newFixedThreadPool(2, RxThreadFactory("ValueRepository"))),
-            valuesFileName = "values.json",
-            valueSetsFileName = "valuesets.json"
+            valuesFile = "values.json",
+            valueSetsFile = "valuesets.json"
         )
     }
 
-    // There is no value-set file here, so valueSetsFileName is null.
+    // There is no value-set file here, so valueSetsFile is null.
     single<ValueRepository>(named("SpecialsRepository")) {
         JSONValueRepository(
-            rawFileProvider = get<ReaderSource>(),
-            localeSource = get(),
+            fileProvider = get<ReaderSource>(),
+            localeChangeProvider = get(),
             scheduler = Schedulers.from(Executors.newFixedThreadPool(2, RxThreadFactory("SpecialsRepository"))),
-            valuesFileName = "specials.json",
-            valueSetsFileName = null
+            valuesFile = "specials.json",
+            valueSetsFile = null
         )
     }
 
     single<BehaviorRepository> {
         SQLiteBehaviorRepository(
             databaseHelper = get(),
-            behaviorMapper = BehaviorMapper(
+            entityMapper = BehaviorEntityMapper(
                 BehaviorCategoryInfoMapper()
             )
         )
@@ -202,8 +202,8 @@ internal val repositoryModule = module {
     single<SuperskillStatisticsStore> {
         SuperskillStatisticsStore(
             context = androidContext(),
-            scheduler = Schedulers.io(),
-            database = get()
+            preferencesScheduler = Schedulers.io(),
+            databaseHelper = get()
         )
     } binds arrayOf(ReflectionRepository::class, SuperskillProgressStore::class)
 
@@ -225,7 +225,7 @@ internal val authenticationAliasModule = noAuthentication
 internal val firebaseModule = analyticsModule
 internal val firebaseServicesModule = crashReportingModule
 
-internal val allModules = listOf(
+internal val appModules = listOf(
     serviceModule,
     persistenceModule,
     preferencesModule,

@@ -10,25 +10,24 @@ import app.resources.DateFormatter
 import app.resources.NavigationMap
 import app.resources.RelativeDateFormatter
 import app.resources.StringProvider
-import com.privebex.app.resources.StringProviderImpl
 import app.resources.SuperskillResourceProvider
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.StringQualifier
-import org.koin.dsl.module
+import org.koin.dsl.ModuleDeclaration
 
-val coreModule = module {
+val coreModuleConfig: ModuleDeclaration = {
     viewModel {
         AppViewModel()
     }
     // factory: every injection gets a new NavigationMap.
     factory<NavigationMap> {
-        NavigationMap()
+        CoreNavigationDefinition(this, it) as NavigationMap
     }
     //Resources
-    single { SuperskillResourceProvider(get()) }
-    // single: one StringProviderImpl is shared by everyone who injects StringProvider.
-    single<StringProvider> { StringProviderImpl(get()) }
+    single { CoreResourcesDefinition(this, it) as SuperskillResourceProvider }
+    // single: one LocalizedStringProvider is shared by everyone who injects StringProvider.
+    single<StringProvider> { CoreStringDefinition(this, it) as StringProvider }
     // Needs androidContext() registered when Koin starts, or resolving this throws.
     single<ContextProvider> { LocalizedContextHolder(androidContext(), get()) }
 

@@ -10,7 +10,7 @@ public object CoreStringDefinition : Function2<Scope, DefinitionParameters, Obje
         // unqualified definition, or resolution fails.
         return LocalizedStringProvider(
                 contextProvider = scope.get(),
-                localeRepository = scope.get()
+                localeManager = scope.get()
         ) as Object
     }
 

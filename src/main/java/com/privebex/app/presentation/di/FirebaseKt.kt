@@ -8,6 +8,7 @@ import app.billing.subscription.AnalyticsTracker
 import app.billing.subscription.CrashHandler
 import app.billing.subscription.DialogPresenter
 import org.koin.android.error.MissingAndroidContextException
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
@@ -16,7 +17,7 @@ val analyticsModule = module {
     // also bound to DialogPresenter.
     single<BehaviorTracker> {
         AnalyticsTracker(
-            firebaseAnalytics = firebaseAnalytics()
+            context = androidContext()
         )
     } bind DialogPresenter::class
 }
@@ -31,8 +32,8 @@ val crashReportingModule = module {
                 // points at missing androidContext() setup.
                 throw MissingAndroidContextException("Can't resolve Application instance. Please use androidContext() function in your KoinApplication configuration.")
             },
-            databaseInfoSource = get<ValueSetSource>(),
-            reminderStore = get(),
+            authentication = get<ValueSetSource>(),
+            userPreferences = get(),
             stringProvider = get()
         )
     }

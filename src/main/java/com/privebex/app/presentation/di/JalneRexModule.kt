@@ -4,9 +4,9 @@ import com.privebex.app.presentation.jalnerex.JalneRexActivity
 import app.jalnerex.JalneRexFactory
 import com.privebex.app.presentation.jalnerex.JalneRexViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.dsl.module
+import org.koin.dsl.ModuleDeclaration
 
-internal val jalneRexModule = module {
+internal val jalneRexModuleConfig: ModuleDeclaration = {
     scope<JalneRexActivity> {
         scoped<JalneRexViewModel.ViewModelEvents> {
             JalneRexFactory(get(), get(), get(), get())

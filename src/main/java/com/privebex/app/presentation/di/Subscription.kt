@@ -51,8 +51,8 @@ val subscriptionModule = module {
     // Each injection gets a new cache and mapper.
     factory<CachedSubscriptionSource> {
         SQLiteSubscriptionCache(
-            database = get<DatabaseHelper>(),
-            cacheMapper = CachedSubscriptionMapper()
+            databaseHelper = get<DatabaseHelper>(),
+            entityMapper = CachedSubscriptionMapper()
         )
     }
 }

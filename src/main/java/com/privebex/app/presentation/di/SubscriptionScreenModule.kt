@@ -5,9 +5,9 @@ import com.privebex.app.presentation.subscription.SubscriptionActivity
 import com.privebex.app.presentation.subscription.SubscriptionPromoPageProvider
 import app.subscription.SubscriptionViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.dsl.module
+import org.koin.dsl.ModuleDeclaration
 
-internal val subscriptionScreenModule = module {
+internal val subscriptionScreenModuleConfig: ModuleDeclaration = {
     scope<SubscriptionActivity> {
         // Within this activity's scope, a requested PageSource resolves to the promo page
         // provider, one instance per scope.

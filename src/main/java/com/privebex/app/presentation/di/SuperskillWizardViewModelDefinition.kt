@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
 /**
  * The five dependencies are resolved by type from the scope this definition runs in.
  */
-private val SuperskillWizardViewModelDefinition: Definition<SuperskillWizardViewModelFactory> = {
+internal val SuperskillWizardViewModelDefinition: Definition<SuperskillWizardViewModelFactory> = {
     SuperskillWizardViewModelFactory(
         get(),
         get(),

@@ -33,7 +33,7 @@ import app.behavior.SessionDependencies
 import app.behavior.SettingsAnalyticsHolder
 import app.behavior.SignalsProvider
 import app.behavior.StaticDataUseCase
-import app.behavior.StatisticsUseCase
+import app.behavior.SuperskillStatsUseCase
 import app.behavior.SubscriptionDataSource
 import app.behavior.SubscriptionPreferencesHolder
 import app.behavior.SuperskillCategoryProvider
@@ -73,7 +73,7 @@ val useCaseModule = module {
         NewYearSpecials(
             specialsRepository = get(named("SpecialsRepository")),
             behaviorRepository = get<BehaviorRepository>(),
-            superskillResources = get<SuperskillResourceProvider>(),
+            resourceProvider = get<SuperskillResourceProvider>(),
         )
     }
     // GetGlobalGuidesUseCase is declared further down. Koin resolves dependencies when the factory
@@ -81,9 +81,9 @@ val useCaseModule = module {
     factory {
         ExportBehaviorsUseCase(
             behaviorRepository = get<BehaviorRepository>(),
-            settingsRepository = get<SettingsStore>(),
-            superskillProgress = get<SuperskillProgressStore>(),
-            reflectionRepository = get<ReflectionRepository>(),
+            preferences = get<SettingsStore>(),
+            superskillStatisticsRepository = get<SuperskillProgressStore>(),
+            behaviorStatisticsRepository = get<ReflectionRepository>(),
             getGlobalGuidesUseCase = get<GetGlobalGuidesUseCase>()
         )
     }
@@ -91,21 +91,21 @@ val useCaseModule = module {
     // two names compiles and runs, but mixes regular and special values in the output.
     factory {
         GetBehaviorsContentsUseCase(
-            behaviorRepo = get<BehaviorRepository>(),
-            valueRepo = get<ValueRepository>(named("ValueRepository")),
-            specialsRepo = get<ValueRepository>(named("SpecialsRepository")),
-            globalGuideRepo = get<GlobalGuideRepository>(),
-            superskillRepo = get<SuperskillDataSource>(),
-            moodHelper = get<MoodTitleFormatter>()
+            behaviorRepository = get<BehaviorRepository>(),
+            valueRepository = get<ValueRepository>(named("ValueRepository")),
+            specialsRepository = get<ValueRepository>(named("SpecialsRepository")),
+            globalGuidesRepository = get<GlobalGuideRepository>(),
+            superskillCategoryRepository = get<SuperskillDataSource>(),
+            moodsUseCase = get<MoodTitleFormatter>()
         )
     }
     factory {
         HomeDailyUseCase(
-            settingsRepository = get<SettingsStore>(),
+            preferences = get<SettingsStore>(),
             behaviorRepository = get<BehaviorRepository>(),
             valueRepository = get<ValueRepository>(named("ValueRepository")),
             subscriptionManager = get<SubscriptionManager>(),
-            superskillRepository = get<SuperskillDataSource>()
+            superskillCategoryRepository = get<SuperskillDataSource>()
         )
     }
     factory {
@@ -115,19 +115,19 @@ val useCaseModule = module {
     }
     factory {
         MoodTitleFormatter(
-            settingsRepository = get<SettingsStore>(),
+            preferences = get<SettingsStore>(),
             stringProvider = get<StringProvider>()
         )
     }
     factory {
         NotificationSetup(
-            reminderStore = get<ReminderSettingsStore>(),
+            userPreferences = get<ReminderSettingsStore>(),
             notificationService = get<NotificationService>()
         )
     }
     factory {
         PreferencesWrapper(
-            settingsStore = get<SettingsStore>()
+            preferences = get<SettingsStore>()
         )
     }
     // BehaviorCreationUseCase is bound only under qualifiers, with no default, so an unqualified
@@ -137,10 +137,10 @@ val useCaseModule = module {
         BehaviorCreationUseCase(
             behaviorRepository = get<BehaviorRepository>(),
             valueRepository = get<ValueRepository>(named("ValueRepository")),
-            settingsRepository = get<SettingsStore>(),
-            reflectionRepository = get<ReflectionRepository>(),
-            skillsUseCase = get<SuperskillProgressStore>(),
-            tracker = get<BehaviorTracker>()
+            preferences = get<SettingsStore>(),
+            behaviorStatisticsRepository = get<ReflectionRepository>(),
+            superskillStatisticsRepository = get<SuperskillProgressStore>(),
+            analyticsService = get<BehaviorTracker>()
         )
     }
     // Identical to the regular variant except that valueRepository comes from the
@@ -150,10 +150,10 @@ val useCaseModule = module {
         BehaviorCreationUseCase(
             behaviorRepository = get<BehaviorRepository>(),
             valueRepository = get<ValueRepository>(named("SpecialsRepository")),
-            settingsRepository = get<SettingsStore>(),
-            reflectionRepository = get<ReflectionRepository>(),
-            skillsUseCase = get<SuperskillProgressStore>(),
-            tracker = get<BehaviorTracker>()
+            preferences = get<SettingsStore>(),
+            behaviorStatisticsRepository = get<ReflectionRepository>(),
+            superskillStatisticsRepository = get<SuperskillProgressStore>(),
+            analyticsService = get<BehaviorTracker>()
         )
     }
     factory {
@@ -161,7 +161,7 @@ val useCaseModule = module {
             behaviorRepository = get<BehaviorRepository>(),
             valueRepository = get<ValueRepository>(named("ValueRepository")),
             specialsRepository = get<ValueRepository>(named("SpecialsRepository")),
-            globalGuideRepository = get<GlobalGuideRepository>(),
+            globalGuidesRepository = get<GlobalGuideRepository>(),
             staticDataUseCase = get<StaticDataUseCase>()
         )
     }
@@ -176,28 +176,28 @@ val useCaseModule = module {
         )
     }
     factory {
-        StatisticsUseCase(
+        SuperskillStatsUseCase(
             valueRepository = get<ValueRepository>(named("ValueRepository")),
-            superskillRepository = get<SuperskillDataSource>(),
-            reflectionRepository = get<ReflectionRepository>(),
-            superskillProgressStore = get<SuperskillProgressStore>(),
+            superskillCategoryRepository = get<SuperskillDataSource>(),
+            behaviorStatisticsRepository = get<ReflectionRepository>(),
+            superskillStatisticsRepository = get<SuperskillProgressStore>(),
         )
     }
     factory {
         SubscriptionPreferencesHolder(
-            reminderStore = get<ReminderSettingsStore>(),
-            settingsStore = get<SettingsStore>()
+            userPreferences = get<ReminderSettingsStore>(),
+            preferences = get<SettingsStore>()
         )
     }
     factory {
         DailyReminderUseCase(
-            reminderStore = get<ReminderSettingsStore>(),
+            userPreferences = get<ReminderSettingsStore>(),
             notificationService = get<NotificationService>()
         )
     }
     factory {
         LocaleUseCase(
-            repository = get<LocaleRepository>()
+            localeManager = get<LocaleRepository>()
         )
     }
     // Each BehaviorDataSource gets its own MoodTitleFormatter, StaticDataUseCase and
@@ -208,19 +208,19 @@ val useCaseModule = module {
             valueRepository = get<ValueRepository>(named("ValueRepository")),
             specialsRepository = get<ValueRepository>(named("SpecialsRepository")),
             staticDataUseCase = get<StaticDataUseCase>(),
-            moodHelper = get<MoodTitleFormatter>(),
-            superskillCategoryProvider = get<SuperskillCategoryProvider>()
+            moodsUseCase = get<MoodTitleFormatter>(),
+            getSuperskillCategoriesUseCase = get<SuperskillCategoryProvider>()
         )
     }
     factory {
         BehaviorPageLoader(
-            localeRepository = get<LocaleSource>(),
-            remoteSource = get<PageSource>()
+            localeChangeProvider = get<LocaleSource>(),
+            pageProvider = get<PageSource>()
         )
     }
     factory {
         ValueSetsSource(
-            valueSetRepository = get<ValueRepository>(named("ValueRepository")),
+            valueRepository = get<ValueRepository>(named("ValueRepository")),
             subscriptionManager = get<SubscriptionManager>()
         )
     }
@@ -232,19 +232,19 @@ val useCaseModule = module {
     factory {
         SubscriptionDataSource(
             subscriptionManager = get<SubscriptionManager>(),
-            valueSetRepository = get<ValueSetSource>()
+            authentication = get<ValueSetSource>()
         )
     }
     factory {
         JalneRexUseCase(
-            skillsStore = get<ValueRepository>(named("ValueRepository")),
+            valueRepository = get<ValueRepository>(named("ValueRepository")),
             subscriptionManager = get<SubscriptionManager>(),
-            reminderSettingsStore = get<ReminderSettingsStore>()
+            userPreferences = get<ReminderSettingsStore>()
         )
     }
     factory {
         AppSetupUseCase(
-            reminderStore = get<ReminderSettingsStore>(),
+            preferences = get<ReminderSettingsStore>(),
             valueRepository = get<ValueRepository>(named("ValueRepository")),
             specialsRepository = get<ValueRepository>(named("SpecialsRepository")),
             behaviorRepository = get<BehaviorRepository>(),
@@ -257,7 +257,7 @@ val useCaseModule = module {
     factory {
         ValueUseCase(
             valueRepository = get<ValueRepository>(named("ValueRepository")),
-            reminderStore = get<ReminderSettingsStore>(),
+            userPreferences = get<ReminderSettingsStore>(),
             subscriptionManager = get<SubscriptionManager>()
         )
     }
@@ -267,25 +267,25 @@ val useCaseModule = module {
     factory(qualifier = named("GetSpecialValue")) {
         ValueUseCase(
             valueRepository = get<ValueRepository>(named("SpecialsRepository")),
-            reminderStore = get<ReminderSettingsStore>(),
+            userPreferences = get<ReminderSettingsStore>(),
             subscriptionManager = get<SubscriptionManager>()
         )
     }
     factory {
         ValueSettingsUseCase(
             valueRepository = get<ValueRepository>(named("ValueRepository")),
-            reminderStore = get<ReminderSettingsStore>(),
+            userPreferences = get<ReminderSettingsStore>(),
             subscriptionManager = get<SubscriptionManager>()
         )
     }
     factory {
         ResponseDependencies(
-            settingsStore = get<SettingsStore>(),
+            preferences = get<SettingsStore>(),
             valueRepository = get<ValueRepository>(named("ValueRepository")),
             specialsRepository = get<ValueRepository>(named("SpecialsRepository")),
             behaviorRepository = get<BehaviorRepository>(),
-            superskillRepository = get<SuperskillDataSource>(),
-            skillsUseCase = get<SuperskillProgressStore>()
+            superskillCategoryRepository = get<SuperskillDataSource>(),
+            superskillStatisticsRepository = get<SuperskillProgressStore>()
         )
     }
     factory {
@@ -296,20 +296,20 @@ val useCaseModule = module {
     }
     factory {
         NotificationPreferencesUseCase(
-            reminderStore = get<ReminderSettingsStore>(),
+            userPreferences = get<ReminderSettingsStore>(),
             notificationService = get<NotificationService>()
         )
     }
     factory {
         SettingsAnalyticsHolder(
-            reminderStore = get<ReminderSettingsStore>(),
-            tracker = get<BehaviorTracker>()
+            preferences = get<ReminderSettingsStore>(),
+            analyticsService = get<BehaviorTracker>()
         )
     }
     factory {
         SessionDependencies(
-            valueSetRepository = get<ValueSetSource>(),
-            reminderStore = get<ReminderSettingsStore>(),
+            authentication = get<ValueSetSource>(),
+            userPreferences = get<ReminderSettingsStore>(),
             behaviorRepository = get<BehaviorRepository>()
         )
     }
@@ -325,41 +325,41 @@ val useCaseModule = module {
     }
     factory {
         PreferenceBundle(
-            reminderStore = get<ReminderSettingsStore>(),
-            settingsRepository = get<SettingsStore>()
+            userPreferences = get<ReminderSettingsStore>(),
+            preferences = get<SettingsStore>()
         )
     }
     factory {
         LocaleHolder(
-            repository = get<LocaleRepository>()
+            localeManager = get<LocaleRepository>()
         )
     }
     factory {
         SuperskillUseCase(
-            reminderSettingsStore = get<ReminderSettingsStore>(),
+            userPreferences = get<ReminderSettingsStore>(),
             valueRepository = get<ValueRepository>(named("ValueRepository")),
-            superskillDataSource = get<SuperskillDataSource>(),
+            superskillCategoryRepository = get<SuperskillDataSource>(),
             subscriptionManager = get<SubscriptionManager>()
         )
     }
     factory {
         SuperskillCategoryProvider(
-            superskillDataSource = get<SuperskillDataSource>()
+            superskillCategoryRepository = get<SuperskillDataSource>()
         )
     }
     factory {
         GetGlobalGuidesUseCase(
-            repository = get<GlobalGuideRepository>()
+            globalGuidesRepository = get<GlobalGuideRepository>()
         )
     }
     factory {
         ScreenAnalyticsHolder(
-            tracker = get<BehaviorTracker>()
+            analyticsService = get<BehaviorTracker>()
         )
     }
     factory {
         AnalyticsHolder(
-            tracker = get<BehaviorTracker>()
+            analyticsService = get<BehaviorTracker>()
         )
     }
     // Depends on SuperskillUseCase from this module, so building one AggregatedDataSource also
@@ -367,10 +367,10 @@ val useCaseModule = module {
     factory {
         AggregatedDataSource(
             behaviorRepository = get<BehaviorRepository>(),
-            reflectionRepository = get<ReflectionRepository>(),
-            superskillProgressStore = get<SuperskillProgressStore>(),
-            pelleVoDataSource = get<SuperskillDataSource>(),
-            pellevoUseCase = get<SuperskillUseCase>()
+            behaviorStatisticsRepository = get<ReflectionRepository>(),
+            superskillStatisticsRepository = get<SuperskillProgressStore>(),
+            superskillCategoryRepository = get<SuperskillDataSource>(),
+            getFilteredPellevoUseCase = get<SuperskillUseCase>()
         )
     }
 }

@@ -1,13 +1,13 @@
 package com.privebex.app.presentation.di
 
-import com.privebex.app.presentation.wizard.WizardViewModelFactory
+import app.wizard.superskill.WizardViewModelFactory
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named
 
 /**
  * The first argument is looked up under the name "CreateRegularBehavior", not by type alone.
  */
-private val WizardViewModelDefinition: Definition<WizardViewModelFactory> = {
+internal val WizardViewModelDefinition: Definition<WizardViewModelFactory> = {
     WizardViewModelFactory(
         get(named("CreateRegularBehavior")),
         get(),

@@ -15,7 +15,7 @@ import io.reactivex.subjects.PublishSubject
 import java.util.ArrayList
 import java.util.HashMap
 
-class GuidePageViewModel(
+open class GuidePageViewModel(
     guide: GuideItem,
     title: String?,
     required: Boolean,

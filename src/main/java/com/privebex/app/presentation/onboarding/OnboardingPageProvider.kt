@@ -11,7 +11,7 @@ class OnboardingPageProvider(private val stringProvider: StringProvider) :
      * Built on first access, so the strings are read once and kept for the life of this provider.
      * The list order is the page order.
      */
-    private val pages by lazy {
+    private val pageList by lazy {
         return@lazy listOf(
                 Page(
                         R.drawable.tut_s1,
@@ -31,5 +31,5 @@ class OnboardingPageProvider(private val stringProvider: StringProvider) :
         )
     }
 
-    override fun getPages(): List<Page> = pages
+    override fun getPages(): List<Page> = pageList
 }

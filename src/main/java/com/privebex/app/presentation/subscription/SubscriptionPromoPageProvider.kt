@@ -10,7 +10,7 @@ class SubscriptionPromoPageProvider(private val stringProvider: StringProvider) 
     /**
      * Titles are empty, so only the image and text are set. Strings are read once on first access.
      */
-    private val pages by lazy {
+    private val pageList by lazy {
         return@lazy listOf(
             Page(
                 R.drawable.prom1,
@@ -30,5 +30,5 @@ class SubscriptionPromoPageProvider(private val stringProvider: StringProvider) 
         )
     }
 
-    override fun getPages(): List<Page> = pages
+    override fun getPages(): List<Page> = pageList
 }

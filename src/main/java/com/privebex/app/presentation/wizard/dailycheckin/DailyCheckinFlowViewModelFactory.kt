@@ -13,7 +13,7 @@ import com.privebex.app.presentation.wizard.flows.WizardFlowViewModel
 import com.privebex.app.usecase.GetGlobalGuidesUseCase
 import com.privebex.app.usecase.HomeDailyUseCase
 import app.data.ReflectionRepository
-import app.wizard.pages2.AppreciationPagesBuilder
+import app.wizard.pages2.AppreciationPageBuilder
 import app.wizard.pages2.FeelingSelectionPagesBuilder
 import app.wizard.pages2.GuidePageBuilder
 import app.wizard.pages2.InspirationPageBuilder
@@ -117,28 +117,28 @@ class DailyCheckinFlowViewModelFactory(
             hasBackButton = true
         }
 
-        val superskillAppreciationPagesBuilder = AppreciationPagesBuilder(
+        val superskillAppreciationPagesBuilder = AppreciationPageBuilder(
             model,
             stringProvider = stringProvider,
-            favoriteUseCase = setFavoriteUseCase,
-            statisticsRepository = behaviorStatisticsRepository
+            setFavoriteUseCase = setFavoriteUseCase,
+            behaviorStatisticsRepository = behaviorStatisticsRepository
         ).apply {
             titleResId = R.string.wizard_appreciation_title
-            doneButtonResId = R.string.wizard_appreciation_done_button_label
-            viewEntryButtonResId = R.string.wizard_appreciation_view_entry_button_label
+            doneLabelRes = R.string.wizard_appreciation_done_button_label
+            viewEntryLabelRes = R.string.wizard_appreciation_view_entry_button_label
         }
 
         // This builder is configured exactly like the superskill one but is a separate instance,
         // so the controller can hold one per path.
-        val quickEntryAppreciationPagesBuilder = AppreciationPagesBuilder(
+        val quickEntryAppreciationPagesBuilder = AppreciationPageBuilder(
             model,
             stringProvider = stringProvider,
-            favoriteUseCase = setFavoriteUseCase,
-            statisticsRepository = behaviorStatisticsRepository
+            setFavoriteUseCase = setFavoriteUseCase,
+            behaviorStatisticsRepository = behaviorStatisticsRepository
         ).apply {
             titleResId = R.string.wizard_appreciation_title
-            doneButtonResId = R.string.wizard_appreciation_done_button_label
-            viewEntryButtonResId = R.string.wizard_appreciation_view_entry_button_label
+            doneLabelRes = R.string.wizard_appreciation_done_button_label
+            viewEntryLabelRes = R.string.wizard_appreciation_view_entry_button_label
         }
 
         // The neutral text and the second image value are the defaults. Text and image are

@@ -1,0 +1,25 @@
+package app.main.core.binding.callback;
+
+/**
+ * Generated-callback form of a Runnable: run() hands the binding's source id to its listener.
+ */
+public final class ActionRunnable implements Runnable {
+
+    final Callback mListener;
+
+    final int mSourceId;
+
+    public ActionRunnable(Callback listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
+    }
+
+    @Override
+    public void run() {
+        mListener.onAction(mSourceId);
+    }
+
+    public interface Callback {
+        void onAction(int sourceId);
+    }
+}
