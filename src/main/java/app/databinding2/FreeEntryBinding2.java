@@ -58,7 +58,7 @@ public class FreeEntryBinding2 extends FreeEntryBinding
 
 	public final View.OnFocusChangeListener focusChangeListener;
 
-	public final KeyboardTrackingEditText.OnKeyboardClosedListener keyboardClosedListener;
+	public final KeyboardTrackingEditText.KeyboardClosedListener keyboardClosedListener;
 
 	public long dirtyFlags;
 

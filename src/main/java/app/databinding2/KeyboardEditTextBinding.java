@@ -30,7 +30,7 @@ public class KeyboardEditTextBinding extends BaseGuidePageBinding implements Foc
     public long dirtyFlags = ~0L;
     public InverseBindingListener textWatcher;
     public final View.OnFocusChangeListener focusChangeListener;
-    public final KeyboardTrackingEditText.OnKeyboardClosedListener keyboardClosedListener;
+    public final KeyboardTrackingEditText.KeyboardClosedListener keyboardClosedListener;
 
     public KeyboardEditTextBinding(DataBindingComponent component, View view) {
         this(component, view, ViewDataBinding.mapBindings(component, view, 1, null, null));

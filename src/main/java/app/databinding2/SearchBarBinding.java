@@ -13,8 +13,8 @@ import androidx.databinding.ObservableField;
 import app.databinding.ViewBindingAdapters;
 import app.main.core.binding.callback.ActionHandler;
 import app.main.core.binding.callback.ActionRunnable;
-import app.main.core.ui.listener.EditorActionCallback;
-import app.main.core.ui.pageflow.input.ImeActionListener;
+import app.presentation.text.EditorActionCallback;
+import app.ui.listeners.EditorActionListener;
 import app.wizard.superskill.SuperskillWizardPage;
 import com.privebex.app.R;
 import com.privebex.app.presentation.view.KeyboardTrackingEditText;
@@ -211,7 +211,7 @@ public class SearchBarBinding extends SearchInputBinding implements ActionHandle
                 this.inputField.setOnEditorActionListener(null);
             } else {
                 // 6 is EditorInfo.IME_ACTION_DONE
-                this.inputField.setOnEditorActionListener(new ImeActionListener(6, this.editorActionHandler));
+                this.inputField.setOnEditorActionListener(new EditorActionListener(6, this.editorActionHandler));
             }
             // This is the write-back half: edits flow into titleInput through textWatcher, while
             // passes with 0x8 set flow titleInput into the field.

@@ -1,5 +1,6 @@
 package com.privebex.app;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -13,7 +14,7 @@ import app.databinding2.ActionItemBinding;
 import app.databinding2.BackupSettingsBinding;
 import app.databinding2.MelroMexBinding;
 import app.databinding2.MelroMexContentBindingImpl;
-import app.databinding2.BehaviorItemBinding;
+import app.databinding2.BehaviorItemBindingImpl;
 import app.databinding2.BehaviorItemBinding2;
 import app.databinding2.BehaviorItemBinding5;
 import app.databinding2.BehaviorItemBindingImpl2;
@@ -95,13 +96,14 @@ import app.databinding2.WizardBindingImpl;
 import app.databinding2.WizardPageBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * Maps the app's R.layout ids to generated binding classes, then builds a binding for an inflated
- * root view after checking its tag. Every layout has exactly three parts here: a LAYOUT_*
- * constant, a put in the static block, and a case in getDataBinder. Adding a layout without all
- * three makes lookups for it return null instead of failing.
+ * root view after checking its tag. Every layout has exactly four parts here: a LAYOUT_*
+ * constant, a put in the static block, a case in getDataBinder and a key in InnerLayoutIdLookup.
+ * Adding a layout without the first three makes lookups for it return null instead of failing.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
@@ -518,7 +520,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_BEHAVIORSLISTITEMWITHMOOD: {
             if ("layout/behaviors_list_item_with_mood_0".equals(tag)) {
-              return new BehaviorItemBinding(component, view);
+              return new BehaviorItemBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for behaviors_list_item_with_mood is invalid. Received: " + tag);
           }
@@ -1017,5 +1019,132 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     // Reached for unregistered ids and for registered layouts that have no array case above.
     return null;
+  }
+
+  /**
+   * Reverse of the tag check: the R.layout id named by a root tag "layout/<name>_0", or 0 when the
+   * tag is null or not one of this mapper's layouts.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
+   * Name of a BR id; the bindings write these ids as literals. Null for an id that is not listed.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(5);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "item");
+      sKeys.put(2, "loading");
+      sKeys.put(3, "state");
+      sKeys.put(4, "viewModel");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(86);
+
+    static {
+      sKeys.put("layout/back_button_toolbar_0", R.layout.back_button_toolbar);
+      sKeys.put("layout/behavior_details_activity_0", R.layout.behavior_details_activity);
+      sKeys.put("layout/behavior_details_detail_footer_list_item_0", R.layout.behavior_details_detail_footer_list_item);
+      sKeys.put("layout/behavior_details_detail_header_list_item_0", R.layout.behavior_details_detail_header_list_item);
+      sKeys.put("layout/behavior_details_detail_list_item_0", R.layout.behavior_details_detail_list_item);
+      sKeys.put("layout/behavior_details_fragment_0", R.layout.behavior_details_fragment);
+      sKeys.put("layout/behavior_details_header_0", R.layout.behavior_details_header);
+      sKeys.put("layout/behavior_details_toolbar_0", R.layout.behavior_details_toolbar);
+      sKeys.put("layout/behaviors_empty_state_0", R.layout.behaviors_empty_state);
+      sKeys.put("layout/behaviors_free_entry_list_item_0", R.layout.behaviors_free_entry_list_item);
+      sKeys.put("layout/behaviors_group_header_list_item_0", R.layout.behaviors_group_header_list_item);
+      sKeys.put("layout/behaviors_header_0", R.layout.behaviors_header);
+      sKeys.put("layout/behaviors_list_item_0", R.layout.behaviors_list_item);
+      sKeys.put("layout/behaviors_list_item_with_mood_0", R.layout.behaviors_list_item_with_mood);
+      sKeys.put("layout/behaviors_main_fragment_0", R.layout.behaviors_main_fragment);
+      sKeys.put("layout/behaviors_nyspecial_list_item_0", R.layout.behaviors_nyspecial_list_item);
+      sKeys.put("layout/behaviors_quick_entry_list_item_0", R.layout.behaviors_quick_entry_list_item);
+      sKeys.put("layout/bottom_sheet_0", R.layout.bottom_sheet);
+      sKeys.put("layout/bottom_sheet_action_details_0", R.layout.bottom_sheet_action_details);
+      sKeys.put("layout/bottom_sheet_item_0", R.layout.bottom_sheet_item);
+      sKeys.put("layout/daily_reminder_activity_0", R.layout.daily_reminder_activity);
+      sKeys.put("layout/date_time_picker_0", R.layout.date_time_picker);
+      sKeys.put("layout/file_export_activity_0", R.layout.file_export_activity);
+      sKeys.put("layout/file_import_activity_0", R.layout.file_import_activity);
+      sKeys.put("layout/free_entry_activity_0", R.layout.free_entry_activity);
+      sKeys.put("layout/free_entry_toolbar_0", R.layout.free_entry_toolbar);
+      sKeys.put("layout/guide_flow_activity_0", R.layout.guide_flow_activity);
+      sKeys.put("layout/guide_flow_list_item_footer_0", R.layout.guide_flow_list_item_footer);
+      sKeys.put("layout/guide_flow_list_item_insight_0", R.layout.guide_flow_list_item_insight);
+      sKeys.put("layout/guide_flow_list_item_question_0", R.layout.guide_flow_list_item_question);
+      sKeys.put("layout/guide_flow_navigation_0", R.layout.guide_flow_navigation);
+      sKeys.put("layout/guide_page_fragment_0", R.layout.guide_page_fragment);
+      sKeys.put("layout/home_behavior_tout_list_item_0", R.layout.home_behavior_tout_list_item);
+      sKeys.put("layout/home_behavior_tout_quick_entry_list_item_0", R.layout.home_behavior_tout_quick_entry_list_item);
+      sKeys.put("layout/home_daily_main_fragment_0", R.layout.home_daily_main_fragment);
+      sKeys.put("layout/home_daily_value_list_item_0", R.layout.home_daily_value_list_item);
+      sKeys.put("layout/home_favorites_tout_header_list_item_0", R.layout.home_favorites_tout_header_list_item);
+      sKeys.put("layout/home_favorites_tout_list_item_0", R.layout.home_favorites_tout_list_item);
+      sKeys.put("layout/home_header_0", R.layout.home_header);
+      sKeys.put("layout/home_main_fragment_0", R.layout.home_main_fragment);
+      sKeys.put("layout/home_quick_entry_tout_0", R.layout.home_quick_entry_tout);
+      sKeys.put("layout/home_reflection_wizard_tout_0", R.layout.home_reflection_wizard_tout);
+      sKeys.put("layout/home_situation_wizard_tout_0", R.layout.home_situation_wizard_tout);
+      sKeys.put("layout/home_special_tout_0", R.layout.home_special_tout);
+      sKeys.put("layout/home_tout_header_0", R.layout.home_tout_header);
+      sKeys.put("layout/home_unlock_library_tout_0", R.layout.home_unlock_library_tout);
+      sKeys.put("layout/login_activity_0", R.layout.login_activity);
+      sKeys.put("layout/main_activity_0", R.layout.main_activity);
+      sKeys.put("layout/mood_list_item_0", R.layout.mood_list_item);
+      sKeys.put("layout/mood_list_item_empty_0", R.layout.mood_list_item_empty);
+      sKeys.put("layout/onboarding_fragment_0", R.layout.onboarding_fragment);
+      sKeys.put("layout/onboarding_page_0", R.layout.onboarding_page);
+      sKeys.put("layout/page_flow_navigation_0", R.layout.page_flow_navigation);
+      sKeys.put("layout/settings_activity_0", R.layout.settings_activity);
+      sKeys.put("layout/settings_export_fragment_0", R.layout.settings_export_fragment);
+      sKeys.put("layout/settings_main_fragment_0", R.layout.settings_main_fragment);
+      sKeys.put("layout/settings_spinner_dropdown_item_0", R.layout.settings_spinner_dropdown_item);
+      sKeys.put("layout/settings_spinner_item_0", R.layout.settings_spinner_item);
+      sKeys.put("layout/settings_support_fragment_0", R.layout.settings_support_fragment);
+      sKeys.put("layout/spinner_dropdown_item_0", R.layout.spinner_dropdown_item);
+      sKeys.put("layout/spinner_item_0", R.layout.spinner_item);
+      sKeys.put("layout/statistics_main_fragment_0", R.layout.statistics_main_fragment);
+      sKeys.put("layout/subscription_activity_0", R.layout.subscription_activity);
+      sKeys.put("layout/subscription_product_list_item_0", R.layout.subscription_product_list_item);
+      sKeys.put("layout/subscription_promo_page_0", R.layout.subscription_promo_page);
+      sKeys.put("layout/superskill_details_activity_0", R.layout.superskill_details_activity);
+      sKeys.put("layout/superskill_details_list_item_0", R.layout.superskill_details_list_item);
+      sKeys.put("layout/superskill_details_question_item_0", R.layout.superskill_details_question_item);
+      sKeys.put("layout/pellevo_header_0", R.layout.pellevo_header);
+      sKeys.put("layout/pellevo_main_fragment_0", R.layout.pellevo_main_fragment);
+      sKeys.put("layout/pellevo_superskill_list_item_0", R.layout.pellevo_superskill_list_item);
+      sKeys.put("layout/pellevo_value_list_item_0", R.layout.pellevo_value_list_item);
+      sKeys.put("layout/wizard_activity_0", R.layout.wizard_activity);
+      sKeys.put("layout/wizard_appreciation_fragment_0", R.layout.wizard_appreciation_fragment);
+      sKeys.put("layout/wizard_blank_page_0", R.layout.wizard_blank_page);
+      sKeys.put("layout/wizard_category_list_item_0", R.layout.wizard_category_list_item);
+      sKeys.put("layout/wizard_category_selection_fragment_0", R.layout.wizard_category_selection_fragment);
+      sKeys.put("layout/wizard_inspiration_page_fragment_0", R.layout.wizard_inspiration_page_fragment);
+      sKeys.put("layout/wizard_list_page_header_0", R.layout.wizard_list_page_header);
+      sKeys.put("layout/wizard_mood_page_fragment_0", R.layout.wizard_mood_page_fragment);
+      sKeys.put("layout/wizard_nyspecials_appreciation_fragment_0", R.layout.wizard_nyspecials_appreciation_fragment);
+      sKeys.put("layout/wizard_prompt_page_fragment_0", R.layout.wizard_prompt_page_fragment);
+      sKeys.put("layout/wizard_quick_entry_appreciation_fragment_0", R.layout.wizard_quick_entry_appreciation_fragment);
+      sKeys.put("layout/wizard_special_appreciation_fragment_0", R.layout.wizard_special_appreciation_fragment);
+      sKeys.put("layout/wizard_superskill_list_item_0", R.layout.wizard_superskill_list_item);
+      sKeys.put("layout/wizard_superskill_selection_fragment_0", R.layout.wizard_superskill_selection_fragment);
+    }
   }
 }

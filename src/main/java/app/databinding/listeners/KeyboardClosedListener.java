@@ -1,0 +1,28 @@
+package app.databinding.listeners;
+
+import com.privebex.app.presentation.view.KeyboardTrackingEditText;
+
+/**
+ * Generated-callback form of a KeyboardTrackingEditText.KeyboardClosedListener: onKeyboardClosed
+ * hands the binding's source id to its listener.
+ */
+public final class KeyboardClosedListener implements KeyboardTrackingEditText.KeyboardClosedListener {
+
+    final KeyboardClosedHandler mListener;
+
+    final int mSourceId;
+
+    public KeyboardClosedListener(KeyboardClosedHandler listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
+    }
+
+    @Override
+    public void onKeyboardClosed() {
+        mListener.onKeyboardClosed(mSourceId);
+    }
+
+    public interface KeyboardClosedHandler {
+        void onKeyboardClosed(int sourceId);
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.binding;
+
+/**
+ * Generated-callback form of a Runnable: run() hands the binding's source id to its listener.
+ */
+public final class ActionRunnable implements Runnable {
+
+    final Callback mListener;
+
+    final int mSourceId;
+
+    public ActionRunnable(Callback listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
+    }
+
+    @Override
+    public void run() {
+        mListener.onSelect(mSourceId);
+    }
+
+    public interface Callback {
+        void onSelect(int sourceId);
+    }
+}
