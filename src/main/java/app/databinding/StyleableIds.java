@@ -1,25 +1,26 @@
 package app.databinding;
 
 /**
- * Every array holds its values in ascending order. The value 2130969217 occurs in listAttrs,
- * panelAttrs and cardAttrs.
+ * Every array holds its values in ascending order. The value 2130772609 occurs in listAttrs,
+ * panelAttrs and cardAttrs. The ids are attrs of type 0x01, the type aapt gives attrs;
+ * res/values/public.xml pins the attrs that views read from these arrays.
  */
 public final class StyleableIds {
 
-	public static final int[] viewAttrs = {2130968639, 2130968849, 2130968948, 2130968951, 2130968953,
-			2130968954, 2130968955, 2130968958, 2130968970, 2130968971, 2130968972, 2130968977,
-			2130969100, 2130969118};
+	public static final int[] viewAttrs = {2130772031, 2130772241, 2130772340, 2130772343, 2130772345,
+			2130772346, 2130772347, 2130772350, 2130772362, 2130772363, 2130772364, 2130772369,
+			2130772492, 2130772510};
 
-	public static final int[] buttonAttrs = {2130968817, 2130968818, 2130968824, 2130968829,
-			2130968830, 2130968833, 2130969199, 2130969201};
+	public static final int[] buttonAttrs = {2130772209, 2130772210, 2130772216, 2130772221,
+			2130772222, 2130772225, 2130772591, 2130772593};
 
-	public static final int[] themeAttrs = {16842903, 2130969163, 2130969305, 2130969372};
+	public static final int[] themeAttrs = {16842903, 2130772555, 2130772697, 2130772764};
 
-	public static final int[] listAttrs = {2130969217, 2130969222, 2130969223};
+	public static final int[] listAttrs = {2130772609, 2130772614, 2130772615};
 
-	public static final int[] panelAttrs = {2130969214, 2130969215, 2130969216, 2130969217, 2130969218};
+	public static final int[] panelAttrs = {2130772606, 2130772607, 2130772608, 2130772609, 2130772610};
 
-	public static final int[] cardAttrs = {2130969217, 2130969219, 2130969220, 2130969221};
+	public static final int[] cardAttrs = {2130772609, 2130772611, 2130772612, 2130772613};
 
-	public static final int[] tabAttrs = {2130969306, 2130969307, 2130969308};
+	public static final int[] tabAttrs = {2130772698, 2130772699, 2130772700};
 }
