@@ -495,3 +495,17 @@ fun <T> Result<T>.valueOrNull(): T? = when (this) {
     is Result.Item -> value
     is Result.Empty -> null
 }
+
+// ghome
+/**
+ * Like Spinner.setItems, with a separate layout for the drop-down rows. A selection parked before
+ * the adapter existed is applied and cleared.
+ */
+@BindingAdapter("spinnerItems", "layout", "dropDownLayout", requireAll = true)
+fun <T> setSpinnerItems(spinner: Spinner, items: List<T>?, @LayoutRes layoutId: Int, @LayoutRes dropDownLayoutId: Int) {
+    spinner.adapter = ListSpinnerAdapter(items ?: emptyList(), layoutId, dropDownLayoutId)
+    spinner.getTag(R.id.spinnerItem)?.let { item ->
+        spinner.setSelectedItem(item)
+        spinner.setTag(R.id.spinnerItem, null)
+    }
+}

@@ -1,5 +1,6 @@
 package app.databinding2;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -59,8 +60,8 @@ public class ActionItemBinding extends BaseCardItemBinding implements ClickListe
             String string3;
             ViewBindingAdapters.loadImage(this.iconView, 0, false, false, 0.0);
             string3 = null;
-            g.i.b.e.O(this.titleView, string3);
-            g.i.b.e.O(this.taglineView, string2);
+            TextViewBindingAdapter.setText(this.titleView, string3);
+            TextViewBindingAdapter.setText(this.taglineView, string2);
         }
         // The click listener is attached only on a full rebind.
         if ((l2 & 2L) != 0L) {

@@ -1,5 +1,6 @@
 package app.databinding2;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,11 +39,11 @@ public class CardItemBinding extends ImageTextBinding implements ClickListener.C
      */
     public long dirtyFlags;
 
-    public CardItemBinding(g.l.e bindingComponent, View view) {
+    public CardItemBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, sViewsWithIds));
     }
 
-    private CardItemBinding(g.l.e bindingComponent, View view, Object[] bindings) {
+    private CardItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0,
                 (ImageView) bindings[1],
                 (TextView) bindings[2],

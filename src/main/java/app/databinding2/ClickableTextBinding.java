@@ -1,5 +1,6 @@
 package app.databinding2;
 
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,11 +38,11 @@ public class ClickableTextBinding extends StateBinding implements ClickListener.
         requestRebind();
     }
 
-    public ClickableTextBinding(g.l.e bindingComponent, View root) {
+    public ClickableTextBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private ClickableTextBinding(g.l.e bindingComponent, View root, Object[] bindings) {
+    private ClickableTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.textView = ((TextView) bindings[0]);
         this.textView.setTag(null);
@@ -58,7 +59,7 @@ public class ClickableTextBinding extends StateBinding implements ClickListener.
             mDirtyFlags = 0;
         }
         // Only the full-invalidation bit (0x2) reattaches the listener. A new model (0x1) needs no
-        // rebind here, because onClick reads this.model at the moment of the click.
+        // rebind here, because onClick reads this.item at the moment of the click.
         if ((dirtyFlags & 2) != 0) {
             this.textView.setOnClickListener(mCallback);
         }
@@ -67,7 +68,7 @@ public class ClickableTextBinding extends StateBinding implements ClickListener.
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (1 == variableId) {
-            this.model = (BaseToutItem) variable;
+            this.item = (BaseToutItem) variable;
             synchronized(this) {
                 mDirtyFlags |= 1L;
             }
@@ -90,7 +91,7 @@ public class ClickableTextBinding extends StateBinding implements ClickListener.
     public final void onClick(int callbackId, View view) {
         // Read the field once so the null check and the call see the same model. A click with no
         // model set does nothing.
-        BaseToutItem model = this.model;
+        BaseToutItem model = this.item;
         // model != null
         boolean modelJavaLangObjectNull = false;
 

@@ -10,24 +10,22 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.databinding.ViewBindingAdapters;
-import app.behavior.NewYearSpecial;
+import app.behavior.NewYearSpecials.NewYearSpecial;
 import app.databinding.callback.ClickListener;
 import app.resources.StringProvider;
 import app.home.daily.HomeViewModel;
-import app.home.daily.ReminderCheckConsumer;
-import app.home.daily.ThrowingErrorConsumer;
 import app.pageflow.NavigationRequest;
 import app.pellevo.list.ValueSetSection;
 
 import com.privebex.app.domain.Behavior;
 import com.privebex.app.domain.TimeOfDay;
-import com.privebex.app.ext.RxKt;
-import com.privebex.app.ext.RxKt$throwingOnMainThreadErrorHandler$1;
 import com.privebex.app.presentation.LayeredBackgroundImageView;
 import com.privebex.app.presentation.model.WizardConfig;
 import com.privebex.app.presentation.view.DecoratedRecyclerView;
@@ -75,13 +73,13 @@ public class DailyReflectBinding extends ContentBinding implements ClickListener
 
     public final View.OnClickListener mboundView7;
 
-    public DailyReflectBinding(g.l.e bindingComponent, View root) {
+    public DailyReflectBinding(DataBindingComponent bindingComponent, View root) {
         // 19 slots, indices 0 to 18. No id map is passed, so every slot comes from a tagged view
         // in the layout.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, null, null));
     }
 
-    private DailyReflectBinding(g.l.e bindingComponent, View root, Object[] bindings) {
+    private DailyReflectBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 7, (Button) bindings[7], (ImageButton) bindings[8], (ImageButton) bindings[1], (ConstraintLayout) bindings[2], (TextView) bindings[6], (TextView) bindings[4], (TextView) bindings[5], (ImageView) bindings[3], (ConstraintLayout) bindings[9], (LayeredBackgroundImageView) bindings[10], (ConstraintLayout) bindings[12], (LayeredBackgroundImageView) bindings[13], (DecoratedRecyclerView) bindings[15]);
         this.actionButton.setTag((Object) null);
         this.previousButton.setTag((Object) null);
@@ -145,7 +143,7 @@ public class DailyReflectBinding extends ContentBinding implements ClickListener
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (4 == variableId) {
-            this.viewModel = (HomeViewModel) variable;
+            this.mViewModel = (HomeViewModel) variable;
             synchronized (this) {
                 // Bit 128 is in every field mask, so a new view model rereads all seven fields and
                 // re-registers against its observables.
@@ -234,7 +232,7 @@ public class DailyReflectBinding extends ContentBinding implements ClickListener
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        HomeViewModel viewModel = this.viewModel;
+        HomeViewModel viewModel = this.mViewModel;
         boolean reflectBackVisible;
         String thinkAheadTitle;
         String actionText;
@@ -252,11 +250,11 @@ public class DailyReflectBinding extends ContentBinding implements ClickListener
         // setter below runs.
         if ((0x1ffL & j) != 0L) {
             // 0x181 = 0x100 | 0x80 | 0x1: a full invalidation, a new view model, or a change in
-            // newYearReflectBack.
+            // specialsSummary (the reflect-back special).
             if ((j & 0x181L) != 0L) {
                 ObservableField<NewYearSpecial> reflectBackField;
                 if (viewModel != null) {
-                    reflectBackField = viewModel.newYearReflectBack;
+                    reflectBackField = viewModel.getSpecialsSummary();
                 } else {
                     reflectBackField = null;
                 }
@@ -273,8 +271,8 @@ public class DailyReflectBinding extends ContentBinding implements ClickListener
                 // false, image 0 and a null title.
                 reflectBackVisible = reflectBack != null;
                 if (reflectBack != null) {
-                    reflectBackImage = reflectBack.imageResource;
-                    reflectBackTitle = reflectBack.title;
+                    reflectBackImage = reflectBack.getThumbId();
+                    reflectBackTitle = reflectBack.getTitle();
                 } else {
                     reflectBackTitle = null;
                     reflectBackImage = 0;
@@ -287,7 +285,7 @@ public class DailyReflectBinding extends ContentBinding implements ClickListener
             if ((j & 0x182L) != 0L) {
                 ObservableField<NewYearSpecial> thinkAheadField;
                 if (viewModel != null) {
-                    thinkAheadField = viewModel.newYearThinkAhead;
+                    thinkAheadField = viewModel.getSpecialsBanner();
                 } else {
                     thinkAheadField = null;
                 }
@@ -299,8 +297,8 @@ public class DailyReflectBinding extends ContentBinding implements ClickListener
                     thinkAhead = null;
                 }
                 if (thinkAhead != null) {
-                    thinkAheadImage = thinkAhead.imageResource;
-                    thinkAheadTitle = thinkAhead.title;
+                    thinkAheadImage = thinkAhead.getThumbId();
+                    thinkAheadTitle = thinkAhead.getTitle();
                 } else {
                     thinkAheadImage = 0;
                     thinkAheadTitle = null;
@@ -314,7 +312,7 @@ public class DailyReflectBinding extends ContentBinding implements ClickListener
             if ((j & 0x184L) != 0L) {
                 ObservableField<String> actionTextField;
                 if (viewModel != null) {
-                    actionTextField = viewModel.actionText;
+                    actionTextField = viewModel.getQuickEntryButtonTitle();
                 } else {
                     actionTextField = null;
                 }
@@ -330,7 +328,7 @@ public class DailyReflectBinding extends ContentBinding implements ClickListener
             if ((j & 0x188L) != 0L) {
                 ObservableField<String> titleField;
                 if (viewModel != null) {
-                    titleField = viewModel.title;
+                    titleField = viewModel.getQuickEntryTitle();
                 } else {
                     titleField = null;
                 }
@@ -346,7 +344,7 @@ public class DailyReflectBinding extends ContentBinding implements ClickListener
             if ((j & 0x190L) != 0L) {
                 ObservableField<String> captionField;
                 if (viewModel != null) {
-                    captionField = viewModel.caption;
+                    captionField = viewModel.getQuickEntryDescription();
                 } else {
                     captionField = null;
                 }
@@ -362,7 +360,7 @@ public class DailyReflectBinding extends ContentBinding implements ClickListener
             if ((j & 0x1a0L) != 0L) {
                 ObservableBoolean bottomLayoutVisibleField;
                 if (viewModel != null) {
-                    bottomLayoutVisibleField = viewModel.bottomLayoutVisible;
+                    bottomLayoutVisibleField = viewModel.isLoading();
                 } else {
                     bottomLayoutVisibleField = null;
                 }
@@ -380,9 +378,8 @@ public class DailyReflectBinding extends ContentBinding implements ClickListener
             // stay 0 and null.
             if ((j & 0x180L) != 0L && viewModel != null) {
                 // Header image depends on the current time of day.
-                TimeOfDay.Companion timeOfDayCompanion = TimeOfDay.Companion;
                 LocalDateTime now = LocalDateTime.now();
-                int ordinal = timeOfDayCompanion.from(now).ordinal();
+                int ordinal = TimeOfDay.Companion.fromDateTime(now).ordinal();
                 // Ordinals 2 and 3 share one image. Any ordinal outside 0 to 3 throws
                 // NoWhenBranchMatchedException.
                 if (ordinal != 0) {
@@ -397,10 +394,10 @@ public class DailyReflectBinding extends ContentBinding implements ClickListener
                 } else {
                     timeOfDayImage = 2131231306;
                 }
-                StringProvider stringProvider = viewModel.stringProvider;
+                StringProvider stringProvider = viewModel.getStringProvider();
                 // This is a second clock read, separate from the one used for the image above.
                 LocalDateTime dateNow = LocalDateTime.now();
-                dateText = ViewBindingAdapters.formatDate(stringProvider, dateNow, false, 2, null);
+                dateText = stringProvider.formatDate(dateNow, false);
             } else {
                 timeOfDayImage = 0;
                 dateText = null;
@@ -408,7 +405,7 @@ public class DailyReflectBinding extends ContentBinding implements ClickListener
             if ((j & 0x1c0L) != 0L) {
                 ObservableField<List<ValueSetSection>> sectionsField;
                 if (viewModel != null) {
-                    sectionsField = viewModel.sections;
+                    sectionsField = viewModel.getTopicItems();
                 } else {
                     sectionsField = null;
                 }
@@ -448,31 +445,31 @@ public class DailyReflectBinding extends ContentBinding implements ClickListener
             ViewBindingAdapters.setImageResource(this.iconImage, 2131231163);
             this.footerLayout.setOnClickListener(this.mboundView5);
             this.headerLayout.setOnClickListener(this.mboundView6);
-            if (ViewDataBinding.o >= 21) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 this.contentLayout.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
             }
         }
         if ((j & 0x184L) != 0L) {
-            g.i.b.e.O(this.actionButton, actionText);
+            TextViewBindingAdapter.setText(this.actionButton, actionText);
         }
         if ((j & 0x188L) != 0L) {
-            g.i.b.e.O(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
         if ((j & 0x180L) != 0L) {
-            g.i.b.e.O(this.subtitleText, dateText);
+            TextViewBindingAdapter.setText(this.subtitleText, dateText);
             // Receives image 0 when no view model is bound.
             ViewBindingAdapters.loadImage(this.imageView, timeOfDayImage, false, false, 0.0);
         }
         if ((j & 0x190L) != 0L) {
-            g.i.b.e.O(this.captionText, caption);
+            TextViewBindingAdapter.setText(this.captionText, caption);
         }
         if ((j & 0x181L) != 0L) {
-            g.i.b.e.O(this.titleText2, reflectBackTitle);
+            TextViewBindingAdapter.setText(this.titleText2, reflectBackTitle);
             ViewBindingAdapters.setGone(this.footerLayout, reflectBackVisible);
             ViewBindingAdapters.setImageResource(this.backgroundView, reflectBackImage);
         }
         if ((j & 0x182L) != 0L) {
-            g.i.b.e.O(this.subtitleText2, thinkAheadTitle);
+            TextViewBindingAdapter.setText(this.subtitleText2, thinkAheadTitle);
             ViewBindingAdapters.setGone(this.headerLayout, thinkAheadVisible);
             ViewBindingAdapters.setImageResource(this.secondaryBackgroundView, thinkAheadImage);
         }
@@ -492,14 +489,14 @@ public class DailyReflectBinding extends ContentBinding implements ClickListener
         // no view model is bound.
         switch(n) {
             case 1:
-                HomeViewModel homeViewModel = this.viewModel;
+                HomeViewModel homeViewModel = this.mViewModel;
                 if (homeViewModel != null) {
                     homeViewModel.navigateTo(13);
                     return;
                 }
                 return;
             case 2:
-                HomeViewModel homeViewModel2 = this.viewModel;
+                HomeViewModel homeViewModel2 = this.mViewModel;
                 if (homeViewModel2 != null) {
                     // The content layout and the action button (case 3) open the same wizard.
                     homeViewModel2.openDailyCheckinWizard();
@@ -507,40 +504,34 @@ public class DailyReflectBinding extends ContentBinding implements ClickListener
                 }
                 return;
             case 3:
-                HomeViewModel homeViewModel3 = this.viewModel;
+                HomeViewModel homeViewModel3 = this.mViewModel;
                 if (homeViewModel3 != null) {
                     homeViewModel3.openDailyCheckinWizard();
                     return;
                 }
                 return;
             case 4:
-                HomeViewModel homeViewModel4 = this.viewModel;
+                HomeViewModel homeViewModel4 = this.mViewModel;
                 if (homeViewModel4 != null) {
-                    i.b.v.a disposables = homeViewModel4.disposables;
-                    // The result goes to a ReminderCheckConsumer for this view model, and failures
-                    // go to a ThrowingErrorConsumer.
-                    i.b.r a2 = homeViewModel4.getDailyReminderDetailsUseCase.execute();
-                    ReminderCheckConsumer consumer = new ReminderCheckConsumer<>(homeViewModel4);
-                    int initMarker = RxKt.initMarker;
-                    RxKt$throwingOnMainThreadErrorHandler$1 errorHandler = RxKt$throwingOnMainThreadErrorHandler$1.c;
-                    i.b.v.b a3 = a2.d(consumer, new ThrowingErrorConsumer(errorHandler));
-                    disposables.c(a3);
+                    // navigateTo(12) runs the view model's reminder check, which opens the reminder
+                    // screen (12) or the notification settings (40).
+                    homeViewModel4.navigateTo(12);
                     return;
                 }
                 return;
             case 5:
-                HomeViewModel homeViewModel5 = this.viewModel;
+                HomeViewModel homeViewModel5 = this.mViewModel;
                 if (homeViewModel5 != null) {
                     // Reads the current value at click time, and does nothing when it is null. A
-                    // non-null viewId wins over opening the reflect-back wizard.
-                    NewYearSpecial newYearSpecial = homeViewModel5.newYearReflectBack.get();
+                    // non-null behaviorId (an entry already written) wins over opening the reflect-back wizard.
+                    NewYearSpecial newYearSpecial = homeViewModel5.getSpecialsSummary().get();
                     if (newYearSpecial != null) {
-                        String viewId = newYearSpecial.viewId;
+                        String viewId = newYearSpecial.getBehaviorId();
                         if (viewId != null) {
                             homeViewModel5.navigate(new NavigationRequest(7, viewId));
                             return;
                         }
-                        WizardConfig config = new WizardConfig(Behavior.Type.SPECIAL_REFLECT_BACK, newYearSpecial.behaviorId, newYearSpecial.expert, false);
+                        WizardConfig config = new WizardConfig(Behavior.Type.SPECIAL_REFLECT_BACK, newYearSpecial.getValueId(), newYearSpecial.getSuperskillId(), false);
                         homeViewModel5.navigate(new NavigationRequest(18, config));
                         return;
                     }
@@ -548,17 +539,17 @@ public class DailyReflectBinding extends ContentBinding implements ClickListener
                 }
                 return;
             case 6:
-                HomeViewModel homeViewModel6 = this.viewModel;
+                HomeViewModel homeViewModel6 = this.mViewModel;
                 if (homeViewModel6 != null) {
                     // Mirrors the footer case, using the think-ahead value and wizard type.
-                    NewYearSpecial newYearSpecial2 = homeViewModel6.newYearThinkAhead.get();
+                    NewYearSpecial newYearSpecial2 = homeViewModel6.getSpecialsBanner().get();
                     if (newYearSpecial2 != null) {
-                        String viewId2 = newYearSpecial2.viewId;
+                        String viewId2 = newYearSpecial2.getBehaviorId();
                         if (viewId2 != null) {
                             homeViewModel6.navigate(new NavigationRequest(7, viewId2));
                             return;
                         }
-                        WizardConfig config2 = new WizardConfig(Behavior.Type.SPECIAL_THINK_AHEAD, newYearSpecial2.behaviorId, newYearSpecial2.expert, false);
+                        WizardConfig config2 = new WizardConfig(Behavior.Type.SPECIAL_THINK_AHEAD, newYearSpecial2.getValueId(), newYearSpecial2.getSuperskillId(), false);
                         homeViewModel6.navigate(new NavigationRequest(18, config2));
                         return;
                     }
@@ -566,7 +557,7 @@ public class DailyReflectBinding extends ContentBinding implements ClickListener
                 }
                 return;
             case 7:
-                HomeViewModel homeViewModel7 = this.viewModel;
+                HomeViewModel homeViewModel7 = this.mViewModel;
                 if (homeViewModel7 != null) {
                     homeViewModel7.navigateTo(10);
                     return;

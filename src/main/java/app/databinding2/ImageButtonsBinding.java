@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.fennebex.touts.ToutControlsViewModel;
+import app.fennebex.touts.RestrictedNavigationViewModel;
 
 /**
  * Base binding with a left and a right image button, driven by a tout controls view model.
@@ -16,7 +16,7 @@ public abstract class ImageButtonsBinding extends ViewDataBinding {
 
 	public final ImageButton rightButton;
 
-	public ToutControlsViewModel viewModel;
+	public RestrictedNavigationViewModel viewModel;
 
 	public ImageButtonsBinding(Object view, View decorView, int localFieldCount, ImageButton leftButton, ImageButton rightButton) {
 		super(view, decorView, localFieldCount);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.model.OnboardingPage;
+import app.data.Page;
 
 /**
  * Base binding for one image, bound to an onboarding page.
@@ -14,7 +14,7 @@ public abstract class ImageItemBinding extends ViewDataBinding {
 
 	public final ImageView image;
 
-	public OnboardingPage item;
+	public Page item;
 
 	public ImageItemBinding(Object view, View decorView, int localFieldCount, ImageView image) {
 		super(view, decorView, localFieldCount);

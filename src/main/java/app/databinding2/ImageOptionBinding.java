@@ -1,5 +1,6 @@
 package app.databinding2;
 
+import androidx.databinding.DataBindingComponent;
 import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,11 +21,11 @@ public class ImageOptionBinding extends OptionBinding implements ClickListener.C
     public final View.OnClickListener clickListener;
     public long dirtyFlags;
 
-    public ImageOptionBinding(g.l.e bindingComponent, View view) {
+    public ImageOptionBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 1, null, null));
     }
 
-    private ImageOptionBinding(g.l.e bindingComponent, View view, Object[] bindings) {
+    private ImageOptionBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0);
         dirtyFlags = -1;
         imageView = (ImageView) bindings[0];

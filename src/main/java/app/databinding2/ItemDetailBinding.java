@@ -14,7 +14,7 @@ import app.data.Page;
 
 import com.privebex.app.R;
 
-import g.i.b.e;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Views showing the details for a specific content item.
@@ -126,14 +126,14 @@ public class ItemDetailBinding extends ImageItemBinding {
 		// styling in title and text.
 		if((dirtyFlags & 3) != 0) {
             if(vmItem != null) {
-                cursorPageTitle = vmItem.title;
-                cursorPageDescription = vmItem.text;
+                cursorPageTitle = vmItem.getTitle();
+                cursorPageDescription = vmItem.getText();
             }
         }
 
         if((dirtyFlags & 3) != 0) {
-            e.O(this.titleView, cursorPageTitle);
-            e.O(this.subtitleView, cursorPageDescription);
+            TextViewBindingAdapter.setText(this.titleView, cursorPageTitle);
+            TextViewBindingAdapter.setText(this.subtitleView, cursorPageDescription);
         }
         
     }

@@ -1,5 +1,6 @@
 package app.databinding2;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,13 +50,13 @@ public class LayeredBackgroundBinding extends BackgroundImageBinding
 			dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0L;
 		}
-		FavoriteToutViewModel favoriteTout = this.favoriteTout;
+		FavoriteToutViewModel favoriteTout = this.mViewModel;
 		// Runs on the first pass and each time a tout is set. The values applied here are fixed
 		// and do not come from the tout.
 		if ((dirtyFlags & 3L) != 0L) {
-			ViewBindingAdapters.bindLayers(this.backgroundImage, 0);
-			g.i.b.e.O(this.titleText, null);
-			g.i.b.e.O(this.subtitleText, null);
+			ViewBindingAdapters.setImageResource(this.backgroundImage, 0);
+			TextViewBindingAdapter.setText(this.titleText, null);
+			TextViewBindingAdapter.setText(this.subtitleText, null);
 		}
 
 		// The click listener is only installed on a full invalidate.
@@ -83,7 +84,7 @@ public class LayeredBackgroundBinding extends BackgroundImageBinding
 
 	@Override
 	public final void onClick(int type, View view) {
-		FavoriteToutViewModel favoriteTout = this.favoriteTout;
+		FavoriteToutViewModel favoriteTout = this.mViewModel;
 		if (favoriteTout != null) {
 			// Always ends in a NullPointerException.
 			throw null;
@@ -100,7 +101,7 @@ public class LayeredBackgroundBinding extends BackgroundImageBinding
 		boolean handled = true;
 		// Variable id 1 is the tout. Any other id returns false.
 		if (1 == variable) {
-			this.favoriteTout = (FavoriteToutViewModel) value;
+			this.mViewModel = (FavoriteToutViewModel) value;
 			synchronized (this) {
 				this.dirtyFlags |= 1L;
 			}

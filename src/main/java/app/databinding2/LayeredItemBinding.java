@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,16 +23,16 @@ public class LayeredItemBinding extends LayeredHeaderBinding implements ClickLis
     public final android.view.View.OnClickListener clickListener;
     public long dirtyFlags;
 
-    public LayeredItemBinding(g.l.e bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.f0(bindingComponent, view, 5, null, null));
+    public LayeredItemBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, null));
     }
 
-    private LayeredItemBinding(g.l.e bindingComponent, View view, Object[] bindings) {
+    private LayeredItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slot 4 is passed before slot 3, so the superclass's text parameters do not follow slot
         // order.
         super(bindingComponent, view, 0, (LayeredBackgroundImageView) bindings[1], (TextView) bindings[2],
                 (TextView) bindings[4], (TextView) bindings[3]);
-        // b0 below overwrites this with 2, so only bit 2 is pending until n0 adds bit 1.
+        // invalidateAll below overwrites this with 2, so only bit 2 is pending until setVariable adds bit 1.
         this.dirtyFlags = -1L;
         this.backgroundImage.setTag((Object) null);
         this.rootLayout = (ConstraintLayout) bindings[0];
@@ -40,11 +42,11 @@ public class LayeredItemBinding extends LayeredHeaderBinding implements ClickLis
         this.footerText.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
         this.clickListener = new ClickListener(this, 1);
-        this.b0();
+        this.invalidateAll();
     }
 
     @Override
-    public void S() {
+    protected void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = this.dirtyFlags;
@@ -52,7 +54,7 @@ public class LayeredItemBinding extends LayeredHeaderBinding implements ClickLis
         }
 
         BehaviorToutViewModel item = this.viewModel;
-        // Bit 1 comes from n0 when the item is replaced and bit 2 from b0.
+        // Bit 1 comes from setVariable when the item is replaced and bit 2 from invalidateAll.
         long changed = dirty & 3L;
         // binding a non-null item is not supported by this layout
         if (changed != 0L && item != null) {
@@ -63,9 +65,9 @@ public class LayeredItemBinding extends LayeredHeaderBinding implements ClickLis
             // Reaching here with a change means the item is null, so image 0 and null texts clear
             // every field.
             ViewBindingAdapters.setImageResource(this.backgroundImage, 0);
-            g.i.b.e.O(this.titleText, null);
-            g.i.b.e.O(this.subtitleText, null);
-            g.i.b.e.O(this.footerText, null);
+            TextViewBindingAdapter.setText(this.titleText, null);
+            TextViewBindingAdapter.setText(this.subtitleText, null);
+            TextViewBindingAdapter.setText(this.footerText, null);
         }
 
         // Only bit 2 installs the listener, so replacing the item does not reattach it.
@@ -76,19 +78,19 @@ public class LayeredItemBinding extends LayeredHeaderBinding implements ClickLis
     }
 
     @Override
-    public boolean a0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void b0() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
 
-        this.m0();
+        this.requestRebind();
     }
 
     @Override
@@ -109,12 +111,12 @@ public class LayeredItemBinding extends LayeredHeaderBinding implements ClickLis
     }
 
     @Override
-    public boolean j0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean n0(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         // Only variable id 1 is accepted; other ids return false.
         if (1 == variableId) {
             this.viewModel = (BehaviorToutViewModel) value;
@@ -122,8 +124,8 @@ public class LayeredItemBinding extends LayeredHeaderBinding implements ClickLis
                 this.dirtyFlags |= 1L;
             }
 
-            this.Q(1);
-            this.m0();
+            this.notifyPropertyChanged(1);
+            this.requestRebind();
             return true;
         } else {
             return false;

@@ -1,11 +1,13 @@
 package app.databinding2;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
@@ -17,20 +19,20 @@ import com.privebex.app.presentation.MainViewModel;
 import com.privebex.app.presentation.view.BottomNavigationView;
 
 /**
- * Dirty bits: 1 loading, 2 selectedItem, 4 bottomNavigationVisible (local ids 0 to 2), 8 the
- * viewModel variable, 16 a full invalidation.
+ * Dirty bits: 1 contentVisible (the progress flag), 2 selectedItem, 4 loadingState (the bottom
+ * navigation's visibility) (local ids 0 to 2), 8 the viewModel variable, 16 a full invalidation.
  */
 public class MainBinding2 extends MainBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     // Writes the item picked in the bottom navigation back to the view model.
-    public g.l.g_2 selectedItemListener = new g.l.g_2() {
+    public InverseBindingListener selectedItemListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             int selectedItem = MainBinding2.this.bottomNavigation.getSelectedItem();
-            MainViewModel viewModel = MainBinding2.this.viewModel;
+            MainViewModel viewModel = MainBinding2.this.mViewModel;
             if (viewModel != null) {
-                ObservableInt selectedItem2 = viewModel.selectedItem;
+                ObservableInt selectedItem2 = viewModel.getSelectedItem();
                 if (selectedItem2 != null) {
                     selectedItem2.set(selectedItem);
                 }
@@ -50,11 +52,11 @@ public class MainBinding2 extends MainBinding {
         sViewsWithIds.put(R.id.fragment_container, 3);
     }
 
-    public MainBinding2(g.l.e bindingComponent, View root) {
+    public MainBinding2(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private MainBinding2(g.l.e bindingComponent, View root, Object[] bindings) {
+    private MainBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3, (BottomNavigationView) bindings[2], (FrameLayout) bindings[3]);
         this.bottomNavigation.setTag((Object) null);
         this.contentLayout = (LinearLayout) bindings[0];
@@ -96,7 +98,7 @@ public class MainBinding2 extends MainBinding {
 
     @Override
     public void setViewModel(MainViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 8L;
         }
@@ -148,7 +150,7 @@ public class MainBinding2 extends MainBinding {
             mDirtyFlags2 = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        MainViewModel viewModel = this.viewModel;
+        MainViewModel viewModel = this.mViewModel;
         boolean viewModelLoading;
         int selectedItem;
         boolean bottomNavigationVisible;
@@ -158,7 +160,7 @@ public class MainBinding2 extends MainBinding {
             if ((mDirtyFlags2 & 0x19L) != 0L) {
                 ObservableBoolean loadingField;
                 if (viewModel != null) {
-                    loadingField = viewModel.loading;
+                    loadingField = viewModel.getContentVisible();
                 } else {
                     loadingField = null;
                 }
@@ -174,7 +176,7 @@ public class MainBinding2 extends MainBinding {
             if ((mDirtyFlags2 & 0x1aL) != 0L) {
                 ObservableInt selectedItemField;
                 if (viewModel != null) {
-                    selectedItemField = viewModel.selectedItem;
+                    selectedItemField = viewModel.getSelectedItem();
                 } else {
                     selectedItemField = null;
                 }
@@ -191,7 +193,7 @@ public class MainBinding2 extends MainBinding {
             }
             if ((mDirtyFlags2 & 0x1cL) != 0L) {
                 if (viewModel != null) {
-                    bottomNavigationVisibleField = viewModel.bottomNavigationVisible;
+                    bottomNavigationVisibleField = viewModel.getLoadingState();
                 }
                 updateRegistration(2, bottomNavigationVisibleField);
                 if (bottomNavigationVisibleField != null) {

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.privebex.app.R;
-import com.privebex.app.ext.RxKt$throwingOnMainThreadErrorHandler$1;
+import com.privebex.app.ext.ThrowingOnMainThreadErrorHandler;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
@@ -21,25 +21,25 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.completable.CompletableFromAction;
 import io.reactivex.schedulers.Schedulers;
 
-import kotlin.collections.EmptyList;
-
 import app.databinding.ViewBindingAdapters;
-import app.fennebex.items.ItemClickDispatcher;
-import app.fennebex.items.ItemClickHandler;
-import app.fennebex.items.ItemsHolder;
-import app.fennebex.onboarding.ErrorHandlerConsumer;
-import app.fennebex.onboarding.OnboardingCompletedAction;
+import app.behavior.PreferenceUpdateAction;
+import app.behavior.PreferencesWrapper;
+import app.data.Page;
+import app.pageflow.ClickListenable;
+import app.pageflow.ItemsUpdatable;
+import app.pageflow.OnItemClickListener;
+import app.presentation.onboarding.OnboardingCompleteAction;
 import app.presentation.onboarding.OnboardingViewModel;
-import app.model.OnboardingPage;
+import app.subscription.ErrorHandlerConsumer;
 import app.ui.binding.ClickListener;
-import app.usecase.CompleteOnboardingAction;
-import app.usecase.CompleteOnboardingUseCase;
+
+import timber.log.Timber;
 
 /**
  * Binding for the onboarding pager. Dirty bits: 1 is the page state (variable 3), 2 is the view
  * model (variable 4), 4 is a full invalidate. Masks 5 and 6 each add the invalidate bit.
  */
-public class OnboardingBinding extends OnboardingLayoutBinding implements ClickListener.ClickHandler {
+public class OnboardingBinding extends TabsBinding implements ClickListener.ClickHandler {
 
 	public static final SparseIntArray SPARSE_INDEX_MAP;
 
@@ -62,12 +62,12 @@ public class OnboardingBinding extends OnboardingLayoutBinding implements ClickL
 	}
 
 	private OnboardingBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-		super(bindingComponent, view, 0, (Button) bindings[3], (Button) bindings[2], (TabLayout) bindings[4], (ViewPager) bindings[1]);
-		this.backButton.setTag(null);
+		super(bindingComponent, view, 0, (Button) bindings[2], (Button) bindings[3], (TabLayout) bindings[4], (ViewPager) bindings[1]);
+		this.startButton.setTag(null);
 		this.nextButton.setTag(null);
 		this.rootLayout = (ConstraintLayout) bindings[0];
 		this.rootLayout.setTag(null);
-		this.pageIndicatorPager.setTag(null);
+		this.viewPager.setTag(null);
 		view.setTag(R.id.dataBinding, this);
 		this.previousClickListener = new ClickListener(this, 1);
 		this.nextClickListener = new ClickListener(this, 2);
@@ -81,55 +81,55 @@ public class OnboardingBinding extends OnboardingLayoutBinding implements ClickL
 			dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0L;
 		}
-		OnboardingViewModel.PageState pageState = this.pageState;
-		OnboardingViewModel viewModel = this.viewModel;
+		OnboardingViewModel.State pageState = this.mState;
+		OnboardingViewModel viewModel = this.mViewModel;
 		boolean startVisible = false;
 		boolean nextVisible = false;
-		List<OnboardingPage> pages = null;
+		List<Page> pages = null;
 		// With no page state, both buttons get false and the pages are null.
 		long pageStateDirty = 5L & dirtyFlags;
 		if (pageStateDirty != 0L && pageState != null) {
-			startVisible = pageState.startButtonVisible;
-			nextVisible = pageState.nextButtonVisible;
-			pages = pageState.pages;
+			startVisible = pageState.getStartButtonVisible();
+			nextVisible = pageState.getNextButtonVisible();
+			pages = pageState.getPages();
 		}
 
 		long viewModelDirty = dirtyFlags & 6L;
 
 		if ((4L & dirtyFlags) != 0L) {
-			this.backButton.setOnClickListener(this.nextClickListener);
-			this.nextButton.setOnClickListener(this.previousClickListener);
+			this.nextButton.setOnClickListener(this.nextClickListener);
+			this.startButton.setOnClickListener(this.previousClickListener);
 		}
 
 		if (pageStateDirty != 0L) {
 			// Visibility and enabled state are bound from the same flag, so a hidden button is
 			// also disabled.
-			ViewBindingAdapters.bindVisible(this.backButton, nextVisible);
-			ViewBindingAdapters.bindEnabled(this.backButton, nextVisible);
-			ViewBindingAdapters.bindVisible(this.nextButton, startVisible);
-			ViewBindingAdapters.bindEnabled(this.nextButton, startVisible);
+			ViewBindingAdapters.setGone(this.nextButton, nextVisible);
+			ViewBindingAdapters.setEnabled(this.nextButton, nextVisible);
+			ViewBindingAdapters.setGone(this.startButton, startVisible);
+			ViewBindingAdapters.setEnabled(this.startButton, startVisible);
 			// Hand the pages to the adapter, or park them on the pager until it has one.
-			ViewPager pager = this.pageIndicatorPager;
+			ViewPager pager = this.viewPager;
 			PagerAdapter adapter = pager.getAdapter();
 			if (adapter == null) {
 				// Until an adapter is attached, the pages are kept in a tag so they can be applied
 				// later.
 				pager.setTag(R.id.adapterItems, pages);
-			} else if (adapter instanceof ItemsHolder) {
-				((ItemsHolder) adapter).setItems(pages);
+			} else if (adapter instanceof ItemsUpdatable) {
+				((ItemsUpdatable) adapter).submitList(pages);
 				// This only matters after an ItemsHolder adapter has received the pages. If the
-				// adapter is not an ItemsHolder, the pages are not applied.
-				if (!(pager.getAdapter() instanceof ItemClickDispatcher)) {
-					p.a.a.d.h("Cannot set click handler on ${hashCode()} - adapter is null or does not implement ${ItemClickDispatcher::class.java.name}",
-							new Object[0]);
+				// adapter is not an ItemsUpdatable, the pages are not applied.
+				if (!(pager.getAdapter() instanceof ClickListenable)) {
+					Timber.w("Cannot set click handler on %s - adapter is null or does not implement %s",
+							pager.hashCode(), ClickListenable.class.getName());
 				} else {
 					PagerAdapter currentAdapter = pager.getAdapter();
-					ItemClickDispatcher dispatcher = (ItemClickDispatcher) (!(currentAdapter instanceof ItemClickDispatcher) ? null : currentAdapter);
+					ClickListenable dispatcher = (ClickListenable) (!(currentAdapter instanceof ClickListenable) ? null : currentAdapter);
 					// The handler is read from a tag on the pager, so it must be stored there
 					// before this pass.
-					ItemClickHandler handler = (ItemClickHandler) pager.getTag(R.id.item_click_handler);
+					OnItemClickListener handler = (OnItemClickListener) pager.getTag(R.id.item_click_handler);
 					if (dispatcher != null) {
-						dispatcher.setItemClickHandler(handler);
+						dispatcher.setOnItemClickListener(handler);
 					}
 				}
 			}
@@ -137,7 +137,7 @@ public class OnboardingBinding extends OnboardingLayoutBinding implements ClickL
 
 		if (viewModelDirty != 0L) {
 			// Runs when the view model changes or on a full invalidate.
-			ViewBindingAdapters.bindHandlers(this.pageIndicatorPager, null, viewModel, null, null);
+			ViewBindingAdapters.setOnPageChangeListener(this.viewPager, null, null, viewModel, null);
 		}
 
 	}
@@ -163,53 +163,41 @@ public class OnboardingBinding extends OnboardingLayoutBinding implements ClickL
 		OnboardingViewModel viewModel;
 		boolean hasReadOnboarding;
 		if (type == 1) {
-			viewModel = this.viewModel;
+			viewModel = this.mViewModel;
 			// Type 1 completes onboarding and type 2 advances a page. Both do nothing without a
 			// view model.
 			hasReadOnboarding = viewModel != null;
 			if (hasReadOnboarding) {
-				CompositeDisposable disposables = viewModel.disposables;
-				CompleteOnboardingUseCase useCase = viewModel.completeOnboardingUseCase;
-				CompleteOnboardingAction completeAction = new CompleteOnboardingAction(useCase);
+				CompositeDisposable disposables = viewModel.getDisposables();
+				PreferencesWrapper useCase = viewModel.getCompleteOnboardingUseCase();
+				PreferenceUpdateAction completeAction = new PreferenceUpdateAction(useCase);
 				// The completion work runs on the io scheduler. On success,
 				// OnboardingCompletedAction runs; errors go to the shared error handler.
 				Completable completable = new CompletableFromAction(completeAction).subscribeOn(Schedulers.io());
-				OnboardingCompletedAction onCompleted = new OnboardingCompletedAction(viewModel);
-				RxKt$throwingOnMainThreadErrorHandler$1 errorHandler = RxKt$throwingOnMainThreadErrorHandler$1.INSTANCE;
+				OnboardingCompleteAction onCompleted = new OnboardingCompleteAction(viewModel);
+				ThrowingOnMainThreadErrorHandler errorHandler = ThrowingOnMainThreadErrorHandler.INSTANCE;
 				Disposable disposable = completable.subscribe(onCompleted, new ErrorHandlerConsumer(errorHandler));
 				// The subscription is added to the view model's CompositeDisposable, so it can be
 				// disposed together with the view model's other work.
 				disposables.add(disposable);
 			}
 		} else if (type == 2) {
-			viewModel = this.viewModel;
+			viewModel = this.mViewModel;
 			hasReadOnboarding = viewModel != null;
 			if (hasReadOnboarding) {
-				OnboardingViewModel.PageState currentState = viewModel.pagesState.d();
-				List currentPages;
-				if (currentState != null) {
-					currentPages = currentState.pages;
-				} else {
-					currentPages = null;
-				}
-
-				// With no state, the pages default to an empty list and the current page to 0. The
-				// first advance therefore requests page 1.
-				if (currentPages == null) {
-					currentPages = EmptyList.INSTANCE;
-				}
-
-				currentState = viewModel.pagesState.d();
+				OnboardingViewModel.State currentState = viewModel.getPagesState().getValue();
+				// With no state, onPageSelected takes an empty page list, and the current page
+				// defaults to 0. The first advance therefore requests page 1.
 				int currentPage;
 				if (currentState != null) {
-					currentPage = currentState.currentPage;
+					currentPage = currentState.getCurrentPage();
 				} else {
 					currentPage = 0;
 				}
 
-				// No upper bound is checked here. buildState receives currentPage + 1 as is.
-				OnboardingViewModel.PageState newState = viewModel.buildState(currentPages, currentPage + 1);
-				viewModel.pagesState.j(newState);
+				// No upper bound is checked here. onPageSelected builds the state for currentPage + 1
+				// as is.
+				viewModel.onPageSelected(currentPage + 1);
 			}
 		}
 
@@ -224,13 +212,13 @@ public class OnboardingBinding extends OnboardingLayoutBinding implements ClickL
 	public boolean setVariable(int variable, Object value) {
 		// Variable 3 is the page state and 4 is the view model. Any other id returns false.
 		if (3 == variable) {
-			this.setPageState((OnboardingViewModel.PageState) value);
+			this.setState((OnboardingViewModel.State) value);
 		} else {
 			if (4 != variable) {
 				return false;
 			}
 
-			this.viewModel = (OnboardingViewModel) value;
+			this.mViewModel = (OnboardingViewModel) value;
 			synchronized (this) {
 				this.dirtyFlags |= 2L;
 			}
@@ -243,8 +231,8 @@ public class OnboardingBinding extends OnboardingLayoutBinding implements ClickL
 	}
 
 	@Override
-	public void setPageState(OnboardingViewModel.PageState pageState) {
-		this.pageState = pageState;
+	public void setState(OnboardingViewModel.State pageState) {
+		this.mState = pageState;
 		synchronized (this) {
 			this.dirtyFlags |= 1L;
 		}

@@ -19,7 +19,7 @@ import app.databinding.ViewBindingAdapters;
 import app.ui.listeners.Labeled;
 import app.ui.listeners.TabSelectedListener;
 import app.presentation.insights.ValueSetItem;
-import app.presentation.valuesets.SuperskillValueSetUI;
+import app.pellevo.list.ValueSetSection;
 
 import java.util.List;
 
@@ -156,7 +156,7 @@ public class PellevoTabsBinding extends PellevoBinding {
             if (l != 0) {
                 // Registering again on each pass follows a replaced view model; a null field
                 // leaves registration 0 with nothing observed.
-                ObservableBoolean observableBoolean = pellevoViewModel != null ? pellevoViewModel.hasMultipleValueSets : null;
+                ObservableBoolean observableBoolean = pellevoViewModel != null ? pellevoViewModel.getHasMultipleValueSets() : null;
                 updateRegistration(0, observableBoolean);
                 z = observableBoolean != null ? observableBoolean.get() : false;
                 if (l != 0) {
@@ -178,8 +178,8 @@ public class PellevoTabsBinding extends PellevoBinding {
                 ObservableInt observableInt;
                 ObservableField<List<ValueSetItem>> observableField;
                 if (pellevoViewModel != null) {
-                    observableInt = pellevoViewModel.selectedPosition;
-                    observableField = pellevoViewModel.valueSets;
+                    observableInt = pellevoViewModel.getSelectedPosition();
+                    observableField = pellevoViewModel.getValueSets();
                 } else {
                     observableField = null;
                     observableInt = null;
@@ -196,7 +196,7 @@ public class PellevoTabsBinding extends PellevoBinding {
             }
             // 52 = 32|16|4: the list depends only on viewItems.
             if ((j & 52) != 0) {
-                ObservableField<List<SuperskillValueSetUI>> observableField2 = pellevoViewModel != null ? pellevoViewModel.viewItems : null;
+                ObservableField<List<ValueSetSection>> observableField2 = pellevoViewModel != null ? pellevoViewModel.getViewItems() : null;
                 updateRegistration(2, observableField2);
                 if (observableField2 != null) {
                     list = observableField2.get();
@@ -214,7 +214,7 @@ public class PellevoTabsBinding extends PellevoBinding {
             z = false;
         }
         if ((j & 49) != 0) {
-            ViewBindingAdapters.setVisible(this.appBarLayout, z);
+            ViewBindingAdapters.setGone(this.appBarLayout, z);
             DecoratedRecyclerView decoratedRecyclerView = this.recyclerView;
             // Dimension to pixel size: round, but never let a non-zero value become 0
             int i2 = (int) (0.5f + f);
@@ -240,29 +240,27 @@ public class PellevoTabsBinding extends PellevoBinding {
             if (iterable != null) {
                 // The listener kept under this tag is removed before a new one is added, so
                 // repeated rebinds don't pile up listeners.
-                TabLayout.d previousListener = (TabLayout.d) tabLayout.getTag(R.id.tab_selected_listener);
+                TabLayout.OnTabSelectedListener previousListener = (TabLayout.OnTabSelectedListener) tabLayout.getTag(R.id.tab_selected_listener);
                 if (previousListener != null) {
-                    tabLayout.G.remove(previousListener);
+                    tabLayout.removeOnTabSelectedListener(previousListener);
                 }
-                tabLayout.j();
+                tabLayout.removeAllTabs();
                 // With no view model the old listener is still removed and none replaces it.
                 if (pellevoViewModel != null) {
                     TabSelectedListener tabSelectedListener = new TabSelectedListener(pellevoViewModel);
                     tabLayout.getTag(R.id.tab_selected_listener);
                     tabLayout.setTag(R.id.tab_selected_listener, tabSelectedListener);
-                    if (!tabLayout.G.contains(tabSelectedListener)) {
-                        tabLayout.G.add(tabSelectedListener);
-                    }
+                    tabLayout.addOnTabSelectedListener(tabSelectedListener);
                 }
                 int i3 = 0;
                 // Every element must be a Labeled, or the loop throws ClassCastException.
                 for (Labeled labeled : (Iterable<Labeled>) iterable) {
-                    TabLayout.g_2 tab = tabLayout.h();
-                    tab.a(labeled != null ? labeled.getTitle() : null);
-                    tab.a = labeled;
+                    TabLayout.Tab tab = tabLayout.newTab();
+                    tab.setText(labeled != null ? labeled.getTitle() : null);
+                    tab.setTag(labeled);
                     // Only the tab whose index equals selectedPosition is marked; an out-of-range
                     // position marks none.
-                    tabLayout.a(tab, i3 == i);
+                    tabLayout.addTab(tab, i3 == i);
                     i3++;
                 }
             }

@@ -1,5 +1,6 @@
 package app.databinding2;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -56,9 +57,9 @@ public class RecyclerBindingImpl2 extends RecyclerBinding2 {
 		// With a null section, the handler, items and title are all passed on as null.
 		if ((dirtyFlags & 3) != 0) {
 			if (modelSection != null) {
-				stringModelTitle = modelSection.title;
-				modelItems = modelSection.items;
-				modelClickHandler = modelSection.clickHandler;
+				stringModelTitle = modelSection.getTitle();
+				modelItems = modelSection.getItems();
+				modelClickHandler = modelSection.getClickHandler();
 			}
 		}
 
@@ -70,7 +71,7 @@ public class RecyclerBindingImpl2 extends RecyclerBinding2 {
 			ViewBindingAdapters.setItemsAndHeader2(this.recyclerView, modelItems, null);
 
 			// bind Title TextView
-			g.i.b.e.O(this.titleView, stringModelTitle);
+			TextViewBindingAdapter.setText(this.titleView, stringModelTitle);
 		}
 	}
 

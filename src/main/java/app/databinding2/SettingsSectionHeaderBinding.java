@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,9 +19,9 @@ public class SettingsSectionHeaderBinding extends TitleTextBinding {
      */
     public long textSize = -1L;
 
-    public SettingsSectionHeaderBinding(g.l.e component, View view) {
+    public SettingsSectionHeaderBinding(DataBindingComponent component, View view) {
         super(component, view, 0, (TextView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0]);
-        this.textView.setTag((Object) null);
+        this.titleText.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
         this.invalidateAll();
     }
@@ -44,7 +46,7 @@ public class SettingsSectionHeaderBinding extends TitleTextBinding {
     public boolean setVariable(int variableId, Object value) {
         boolean handled = true;
         if (1 == variableId) {
-            this.text = (CharSequence) value;
+            this.title = (CharSequence) value;
             synchronized (this) {
                 textSize |= 1L;
             }
@@ -72,9 +74,9 @@ public class SettingsSectionHeaderBinding extends TitleTextBinding {
             this.textSize = 0L;
         }
 
-        CharSequence text = this.text;
+        CharSequence text = this.title;
         if ((textSize & 3L) != 0L) {
-            g.i.b.e.O(this.textView, text);
+            TextViewBindingAdapter.setText(this.titleText, text);
         }
 
     }

@@ -33,7 +33,7 @@ public class SpinnerFormBindingImpl extends SpinnerFormBinding
 
             viewModelNotNull = (viewModel) != (null);
             if (viewModelNotNull) {
-                viewModelLocaleSettingsSelectedLanguage = viewModel.localeSettings.selectedLanguage;
+                viewModelLocaleSettingsSelectedLanguage = viewModel.getLocaleSettings().getSelectedLanguage();
 
                 viewModelLocaleSettingsSelectedLanguageNotNull = (viewModelLocaleSettingsSelectedLanguage) != (null);
                 if (viewModelLocaleSettingsSelectedLanguageNotNull) {
@@ -179,7 +179,7 @@ public class SpinnerFormBindingImpl extends SpinnerFormBinding
             if ((dirtyFlags & 0x19L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.loginEnabled
-                        viewModelLoginEnabled = viewModel.loginEnabled;
+                        viewModelLoginEnabled = viewModel.getLoginEnabled();
                     }
                     // A null here removes the listener from a field of a previous view model.
                     updateRegistration(0, viewModelLoginEnabled);
@@ -200,7 +200,7 @@ public class SpinnerFormBindingImpl extends SpinnerFormBinding
                     // carry a non-null localeSettings.
                     if (viewModel != null) {
                         // read viewModel.localeSettings.selectedLanguage
-                        viewModelLocaleSettingsSelectedLanguage = viewModel.localeSettings.selectedLanguage;
+                        viewModelLocaleSettingsSelectedLanguage = viewModel.getLocaleSettings().getSelectedLanguage();
                     }
                     updateRegistration(1, viewModelLocaleSettingsSelectedLanguage);
 
@@ -215,7 +215,7 @@ public class SpinnerFormBindingImpl extends SpinnerFormBinding
 
                     if (viewModel != null) {
                         // read viewModel.localeSettings.languages
-                        viewModelLocaleSettingsLanguages = viewModel.localeSettings.languages;
+                        viewModelLocaleSettingsLanguages = viewModel.getLocaleSettings().getLanguages();
                     }
                     updateRegistration(2, viewModelLocaleSettingsLanguages);
 

@@ -1,5 +1,6 @@
 package app.databinding2;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 
 import com.privebex.app.R;
@@ -101,9 +102,9 @@ public class SummaryItemBindingImpl extends SummaryItemBinding
         // The three texts are always given null when this branch runs.
         if (viewModelDirty != 0) {
 
-            g.i.b.e.O(this.titleText, null);
-            g.i.b.e.O(this.valueText, null);
-            g.i.b.e.O(this.subtitleText, null);
+            TextViewBindingAdapter.setText(this.titleText, null);
+            TextViewBindingAdapter.setText(this.valueText, null);
+            TextViewBindingAdapter.setText(this.subtitleText, null);
         }
     }
     // callback impls

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import android.content.res.Resources;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+
+import kotlin.math.MathKt;
 
 import app.databinding.ViewBindingAdapters;
 
@@ -22,12 +26,12 @@ public class SuperskillItemBinding extends SuperskillItemBindingBase  {
   public final CardView mboundView0;
   public final LinearLayout linearLayout;
 
-  public SuperskillItemBinding(g.l.e bindingComponent, View root) {
+  public SuperskillItemBinding(DataBindingComponent bindingComponent, View root) {
     // Four slots: card, linear layout, icon and name.
-    this(bindingComponent, root, f0(bindingComponent, root, 4, null, null));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
   }
 
-  private SuperskillItemBinding(g.l.e bindingComponent, View root, Object[] bindings) {
+  private SuperskillItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (ImageView) bindings[2], (TextView) bindings[3]
         );
@@ -38,20 +42,20 @@ public class SuperskillItemBinding extends SuperskillItemBindingBase  {
     this.linearLayout.setTag(null);
     this.nameView.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    b0();
+    invalidateAll();
   }
 
   @Override
-  public void b0() {
+  public void invalidateAll() {
     synchronized(this) {
-        // Setting 0x2 here is the only way the width block in S runs.
+        // Setting 0x2 here is the only way the width block in executeBindings runs.
         dirtyFlags = 0x2L;
     }
-    m0();
+    requestRebind();
   }
 
   @Override
-  public boolean a0() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -61,15 +65,15 @@ public class SuperskillItemBinding extends SuperskillItemBindingBase  {
   }
 
   @Override
-  public boolean n0(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
       if (1 == variableId) {
         this.superskillItem = (SuperskillItem) variable;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        Q(1);
-        m0();
+        notifyPropertyChanged(1);
+        requestRebind();
       }
       else {
         variableSet = false;
@@ -78,14 +82,14 @@ public class SuperskillItemBinding extends SuperskillItemBindingBase  {
   }
 
   @Override
-  public boolean j0(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
     }
     return false;
   }
 
   @Override
-  public void S() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -97,20 +101,20 @@ public class SuperskillItemBinding extends SuperskillItemBindingBase  {
     boolean superskillItemShouldShowEnabledIcon = false;
     boolean superskillItemShouldShowEnabledIconInverse = false;
 
-    // With no item the name is null and the icon is 0. shouldShowEnabledIcon is false, so the icon
+    // With no item the name is null and the icon is 0. desaturateImages is read as false, so the icon
     // is not desaturated but is enabled.
     if ((dirtyFlags & 0x3L) != 0) {
 
         if (superskillItem != null) {
-          // read superskillItem.name
-          superskillItemName = superskillItem.getName();
-          // read superskillItem.shouldShowEnabledIcon
-          superskillItemShouldShowEnabledIcon = superskillItem.shouldShowEnabledIcon();
-          // read superskillItem.icon
-          superskillItemIconResId = superskillItem.getIcon();
+          // read superskillItem.title
+          superskillItemName = superskillItem.getTitle();
+          // read superskillItem.desaturateImages
+          superskillItemShouldShowEnabledIcon = superskillItem.getDesaturateImages();
+          // read superskillItem.illustrationThumbId
+          superskillItemIconResId = superskillItem.getIllustrationThumbId();
         }
 
-        // read !superskillItem.shouldShowEnabledIcon
+        // read !superskillItem.desaturateImages
         superskillItemShouldShowEnabledIconInverse = !superskillItemShouldShowEnabledIcon;
     }
     // batch finished
@@ -119,7 +123,7 @@ public class SuperskillItemBinding extends SuperskillItemBindingBase  {
         ViewBindingAdapters.setDesaturated(this.iconView, superskillItemShouldShowEnabledIcon);
         // Enabled is always the opposite of the desaturation flag.
         ViewBindingAdapters.setEnabled(this.iconView, superskillItemShouldShowEnabledIconInverse);
-        g.i.b.e.O(this.nameView, superskillItemName);
+        TextViewBindingAdapter.setText(this.nameView, superskillItemName);
     }
     // Width is set only on a full refresh, not when the item changes.
     if ((dirtyFlags & 0x2L) != 0) {
@@ -130,9 +134,9 @@ public class SuperskillItemBinding extends SuperskillItemBindingBase  {
         double fraction = linearLayout.getResources().getFraction(R.fraction.superskill_item_width_percent, 1, 1);
         Resources resources = linearLayout.getResources();
         int widthPixels = resources.getDisplayMetrics().widthPixels;
-        // Example: a screen 1080 px wide times 0.4 gives 432.0, which goes through i.b.a0.a.S
+        // Example: a screen 1080 px wide times 0.4 gives 432.0, which goes through roundToInt
         // before it is stored as the width.
-        linearLayout.getLayoutParams().width = i.b.a0.a.S((float) widthPixels * (float) fraction);
+        linearLayout.getLayoutParams().width = MathKt.roundToInt((float) widthPixels * (float) fraction);
     }
   }
   // dirty flag

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,14 +25,14 @@ public class SuperskillListBinding extends RecyclerListBinding {
     public final LinearLayout rootLayout;
     public long dirtyFlags;
 
-    public SuperskillListBinding(g.l.e bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.f0(bindingComponent, view, 4, null, null));
+    public SuperskillListBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, null));
     }
 
-    private SuperskillListBinding(g.l.e bindingComponent, View view, Object[] bindings) {
+    private SuperskillListBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (DecoratedRecyclerView) bindings[3], (TextView) bindings[2],
                 (TextView) bindings[1]);
-        // b0 below overwrites this with 2, so only bit 2 is pending until n0 adds bit 1.
+        // invalidateAll below overwrites this with 2, so only bit 2 is pending until setVariable adds bit 1.
         this.dirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
@@ -38,11 +40,11 @@ public class SuperskillListBinding extends RecyclerListBinding {
         this.titleText.setTag((Object) null);
         this.footerText.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
-        this.b0();
+        this.invalidateAll();
     }
 
     @Override
-    public void S() {
+    protected void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = this.dirtyFlags;
@@ -50,7 +52,7 @@ public class SuperskillListBinding extends RecyclerListBinding {
         }
 
         ValueSetSection section = this.viewModel;
-        // Bit 1 comes from n0 when the section is replaced and bit 2 from b0.
+        // Bit 1 comes from setVariable when the section is replaced and bit 2 from invalidateAll.
         long changed = dirty & 3L;
         String title = null;
         String footer = null;
@@ -59,45 +61,45 @@ public class SuperskillListBinding extends RecyclerListBinding {
         // With a null section all four values stay null and are still passed on, so every field is
         // reset.
         if (changed != 0L && section != null) {
-            footer = section.footer;
-            items = section.items;
-            title = section.title;
-            clickHandler = section.clickHandler;
+            footer = section.getSubtitle();
+            items = section.getItems();
+            title = section.getTitle();
+            clickHandler = section.getClickHandler();
         }
 
         if (changed != 0L) {
             ViewBindingAdapters.setItemClickHandler2(this.recyclerView, clickHandler);
             // The header argument is always null from this binding.
             ViewBindingAdapters.setItemsAndHeader2(this.recyclerView, items, null);
-            g.i.b.e.O(this.titleText, title);
-            g.i.b.e.O(this.footerText, footer);
+            TextViewBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.footerText, footer);
         }
 
     }
 
     @Override
-    public boolean a0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void b0() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
 
-        this.m0();
+        this.requestRebind();
     }
 
     @Override
-    public boolean j0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean n0(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         // Only variable id 1 is accepted; other ids return false.
         if (1 == variableId) {
             this.viewModel = (ValueSetSection) value;
@@ -105,8 +107,8 @@ public class SuperskillListBinding extends RecyclerListBinding {
                 this.dirtyFlags |= 1L;
             }
 
-            this.Q(1);
-            this.m0();
+            this.notifyPropertyChanged(1);
+            this.requestRebind();
             return true;
         } else {
             return false;

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,31 +13,31 @@ import com.privebex.app.R;
  * Binds a ToutHeader to a single TextView. Bit 0 (0x1) marks the view model, and bit 1 (0x2) marks
  * a full refresh.
  */
-public class TextOnlyBinding extends TextOnlyBindingBase  {
+public class TextOnlyBinding extends ItemBindingBase  {
   // views
   public final TextView titleText;
 
-  public TextOnlyBinding(g.l.e bindingComponent, View root) {
+  public TextOnlyBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0
         );
-    final Object[] bindings = f0(bindingComponent, root, 1, null, null);
+    final Object[] bindings = mapBindings(bindingComponent, root, 1, null, null);
     this.titleText = (TextView) bindings[0];
     this.titleText.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    b0();
+    invalidateAll();
   }
 
   @Override
-  public void b0() {
+  public void invalidateAll() {
     synchronized(this) {
-        // Only 0x2 is kept. It falls inside the 0x3 mask in S, so the next pass sets the text.
+        // Only 0x2 is kept. It falls inside the 0x3 mask in executeBindings, so the next pass sets the text.
         dirtyFlags = 0x2L;
     }
-    m0();
+    requestRebind();
   }
 
   @Override
-  public boolean a0() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -45,7 +47,7 @@ public class TextOnlyBinding extends TextOnlyBindingBase  {
   }
 
   @Override
-  public boolean n0(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
       // Only id 1 is accepted. Any other id returns false.
       if (1 == variableId) {
@@ -53,8 +55,8 @@ public class TextOnlyBinding extends TextOnlyBindingBase  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        Q(1);
-        m0();
+        notifyPropertyChanged(1);
+        requestRebind();
       }
       else {
         variableSet = false;
@@ -63,7 +65,7 @@ public class TextOnlyBinding extends TextOnlyBindingBase  {
   }
 
   @Override
-  public boolean j0(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observable fields are tracked, so this always returns false.
     switch (localFieldId) {
     }
@@ -71,7 +73,7 @@ public class TextOnlyBinding extends TextOnlyBindingBase  {
   }
 
   @Override
-  public void S() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -81,7 +83,10 @@ public class TextOnlyBinding extends TextOnlyBindingBase  {
     ToutHeader viewModel = this.viewModel;
 
     if ((dirtyFlags & 0x3L) != 0) {
-        g.i.b.e.O(this.titleText, viewModelTitle);
+        if (viewModel != null) {
+            viewModelTitle = viewModel.getTitle();
+        }
+        TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
     }
   }
   // dirty flag

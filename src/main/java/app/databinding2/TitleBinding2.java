@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +17,7 @@ import com.privebex.app.R;
 public class TitleBinding2 extends TextBinding {
     public long mDirtyFlags = -1L;
 
-    public TitleBinding2(g.l.e bindingComponent, View root) {
+    public TitleBinding2(DataBindingComponent bindingComponent, View root) {
         // One slot only. The root itself is the title view.
         super(bindingComponent, root, 0, (TextView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
         this.titleText.setTag(null);
@@ -46,7 +48,7 @@ public class TitleBinding2 extends TextBinding {
         if (1 != variableId) {
             return false;
         }
-        this.model = (SelectableItem) variable;
+        this.mModel = (SelectableItem) variable;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
@@ -69,7 +71,7 @@ public class TitleBinding2 extends TextBinding {
             mDirtyFlags2 = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        SelectableItem model = this.model;
+        SelectableItem model = this.mModel;
         // A null model, or no dirty bit, leaves the title null. The text is pushed only when a bit
         // is set, so a null model clears it.
         if ((mDirtyFlags2 & 3L) == 0L || model == null) {
@@ -78,7 +80,7 @@ public class TitleBinding2 extends TextBinding {
             title = model.getDisplayName();
         }
         if ((mDirtyFlags2 & 3L) != 0L) {
-            g.i.b.e.O(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding2;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -78,10 +79,10 @@ public class TitleBindingImpl extends TextOnlyBinding2 {
         long viewModelDirty = dirtyFlags & 0x3L;
         // A null view model leaves the name null, so the text is cleared rather than kept.
         if (viewModelDirty != 0L && viewModel != null) {
-            viewModelDisplayName = viewModel.displayName;
+            viewModelDisplayName = viewModel.getDisplayName();
         }
         if (viewModelDirty != 0L) {
-            g.i.b.e.O(this.textView, viewModelDisplayName);
+            TextViewBindingAdapter.setText(this.textView, viewModelDisplayName);
         }
     }
 }

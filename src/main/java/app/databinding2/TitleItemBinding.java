@@ -1,5 +1,6 @@
 package app.databinding2;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,13 +24,13 @@ public class TitleItemBinding extends IconBinding implements ClickListener.Click
     public long dirtyFlags;
     public static final SparseIntArray sViewsWithIds;
 
-    public TitleItemBinding(g.l.e bindingComponent, View view) {
+    public TitleItemBinding(DataBindingComponent bindingComponent, View view) {
         // sViewsWithIds places text_title in slot 2, which the constructor hands to super as a
         // TextView.
-        this(bindingComponent, view, ViewDataBinding.f0(bindingComponent, view, 3, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, sViewsWithIds));
     }
 
-    private TitleItemBinding(g.l.e bindingComponent, View view, Object[] bindings) {
+    private TitleItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (ImageView) bindings[1], (TextView) bindings[2]);
         this.dirtyFlags = -1L;
         this.icon.setTag((Object) null);
@@ -37,18 +38,18 @@ public class TitleItemBinding extends IconBinding implements ClickListener.Click
         this.rootLayout.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
         this.clickListener = new ClickListener(this, 1);
-        this.b0();
+        this.invalidateAll();
     }
 
     @Override
-    public void S() {
+    protected void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
 
-        // Only bit 2 from b0 causes work here; bit 1 from n0 changes nothing visible, because the
+        // Only bit 2 from invalidateAll causes work here; bit 1 from setVariable changes nothing visible, because the
         // item is read only when a click arrives.
         if ((dirty & 2L) != 0L) {
             // 2131231299 is a drawable resource id
@@ -59,19 +60,19 @@ public class TitleItemBinding extends IconBinding implements ClickListener.Click
     }
 
     @Override
-    public boolean a0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void b0() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
 
-        this.m0();
+        this.requestRebind();
     }
 
     @Override
@@ -92,21 +93,21 @@ public class TitleItemBinding extends IconBinding implements ClickListener.Click
     }
 
     @Override
-    public boolean j0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean n0(int variableId, Object value) {
-        // The item is still stored and bit 1 set, even though S ignores that bit.
+    public boolean setVariable(int variableId, Object value) {
+        // The item is still stored and bit 1 set, even though executeBindings ignores that bit.
         if (1 == variableId) {
             this.viewModel = (BaseToutItem) value;
             synchronized (this) {
                 this.dirtyFlags |= 1L;
             }
 
-            this.Q(1);
-            this.m0();
+            this.notifyPropertyChanged(1);
+            this.requestRebind();
             return true;
         } else {
             return false;

@@ -25,8 +25,8 @@ class OnboardingViewModel(
     )
 
     private val onboardingPagesUseCase = getOnboardingPagesUseCase
-    private val completeOnboardingUseCase = completeOnboardingUseCase
-    private val disposables = CompositeDisposable()
+    val completeOnboardingUseCase = completeOnboardingUseCase
+    val disposables = CompositeDisposable()
     val pagesState = MutableLiveData<State>()
 
     /**
