@@ -115,7 +115,6 @@ public class CardItemBinding extends ImageTextBinding implements ClickListener.C
         QuickEntryToutViewModel eventHandler = this.viewModel;
         if ((eventHandler != null ? 1 : 0) != 0) {
             eventHandler.performAction();
-            throw null;
         }
     }
 }
