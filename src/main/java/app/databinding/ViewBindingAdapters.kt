@@ -502,7 +502,12 @@ fun <T> Result<T>.valueOrNull(): T? = when (this) {
  * the adapter existed is applied and cleared.
  */
 @BindingAdapter("spinnerItems", "layout", "dropDownLayout", requireAll = true)
-fun <T> setSpinnerItems(spinner: Spinner, items: List<T>?, @LayoutRes layoutId: Int, @LayoutRes dropDownLayoutId: Int) {
+fun <T> setSpinnerItems(
+    spinner: Spinner,
+    items: List<T>?,
+    @LayoutRes layoutId: Int,
+    @LayoutRes dropDownLayoutId: Int,
+) {
     spinner.adapter = ListSpinnerAdapter(items ?: emptyList(), layoutId, dropDownLayoutId)
     spinner.getTag(R.id.spinnerItem)?.let { item ->
         spinner.setSelectedItem(item)

@@ -523,7 +523,8 @@ public class DailyReflectBinding extends ContentBinding implements ClickListener
                 HomeViewModel homeViewModel5 = this.mViewModel;
                 if (homeViewModel5 != null) {
                     // Reads the current value at click time, and does nothing when it is null. A
-                    // non-null behaviorId (an entry already written) wins over opening the reflect-back wizard.
+                    // non-null behaviorId (an entry already written) wins over opening the
+                    // reflect-back wizard.
                     NewYearSpecial newYearSpecial = homeViewModel5.getSpecialsSummary().get();
                     if (newYearSpecial != null) {
                         String viewId = newYearSpecial.getBehaviorId();

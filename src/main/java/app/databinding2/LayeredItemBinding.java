@@ -32,7 +32,8 @@ public class LayeredItemBinding extends LayeredHeaderBinding implements ClickLis
         // order.
         super(bindingComponent, view, 0, (LayeredBackgroundImageView) bindings[1], (TextView) bindings[2],
                 (TextView) bindings[4], (TextView) bindings[3]);
-        // invalidateAll below overwrites this with 2, so only bit 2 is pending until setVariable adds bit 1.
+        // invalidateAll below overwrites this with 2, so only bit 2 is pending until setVariable
+        // adds bit 1.
         this.dirtyFlags = -1L;
         this.backgroundImage.setTag((Object) null);
         this.rootLayout = (ConstraintLayout) bindings[0];

@@ -117,7 +117,7 @@ public class OnboardingBinding extends TabsBinding implements ClickListener.Clic
 				pager.setTag(R.id.adapterItems, pages);
 			} else if (adapter instanceof ItemsUpdatable) {
 				((ItemsUpdatable) adapter).submitList(pages);
-				// This only matters after an ItemsHolder adapter has received the pages. If the
+				// This only matters after an ItemsUpdatable adapter has received the pages. If the
 				// adapter is not an ItemsUpdatable, the pages are not applied.
 				if (!(pager.getAdapter() instanceof ClickListenable)) {
 					Timber.w("Cannot set click handler on %s - adapter is null or does not implement %s",
@@ -172,7 +172,7 @@ public class OnboardingBinding extends TabsBinding implements ClickListener.Clic
 				PreferencesWrapper useCase = viewModel.getCompleteOnboardingUseCase();
 				PreferenceUpdateAction completeAction = new PreferenceUpdateAction(useCase);
 				// The completion work runs on the io scheduler. On success,
-				// OnboardingCompletedAction runs; errors go to the shared error handler.
+				// OnboardingCompleteAction runs; errors go to the shared error handler.
 				Completable completable = new CompletableFromAction(completeAction).subscribeOn(Schedulers.io());
 				OnboardingCompleteAction onCompleted = new OnboardingCompleteAction(viewModel);
 				ThrowingOnMainThreadErrorHandler errorHandler = ThrowingOnMainThreadErrorHandler.INSTANCE;

@@ -32,7 +32,8 @@ public class SuperskillListBinding extends RecyclerListBinding {
     private SuperskillListBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (DecoratedRecyclerView) bindings[3], (TextView) bindings[2],
                 (TextView) bindings[1]);
-        // invalidateAll below overwrites this with 2, so only bit 2 is pending until setVariable adds bit 1.
+        // invalidateAll below overwrites this with 2, so only bit 2 is pending until setVariable
+        // adds bit 1.
         this.dirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
