@@ -1,5 +1,6 @@
 package app.databinding2;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,11 +39,11 @@ public class CardItemBinding extends ImageTextBinding implements ClickListener.C
      */
     public long dirtyFlags;
 
-    public CardItemBinding(g.l.e bindingComponent, View view) {
+    public CardItemBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, sViewsWithIds));
     }
 
-    private CardItemBinding(g.l.e bindingComponent, View view, Object[] bindings) {
+    private CardItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0,
                 (ImageView) bindings[1],
                 (TextView) bindings[2],
@@ -114,7 +115,6 @@ public class CardItemBinding extends ImageTextBinding implements ClickListener.C
         QuickEntryToutViewModel eventHandler = this.viewModel;
         if ((eventHandler != null ? 1 : 0) != 0) {
             eventHandler.performAction();
-            throw null;
         }
     }
 }
