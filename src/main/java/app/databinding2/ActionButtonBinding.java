@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.privebex.app.R;
 
@@ -54,7 +55,7 @@ public class ActionButtonBinding extends ActionButtonLayoutBinding implements Cl
 
 		if ((dirtyFlags & 3L) != 0L) {
 			ViewBindingAdapters.bindEnabled(this.button, enabled);
-			g.i.b.e.O(this.button, label);
+			TextViewBindingAdapter.setText(this.button, label);
 		}
 
 		if ((dirtyFlags & 2L) != 0L) {

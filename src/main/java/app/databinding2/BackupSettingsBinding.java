@@ -11,6 +11,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.privebex.app.R;
 import com.privebex.app.fileexport.FileExportActivity;
@@ -95,16 +97,16 @@ public class BackupSettingsBinding extends BaseContainerBinding implements Click
             // loading toggles. With no last backup time, the "none" string is shown instead of an
             // empty line.
             if ((l2 & 6L) != 0L && settingsExportViewModel != null) {
-                LocalDateTime localDateTime = settingsExportViewModel.preferences.getLastAutoBackupTime();
+                LocalDateTime localDateTime = settingsExportViewModel.getPreferences().getLastOpened();
                 if (localDateTime != null) {
-                    StringProvider stringProvider = settingsExportViewModel.stringProvider;
-                    string2 = stringProvider.getString(R.string.backup_text_auto_backup_status, ViewBindingAdapters.formatDate(stringProvider, localDateTime, false, 2, null));
+                    StringProvider stringProvider = settingsExportViewModel.getStringProvider();
+                    string2 = stringProvider.getString2(R.string.backup_text_auto_backup_status, stringProvider.formatDate(localDateTime, false));
                 } else {
-                    string2 = settingsExportViewModel.stringProvider.getString(R.string.backup_text_auto_backup_status_none);
+                    string2 = settingsExportViewModel.getStringProvider().getString2(R.string.backup_text_auto_backup_status_none);
                 }
             }
             if (settingsExportViewModel != null) {
-                observableBoolean = settingsExportViewModel.loading;
+                observableBoolean = settingsExportViewModel.getLoading();
             } else {
                 observableBoolean = null;
             }
@@ -130,7 +132,7 @@ public class BackupSettingsBinding extends BaseContainerBinding implements Click
 
         if ((l2 & 6L) != 0L) {
             this.containerTitle.setViewModel(settingsExportViewModel);
-            g.i.b.e.O(this.messageView, string2);
+            TextViewBindingAdapter.setText(this.messageView, string2);
         }
         // The toolbar is flushed on every pass, even when no bit of this binding was set.
         this.containerTitle.executePendingBindings();
@@ -167,14 +169,14 @@ public class BackupSettingsBinding extends BaseContainerBinding implements Click
         SettingsExportViewModel settingsExportViewModel = this.viewModel;
         if ((settingsExportViewModel != null ? 1 : 0) != 0) {
             // Setting loading disables the confirm button on the next rebind.
-            settingsExportViewModel.loading.set(true);
-            WeakReference<g.o.a.e> weakReference = settingsExportViewModel.activityRef;
+            settingsExportViewModel.getLoading().set(true);
+            WeakReference<FragmentActivity> weakReference = settingsExportViewModel.getActivityRef();
 
             if (weakReference != null) {
                 activity = weakReference.get();
             }
 
-            WeakReference<Fragment> weakReference2 = settingsExportViewModel.fragmentRef;
+            WeakReference<Fragment> weakReference2 = settingsExportViewModel.getFragmentRef();
 
             if (weakReference2 != null) {
                 fragment = weakReference2.get();

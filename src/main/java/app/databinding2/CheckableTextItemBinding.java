@@ -5,6 +5,8 @@ import android.widget.CheckedTextView;
 
 import app.presentation.insights.SelectableItem;
 import com.privebex.app.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a SelectableItem's display name to the checked text view. Bits: 0x1 is the textModel
@@ -13,7 +15,7 @@ import com.privebex.app.R;
 public class CheckableTextItemBinding extends CheckableTextBinding {
     public long dirtyFlags;
 
-    public CheckableTextItemBinding(g.l.e bindingComponent, View view) {
+    public CheckableTextItemBinding(DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0,
                 (CheckedTextView) mapBindings(bindingComponent, view, 1, null, null)[0]);
         dirtyFlags = -1;
@@ -57,7 +59,7 @@ public class CheckableTextItemBinding extends CheckableTextBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            g.i.b.e.O(this.checkedTextView, textModelDisplayName);
+            TextViewBindingAdapter.setText(this.checkedTextView, textModelDisplayName);
         }
     }
     @Override

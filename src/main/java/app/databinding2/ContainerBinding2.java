@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.privebex.app.R;
 
@@ -14,7 +15,7 @@ public class ContainerBinding2 extends ContainerBinding {
 
     public long dirtyFlags;
 
-    public ContainerBinding2(g.l.e bindingComponent, View view) {
+    public ContainerBinding2(DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0, (FrameLayout) ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null)[0]);
         this.dirtyFlags = -1L;
         this.frameLayout.setTag(null);

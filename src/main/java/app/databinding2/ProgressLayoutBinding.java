@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.privebex.app.R;
 
@@ -42,11 +43,11 @@ public class ProgressLayoutBinding extends LoadingBinding {
         requestRebind();
     }
 
-    public ProgressLayoutBinding(g.l.e bindingComponent, View root) {
+    public ProgressLayoutBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
-    private ProgressLayoutBinding(g.l.e bindingComponent, View root, Object[] bindings) {
+    private ProgressLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ProgressBar) bindings[1]);
         this.root = ((FrameLayout) bindings[0]);
         this.root.setTag(null);

@@ -8,6 +8,7 @@ import android.widget.TimePicker;
 import android.widget.ViewSwitcher;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.privebex.app.R;
 
@@ -29,15 +30,15 @@ public class ReminderTimeBinding extends ViewSwitcherBinding {
 
     public long mDirtyFlags = -1L;
 
-    public ReminderTimeBinding(g.l.e bindingComponent, View[] root) {
+    public ReminderTimeBinding(DataBindingComponent bindingComponent, View[] root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private ReminderTimeBinding(g.l.e bindingComponent, View[] root, Object[] bindings) {
+    private ReminderTimeBinding(DataBindingComponent bindingComponent, View[] root, Object[] bindings) {
         super(bindingComponent, root[0], 0, (ImageButton) bindings[2], (ImageButton) bindings[3], (ImageButton) bindings[1], (DatePicker) bindings[4], (TimePicker) bindings[5], (ViewSwitcher) bindings[0]);
         this.backButton.setTag((Object) null);
         this.nextButton.setTag((Object) null);
-        this.reminderImage.setTag((Object) null);
+        this.closeButton.setTag((Object) null);
         this.switcher.setTag((Object) null);
         for (View tag : root) {
             tag.setTag(R.id.dataBinding, this);

@@ -13,6 +13,8 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.databinding.ViewBindingAdapters;
 import app.binding.callback.ClickListener;
@@ -119,13 +121,13 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
         sViewsWithIds.put(R.id.subscription_barrier_bottom, 25);
     }
 
-    public SettingsMainBinding(g.l.e component, View view) {
+    public SettingsMainBinding(DataBindingComponent component, View view) {
         // mapBindings fills the 26-slot array that the private constructor reads by index. Those
         // indices must match these tables.
         this(component, view, ViewDataBinding.mapBindings(component, view, 26, sIncludes, sViewsWithIds));
     }
 
-    private SettingsMainBinding(g.l.e component, View view, Object[] bindings) {
+    private SettingsMainBinding(DataBindingComponent component, View view, Object[] bindings) {
         // The slot order must match FormBinding's parameters. The count 13 matches local field ids
         // 0 to 12 used by updateRegistration and onFieldChange.
         super(component, view, 13, (Button) bindings[17], (Button) bindings[4], (View) bindings[23], (View) bindings[7], (Spinner) bindings[9], (Spinner) bindings[10], (Barrier) bindings[25], (Barrier) bindings[24], (TextView) bindings[16], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[11], (TextView) bindings[12], (TextView) bindings[8], (TextView) bindings[15], (TextView) bindings[6], (TextView) bindings[5], (TextView) bindings[13], (TextView) bindings[14], (TextView) bindings[22], (TextView) bindings[18]);
@@ -930,7 +932,7 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
         if ((textSize & 24576L) != 0L) {
             // The toolbar receives the same view model whenever bit 13 or 14 is set.
             this.toolbarBinding.setViewModel(viewModel);
-            g.i.b.e.O(this.summaryView, userId);
+            TextViewBindingAdapter.setText(this.summaryView, userId);
         }
 
         if ((textSize & 25600L) != 0L) {
@@ -958,15 +960,15 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
         }
 
         if ((textSize & 24592L) != 0L) {
-            g.i.b.e.O(this.subtitleView, email);
+            TextViewBindingAdapter.setText(this.subtitleView, email);
         }
 
         if ((textSize & 24580L) != 0L) {
-            g.i.b.e.O(this.detailView, name);
+            TextViewBindingAdapter.setText(this.detailView, name);
         }
 
         if ((textSize & 24704L) != 0L) {
-            g.i.b.e.O(this.priceView, subscriptionLabel);
+            TextViewBindingAdapter.setText(this.priceView, subscriptionLabel);
         }
 
         if ((textSize & 24584L) != 0L) {
@@ -976,7 +978,7 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
         }
 
         if ((textSize & 28672L) != 0L) {
-            g.i.b.e.O(this.totalView, expiryDate);
+            TextViewBindingAdapter.setText(this.totalView, expiryDate);
         }
 
         if ((textSize & 24577L) != 0L) {

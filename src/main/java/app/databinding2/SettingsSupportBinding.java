@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.privebex.app.R;
 import com.privebex.app.databinding.listener.CheckedChangeListener;
@@ -32,11 +33,11 @@ public class SettingsSupportBinding extends SupportToggleBinding implements Chec
     public g.l.g_2 checkedCallback;
     public long dirtyFlags;
 
-    public SettingsSupportBinding(g.l.e bindingComponent, View view) {
+    public SettingsSupportBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.f0(bindingComponent, view, 8, sIncludes, sViewsWithIds));
     }
 
-    private SettingsSupportBinding(g.l.e bindingComponent, View view, Object[] bindings) {
+    private SettingsSupportBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 1, (View) bindings[7], (SwitchCompat) bindings[2], (TextView) bindings[1],
                 (TextView) bindings[6], (TextView) bindings[5], (TextView) bindings[4]);
         // writes the switch state back into the view model

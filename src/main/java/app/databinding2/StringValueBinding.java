@@ -6,33 +6,35 @@ import android.widget.TextView;
 import app.presentation.insights.SelectableItem;
 
 import com.privebex.app.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows a SelectableItem's spinner label in titleView. Bit 0 (0x1) marks the view model, and bit 1
  * (0x2) marks a full refresh.
  */
-public class StringValueBinding extends StringValueBindingBase  {
+public class StringValueBinding extends TitleBindingBase  {
 
-  public StringValueBinding(g.l.e bindingComponent, View root) {
+  public StringValueBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0
-        , (TextView) f0(bindingComponent, root, 1, null, null)[0]
+        , (TextView) mapBindings(bindingComponent, root, 1, null, null)[0]
         );
     this.titleView.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    b0();
+    invalidateAll();
   }
 
   @Override
-  public void b0() {
+  public void invalidateAll() {
     synchronized(this) {
         // 0x2 & 0x3 is nonzero, so the next pass sets the label.
         dirtyFlags = 0x2L;
     }
-    m0();
+    requestRebind();
   }
 
   @Override
-  public boolean a0() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -42,15 +44,15 @@ public class StringValueBinding extends StringValueBindingBase  {
   }
 
   @Override
-  public boolean n0(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
       if (1 == variableId) {
         this.viewModel = (SelectableItem) variable;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        Q(1);
-        m0();
+        notifyPropertyChanged(1);
+        requestRebind();
       }
       else {
         variableSet = false;
@@ -59,7 +61,7 @@ public class StringValueBinding extends StringValueBindingBase  {
   }
 
   @Override
-  public boolean j0(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observable fields are tracked, so this always returns false.
     switch (localFieldId) {
     }
@@ -67,7 +69,7 @@ public class StringValueBinding extends StringValueBindingBase  {
   }
 
   @Override
-  public void S() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -86,7 +88,7 @@ public class StringValueBinding extends StringValueBindingBase  {
     }
     // batch finished
     if ((dirtyFlags & 0x3L) != 0) {
-        g.i.b.e.O(this.titleView, viewModelSpinnerLabel);
+        TextViewBindingAdapter.setText(this.titleView, viewModelSpinnerLabel);
     }
   }
   // dirty flag

@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.privebex.app.R;
 import app.databinding.ViewBindingAdapters;
@@ -81,11 +83,11 @@ public class SubscriptionsBinding extends SummaryBinding {
         requestRebind();
     }
 
-    public SubscriptionsBinding(g.l.e bindingComponent, View root) {
+    public SubscriptionsBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
 
-    private SubscriptionsBinding(g.l.e bindingComponent, View root, Object[] bindings) {
+    private SubscriptionsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 4 is the number of observed local fields, matching the updateRegistration ids 0-3
         // and the onFieldChange cases.
         super(bindingComponent, root, 4
@@ -216,7 +218,7 @@ public class SubscriptionsBinding extends SummaryBinding {
         if ((dirtyFlags & 0x34L) != 0) {
             // titleView carries both the error text (0x4) and the empty-state visibility (0x1).
             // The two are updated independently.
-            g.i.b.e.O(this.titleView, modelErrorMessage2);
+            TextViewBindingAdapter.setText(this.titleView, modelErrorMessage2);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             ViewBindingAdapters.setGone(this.titleView, modelEmpty0);
