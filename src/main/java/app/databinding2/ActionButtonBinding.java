@@ -9,14 +9,14 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.privebex.app.R;
 
 import app.databinding.ViewBindingAdapters;
-import app.fennebex.actions.ActionButtonItem;
+import app.subscription.ProductViewModel;
 import app.ui.binding.ClickListener;
 
 /**
  * Binding for a single action button. Dirty bits: 1 is the item (variable 1), 2 is a full
  * invalidate.
  */
-public class ActionButtonBinding extends ActionButtonLayoutBinding implements ClickListener.ClickHandler {
+public class ActionButtonBinding extends ItemBinding2 implements ClickListener.ClickHandler {
 
 	public final Button button;
 
@@ -44,17 +44,17 @@ public class ActionButtonBinding extends ActionButtonLayoutBinding implements Cl
 			dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0L;
 		}
-		ActionButtonItem product = this.product;
+		ProductViewModel product = this.mItem;
 		String label = null;
 		boolean enabled = false;
 		// With no item, the label is null and the button is disabled.
 		if ((3L & dirtyFlags) != 0L && product != null) {
-			label = product.label;
-			enabled = product.enabled;
+			label = product.getLabel();
+			enabled = product.getEnabled();
 		}
 
 		if ((dirtyFlags & 3L) != 0L) {
-			ViewBindingAdapters.bindEnabled(this.button, enabled);
+			ViewBindingAdapters.setEnabled(this.button, enabled);
 			TextViewBindingAdapter.setText(this.button, label);
 		}
 
@@ -84,11 +84,10 @@ public class ActionButtonBinding extends ActionButtonLayoutBinding implements Cl
 
 	@Override
 	public final void onClick(int type, View view) {
-		ActionButtonItem product = this.product;
+		ProductViewModel product = this.mItem;
 		if (product != null) {
-			// The action is triggered first, then the callback receives that same action.
-			product.action.trigger();
-			product.callback.onAction(product.action);
+			// The row hands its product to the click callback.
+			product.getOnClick().invoke(product.getProduct());
 		}
 
 	}
@@ -102,7 +101,7 @@ public class ActionButtonBinding extends ActionButtonLayoutBinding implements Cl
 	public boolean setVariable(int variable, Object value) {
 		boolean handled = true;
 		if (1 == variable) {
-			this.product = (ActionButtonItem) value;
+			this.mItem = (ProductViewModel) value;
 			synchronized (this) {
 				this.dirtyFlags |= 1L;
 			}

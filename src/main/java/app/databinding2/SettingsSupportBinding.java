@@ -10,6 +10,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import com.privebex.app.R;
 import com.privebex.app.databinding.listener.CheckedChangeListener;
@@ -19,31 +21,36 @@ import app.pageflow.NavigationRequest;
 import app.settings.SupportActionRunnable;
 import app.settings.SupportErrorConsumer;
 
+import io.reactivex.Completable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Binds the crash-reporting switch both ways to the view model's crashReportingEnabled, wires the
  * included toolbar and opens a support e-mail when the description is clicked.
  */
 public class SettingsSupportBinding extends SupportToggleBinding implements CheckedChangeListener.CheckedChangeHandler, ClickListener.ClickHandler {
-    public static final ViewDataBinding.e sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public final FrameLayout root;
     public final ImageButtonBinding includedToolbar;
     public final View.OnClickListener clickListener;
     public final CompoundButton.OnCheckedChangeListener checkedChangeListener;
-    public g.l.g_2 checkedCallback;
+    public InverseBindingListener checkedCallback;
     public long dirtyFlags;
 
     public SettingsSupportBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.f0(bindingComponent, view, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds));
     }
 
     private SettingsSupportBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 1, (View) bindings[7], (SwitchCompat) bindings[2], (TextView) bindings[1],
                 (TextView) bindings[6], (TextView) bindings[5], (TextView) bindings[4]);
         // writes the switch state back into the view model
-        this.checkedCallback = new g.l.g_2() {
+        this.checkedCallback = new InverseBindingListener() {
             @Override
-            public void a() {
+            public void onChange() {
                 // A null view model or a null field means the switch value is dropped without
                 // error.
                 boolean checked = SettingsSupportBinding.this.toggle.isChecked();
@@ -59,13 +66,13 @@ public class SettingsSupportBinding extends SupportToggleBinding implements Chec
                 }
 
                 if (hasViewModel) {
-                    ObservableBoolean enabled = viewModel.crashReportingEnabled;
+                    ObservableBoolean enabled = viewModel.getCrashReportingEnabled();
                     if (enabled == null) {
                         hasField = false;
                     }
 
                     if (hasField) {
-                        enabled.V(checked);
+                        enabled.set(checked);
                     }
                 }
 
@@ -77,7 +84,7 @@ public class SettingsSupportBinding extends SupportToggleBinding implements Chec
         this.includedToolbar = (ImageButtonBinding) bindings[3];
         ImageButtonBinding toolbar = this.includedToolbar;
         if (toolbar != null) {
-            toolbar.n = this;
+            setContainedBinding(toolbar);
         }
 
         this.toggle.setTag((Object) null);
@@ -85,11 +92,11 @@ public class SettingsSupportBinding extends SupportToggleBinding implements Chec
         view.setTag(R.id.dataBinding, this);
         this.clickListener = new ClickListener(this, 1);
         this.checkedChangeListener = new CheckedChangeListener(this, 2);
-        this.b0();
+        this.invalidateAll();
     }
 
     @Override
-    public void S() {
+    public void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = this.dirtyFlags;
@@ -97,21 +104,21 @@ public class SettingsSupportBinding extends SupportToggleBinding implements Chec
         }
 
         SettingsSupportViewModel viewModel = this.viewModel;
-        // Bits: 1 from j0 when the observed boolean fires, 2 from n0 when the view model is
-        // replaced, 4 from b0. Mask 7 re-reads the switch state on any of them.
+        // Bits: 1 from onFieldChange when the observed boolean fires, 2 from setVariable when the view
+        // model is replaced, 4 from invalidateAll. Mask 7 re-reads the switch state on any of them.
         long changed = 7L & dirty;
         boolean enabled = false;
         ObservableBoolean enabledField;
         if (changed != 0L) {
             enabledField = null;
             if (viewModel != null) {
-                enabledField = viewModel.crashReportingEnabled;
+                enabledField = viewModel.getCrashReportingEnabled();
             }
 
-            // Slot 0 here must match localFieldId 0, which is the only slot j0 accepts.
-            this.p0(0, enabledField);
+            // Slot 0 here must match localFieldId 0, which is the only slot onFieldChange accepts.
+            this.updateRegistration(0, enabledField);
             if (enabledField != null) {
-                enabled = enabledField.S();
+                enabled = enabledField.get();
             } else {
                 enabled = false;
             }
@@ -135,14 +142,10 @@ public class SettingsSupportBinding extends SupportToggleBinding implements Chec
         if ((dirty & 4L) != 0L) {
             CompoundButton button = this.toggle;
             CompoundButton.OnCheckedChangeListener listener = this.checkedChangeListener;
-            g.l.g_2 callback = this.checkedCallback;
+            InverseBindingListener callback = this.checkedCallback;
             // checkedCallback is set in the constructor, so unless the public field is cleared,
             // both the persisting listener and the write-back callback are installed together.
-            if (callback == null) {
-                button.setOnCheckedChangeListener(listener);
-            } else {
-                button.setOnCheckedChangeListener(new g.l.k.a(listener, callback));
-            }
+            CompoundButtonBindingAdapter.setListeners(button, listener, callback);
 
             // The description click listener is attached only with bit 4, alongside the switch
             // listener.
@@ -150,11 +153,11 @@ public class SettingsSupportBinding extends SupportToggleBinding implements Chec
         }
 
         // The toolbar's pass runs on every call, whatever dirty bits were set here.
-        this.includedToolbar.V();
+        this.includedToolbar.executePendingBindings();
     }
 
     @Override
-    public boolean a0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -162,7 +165,7 @@ public class SettingsSupportBinding extends SupportToggleBinding implements Chec
         }
 
         // Pending changes in the included toolbar also count as pending for this binding.
-        if (this.includedToolbar.a0()) {
+        if (this.includedToolbar.hasPendingBindings()) {
             return true;
         } else {
             return false;
@@ -170,14 +173,14 @@ public class SettingsSupportBinding extends SupportToggleBinding implements Chec
     }
 
     @Override
-    public void b0() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
 
         // The reset is forwarded so the toolbar also rebinds everything.
-        this.includedToolbar.b0();
-        this.m0();
+        this.includedToolbar.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
@@ -193,8 +196,8 @@ public class SettingsSupportBinding extends SupportToggleBinding implements Chec
         if (hasViewModel) {
             // Subject and body come from string resources, so they follow the device locale.
             SettingsSupportViewModel.EmailPayload payload = new SettingsSupportViewModel.EmailPayload("support@app.example",
-                    viewModel.stringProvider.getString(R.string.settings_contact_us_subject_text),
-                    viewModel.stringProvider.getString(R.string.settings_contact_us_body_text));
+                    viewModel.getStringProvider().getString2(R.string.settings_contact_us_subject_text),
+                    viewModel.getStringProvider().getString2(R.string.settings_contact_us_body_text));
             viewModel.navigate(new NavigationRequest(50, payload));
         }
 
@@ -210,17 +213,17 @@ public class SettingsSupportBinding extends SupportToggleBinding implements Chec
 
         // With a null view model the toggle is neither persisted nor reported.
         if (hasViewModel) {
-            i.b.v.a disposables = viewModel.disposables;
-            i.b.a completable = viewModel.updateCrashReportingSettingsUseCase.userPreferences
-                    .setCrashReportingEnabled(isChecked).h(i.b.b0.a.b);
-            i.b.v.b disposable = completable.i(new SupportActionRunnable(viewModel), new SupportErrorConsumer<>(viewModel));
-            disposables.c(disposable);
+            CompositeDisposable disposables = viewModel.getDisposables();
+            Completable completable = viewModel.getUpdateCrashReportingSettingsUseCase().getUserPreferences()
+                    .setCrashReportingEnabled(isChecked).subscribeOn(Schedulers.io());
+            Disposable disposable = completable.subscribe(new SupportActionRunnable(viewModel), new SupportErrorConsumer(viewModel));
+            disposables.add(disposable);
         }
 
     }
 
     @Override
-    public boolean j0(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only localFieldId 0 with fieldId 0 sets bit 1; every other change is ignored.
         if (localFieldId != 0) {
             return false;
@@ -239,7 +242,7 @@ public class SettingsSupportBinding extends SupportToggleBinding implements Chec
     }
 
     @Override
-    public boolean n0(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         // The view model arrives as variable id 4 and sets bit 2, not bit 1.
         if (4 == variableId) {
             this.viewModel = (SettingsSupportViewModel) value;
@@ -247,8 +250,8 @@ public class SettingsSupportBinding extends SupportToggleBinding implements Chec
                 this.dirtyFlags |= 2L;
             }
 
-            this.Q(4);
-            this.m0();
+            this.notifyPropertyChanged(4);
+            this.requestRebind();
             return true;
         } else {
             return false;
@@ -256,10 +259,10 @@ public class SettingsSupportBinding extends SupportToggleBinding implements Chec
     }
 
     static {
-        sIncludes = new ViewDataBinding.e(8);
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
         // The included toolbar layout fills slot 3, which the constructor reads as
         // includedToolbar.
-        sIncludes.a(0, new String[]{"back_button_toolbar"}, new int[]{3}, new int[]{R.layout.back_button_toolbar});
+        sIncludes.setIncludes(0, new String[]{"back_button_toolbar"}, new int[]{3}, new int[]{R.layout.back_button_toolbar});
         sViewsWithIds = new SparseIntArray();
         // Slots 4 to 7 must match the indexes the constructor passes to super.
         sViewsWithIds.put(R.id.text_title, 4);

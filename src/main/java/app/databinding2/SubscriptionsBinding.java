@@ -114,7 +114,7 @@ public class SubscriptionsBinding extends SummaryBinding {
         this.backButtonToolbar = (ImageButtonBinding) bindings[7];
         if (this.backButtonToolbar != null) {
             // links the included toolbar binding to this one
-            this.backButtonToolbar.n = this;
+            setContainedBinding(this.backButtonToolbar);
         }
         this.progressBar.setTag(null);
         this.titleView.setTag(null);
@@ -132,7 +132,7 @@ public class SubscriptionsBinding extends SummaryBinding {
             mDirtyFlags = 0;
         }
         // Inputs
-        SubscriptionViewModel model = this.model;
+        SubscriptionViewModel model = this.vm;
         ObservableBoolean modelEmpty0Get = null;
         ObservableBoolean modelLoading1Get = null;
         ObservableField<java.lang.String> modelErrorMessage2Get = null;
@@ -149,7 +149,7 @@ public class SubscriptionsBinding extends SummaryBinding {
         if ((dirtyFlags & 0x3fL) != 0) {
             if ((dirtyFlags & 0x31L) != 0) {
                 // read model.empty
-                modelEmpty0Get = ((model != null) ? model.empty : null);
+                modelEmpty0Get = ((model != null) ? model.getEmpty() : null);
 
                 // Registering under local id 0 routes later changes of this observable to
                 // onFieldChange with that id.
@@ -160,7 +160,7 @@ public class SubscriptionsBinding extends SummaryBinding {
             }
             if ((dirtyFlags & 0x32L) != 0) {
                 // read model.loading
-                modelLoading1Get = ((model != null) ? model.loading : null);
+                modelLoading1Get = ((model != null) ? model.getLoading() : null);
 
                 updateRegistration(1, modelLoading1Get);
 
@@ -169,7 +169,7 @@ public class SubscriptionsBinding extends SummaryBinding {
             }
             if ((dirtyFlags & 0x34L) != 0) {
                 // read model.errorMessage
-                modelErrorMessage2Get = ((model != null) ? model.errorMessage : null);
+                modelErrorMessage2Get = ((model != null) ? model.getErrorMessage() : null);
 
                 updateRegistration(2, modelErrorMessage2Get);
 
@@ -178,7 +178,7 @@ public class SubscriptionsBinding extends SummaryBinding {
             }
             if ((dirtyFlags & 0x38L) != 0) {
                 // read model.products
-                modelProductsGet = ((model != null) ? model.products : null);
+                modelProductsGet = ((model != null) ? model.getProducts() : null);
 
                 updateRegistration(3, modelProductsGet);
 
@@ -199,18 +199,18 @@ public class SubscriptionsBinding extends SummaryBinding {
             // drawable resource id
             ViewBindingAdapters.setImageResource(this.iconView, 2131231163);
             TextView subtitleView = this.subtitleView;
-            ViewBindingAdapters.setLink(subtitleView
+            ViewBindingAdapters.setLinkText(subtitleView
                 , subtitleView.getResources().getString(R.string.subscriptions_privacy_button_label)
                 , this.subtitleView.getResources().getString(R.string.subscriptions_privacy_URL));
             TextView valueView = this.valueView;
-            ViewBindingAdapters.setLink(valueView
+            ViewBindingAdapters.setLinkText(valueView
                 , valueView.getResources().getString(R.string.subscriptions_terms_button_label)
                 , this.valueView.getResources().getString(R.string.subscriptions_terms_URL));
         }
         if ((dirtyFlags & 0x30L) != 0) {
             // The toolbar gets the whole model, and only when the model changes or on a full
             // invalidation.
-            this.backButtonToolbar.setModel(model);
+            this.backButtonToolbar.setViewModel(model);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             ViewBindingAdapters.setGone(this.progressBar, modelLoading1);
@@ -223,7 +223,7 @@ public class SubscriptionsBinding extends SummaryBinding {
         if ((dirtyFlags & 0x31L) != 0) {
             ViewBindingAdapters.setGone(this.titleView, modelEmpty0);
         }
-        backButtonToolbar.V();
+        backButtonToolbar.executePendingBindings();
     }
     /**
      * Dispatches by the local field id used in updateRegistration. Returning true marks the change
@@ -285,7 +285,7 @@ public class SubscriptionsBinding extends SummaryBinding {
         boolean variableSet = true;
         // The model variable id for this layout is 4; any other id returns false.
         if (4 == variableId) {
-            setModel((SubscriptionViewModel) variable);
+            setSummaryModel((SubscriptionViewModel) variable);
         }
         else {
             variableSet = false;
@@ -294,8 +294,8 @@ public class SubscriptionsBinding extends SummaryBinding {
     }
 
     @Override
-    public void setModel(SubscriptionViewModel model) {
-        this.model = model;
+    public void setSummaryModel(SubscriptionViewModel model) {
+        this.vm = model;
         synchronized(this) {
             // 0x10 forces every field to be reread and re-registered against the new model's
             // observables.

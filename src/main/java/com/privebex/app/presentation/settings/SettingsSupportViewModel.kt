@@ -12,11 +12,11 @@ import java.io.Serializable
 
 class SettingsSupportViewModel(
     private val getCrashReportingSettingsUseCase: SubscriptionPreferencesHolder,
-    private val updateCrashReportingSettingsUseCase: PreferenceBundle,
-    private val stringProvider: StringProvider
+    val updateCrashReportingSettingsUseCase: PreferenceBundle,
+    val stringProvider: StringProvider
 ) : NavigationViewModel(), ActionListener {
     val crashReportingEnabled = ObservableBoolean()
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     init {
         observeCrashReportingSettings()
