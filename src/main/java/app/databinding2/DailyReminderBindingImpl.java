@@ -4,15 +4,14 @@ import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.domain.ClearDailyReminderUseCase;
-import app.domain.SetDailyReminderUseCase;
+import app.behavior.NotificationPreferencesUseCase;
+import app.behavior.NotificationSetup;
 import app.dailyreminder.DailyReminderDisableAction;
 import app.dailyreminder.DailyReminderErrorConsumer;
 import app.dailyreminder.DailyReminderResetAction;
 
 import com.privebex.app.R;
-import com.privebex.app.ext.RxKt;
-import com.privebex.app.ext.RxKt$throwingOnMainThreadErrorHandler$1;
+import com.privebex.app.ext.ThrowingOnMainThreadErrorHandler;
 import com.privebex.app.presentation.dailyreminder.DailyReminderViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -161,7 +160,7 @@ public class DailyReminderBindingImpl extends DailyReminderBinding
                 // viewModel != null
                 viewModelNotNull = (viewModel) != (null);
                 if (viewModelNotNull) {
-                    viewModel.timePickerRequest.setValue(Boolean.TRUE);
+                    viewModel.getSwitchOn().setValue(Boolean.TRUE);
                 }
                 break;
             }
@@ -175,33 +174,31 @@ public class DailyReminderBindingImpl extends DailyReminderBinding
             case 4: {
                 viewModelNotNull = (viewModel) != (null);
                 if (viewModelNotNull) {
-                    RxKt$throwingOnMainThreadErrorHandler$1 errorHandler = RxKt$throwingOnMainThreadErrorHandler$1.INSTANCE;
+                    ThrowingOnMainThreadErrorHandler errorHandler = ThrowingOnMainThreadErrorHandler.INSTANCE;
                     // A null state skips saving and navigates with id 1, the same as an unchanged,
                     // unforced state.
-                    DailyReminderViewModel.State state = viewModel.state.getValue();
+                    DailyReminderViewModel.State state = viewModel.getState().getValue();
                     // save only a changed state, unless saving is forced
-                    if (state != null && (!Intrinsics.areEqual(state, viewModel.savedState) || viewModel.forceSave)) {
-                        if (state.isEnabled()) {
-                            LocalTime time = state.getTime();
-                            CompositeDisposable disposables = viewModel.disposables;
-                            SetDailyReminderUseCase setUseCase = viewModel.setDailyReminderUseCase;
+                    if (state != null && (!Intrinsics.areEqual(state, viewModel.getInitialState()) || viewModel.getPresetEnabled())) {
+                        if (state.getReminderSwitchOn()) {
+                            LocalTime time = state.getReminderTime();
+                            CompositeDisposable disposables = viewModel.getDisposables();
+                            NotificationPreferencesUseCase setUseCase = viewModel.getSetDailyReminderUseCase();
                             // andThen stores the time in settings only after the notification is
                             // scheduled. If scheduling fails, the settings stay as they were.
-                            Completable completable = setUseCase.notificationService.scheduleDailyReminder(time).andThen(setUseCase.settings.setDailyReminder(time));
+                            Completable completable = setUseCase.getNotificationService().scheduleDailyReminder(time).andThen(setUseCase.getUserPreferences().setReminderTime(time));
                             DailyReminderResetAction onComplete = new DailyReminderResetAction(viewModel);
-                            int initState = RxKt.initState;
                             Disposable disposable = completable.subscribe(onComplete, new DailyReminderErrorConsumer(errorHandler));
                             // The subscription goes into the view model's disposables, so its
                             // lifetime follows that container rather than this binding.
                             disposables.add(disposable);
                         } else {
-                            CompositeDisposable disposables = viewModel.disposables;
-                            ClearDailyReminderUseCase clearUseCase = viewModel.clearDailyReminderUseCase;
+                            CompositeDisposable disposables = viewModel.getDisposables();
+                            NotificationSetup clearUseCase = viewModel.getClearDailyReminderUseCase();
                             // Disabling keeps the same order: the notification is cleared first,
                             // then the stored setting.
-                            Completable completable = clearUseCase.notificationService.clearDailyReminder().andThen(clearUseCase.settings.clearDailyReminder());
+                            Completable completable = clearUseCase.getNotificationService().disableAll().andThen(clearUseCase.getUserPreferences().saveSettings());
                             DailyReminderDisableAction onComplete = new DailyReminderDisableAction(viewModel);
-                            int initState = RxKt.initState;
                             Disposable disposable = completable.subscribe(onComplete, new DailyReminderErrorConsumer(errorHandler));
                             disposables.add(disposable);
                         }
@@ -221,12 +218,12 @@ public class DailyReminderBindingImpl extends DailyReminderBinding
         // viewModel != null
         boolean viewModelNotNull = (viewModel) != (null);
         if (viewModelNotNull) {
-            MutableLiveData<DailyReminderViewModel.State> stateData = viewModel.state;
+            MutableLiveData<DailyReminderViewModel.State> stateData = viewModel.getState();
             DailyReminderViewModel.State state = stateData.getValue();
             // A null state stays null. Otherwise the state is replaced by a copy built with the
             // new checked value. setValue must run on the main thread, which is where the switch
             // reports changes.
-            stateData.setValue(state != null ? DailyReminderViewModel.State.copyWithDefaults(state, null, checked, 1) : null);
+            stateData.setValue(state != null ? state.copy(state.getReminderTime(), checked) : null);
         }
     }
     // dirty flag

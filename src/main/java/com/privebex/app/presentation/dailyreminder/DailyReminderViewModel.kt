@@ -11,8 +11,8 @@ import java.io.Serializable
 
 class DailyReminderViewModel(
   val getDailyReminderDetailsUseCase: DailyReminderUseCase,
-  private val clearDailyReminderUseCase: NotificationSetup,
-  private val setDailyReminderUseCase: NotificationPreferencesUseCase,
+  val clearDailyReminderUseCase: NotificationSetup,
+  val setDailyReminderUseCase: NotificationPreferencesUseCase,
   val presetEnabled: Boolean
 ) : NavigationViewModel() {
 
