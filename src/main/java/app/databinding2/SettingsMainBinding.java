@@ -14,6 +14,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.databinding.ViewBindingAdapters;
@@ -31,10 +32,16 @@ import app.ui.dialog.MenuItem;
 import app.ui.dialog.MenuViewModel;
 
 import com.privebex.app.R;
-import com.privebex.app.ext.RxKt;
-import com.privebex.app.ext.RxKt$throwingOnMainThreadErrorHandler$1;
-import com.privebex.app.presentation.settings.SettingsMainViewModel$getExportTxtFileMenuItem$1;
+import com.privebex.app.ext.ThrowingOnMainThreadErrorHandler;
+import com.privebex.app.presentation.settings.ExportTxtFileAction;
 
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -55,13 +62,13 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
      * throws. If the value changes, the field reports it through local id 9, and bit 9 reapplies
      * that value to the spinner on the next pass.
      */
-    public g.l.g_2 leftSpinnerListener = new g.l.g_2() {
+    public InverseBindingListener leftSpinnerListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            Object selected = ViewBindingAdapters.obtainSelectedItem(SettingsMainBinding.this.leftSpinner);
+        public void onChange() {
+            Object selected = ViewBindingAdapters.obtainSelectedItem(SettingsMainBinding.this.spinner);
             SettingsMainViewModel viewModel = SettingsMainBinding.this.viewModel;
             if (viewModel != null) {
-                ObservableField<LanguageItem> selectedLanguage = viewModel.localizationModel.selectedLanguage;
+                ObservableField<LanguageItem> selectedLanguage = viewModel.getLocalizationModel().getSelectedLanguage();
                 if (selectedLanguage != null) {
                     selectedLanguage.set((LanguageItem) selected);
                 }
@@ -72,13 +79,13 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
      * Writes the right spinner's selection into themeModel.selectedTheme under the same rules,
      * through local id 8 and bit 8.
      */
-    public g.l.g_2 rightSpinnerListener = new g.l.g_2() {
+    public InverseBindingListener rightSpinnerListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            Object selected = ViewBindingAdapters.obtainSelectedItem(SettingsMainBinding.this.rightSpinner);
+        public void onChange() {
+            Object selected = ViewBindingAdapters.obtainSelectedItem(SettingsMainBinding.this.spinner2);
             SettingsMainViewModel viewModel = SettingsMainBinding.this.viewModel;
             if (viewModel != null) {
-                ObservableField<ThemeItem> selectedTheme = viewModel.themeModel.selectedTheme;
+                ObservableField<ThemeItem> selectedTheme = viewModel.getThemeModel().getSelectedTheme();
                 if (selectedTheme != null) {
                     selectedTheme.set((ThemeItem) selected);
                 }
@@ -132,14 +139,14 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
         // 0 to 12 used by updateRegistration and onFieldChange.
         super(component, view, 13, (Button) bindings[17], (Button) bindings[4], (View) bindings[23], (View) bindings[7], (Spinner) bindings[9], (Spinner) bindings[10], (Barrier) bindings[25], (Barrier) bindings[24], (TextView) bindings[16], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[11], (TextView) bindings[12], (TextView) bindings[8], (TextView) bindings[15], (TextView) bindings[6], (TextView) bindings[5], (TextView) bindings[13], (TextView) bindings[14], (TextView) bindings[22], (TextView) bindings[18]);
         // Clearing the tags removes the markers the layout used to locate these views.
-        this.confirmButton.setTag((Object) null);
-        this.cancelButton.setTag((Object) null);
+        this.button.setTag((Object) null);
+        this.button2.setTag((Object) null);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
         this.toolbarBinding = (ImageButtonBinding) bindings[21];
         // The included toolbar is wired to this binding only when its slot is filled.
         if (this.toolbarBinding != null) {
-            this.toolbarBinding.n = this;
+            setContainedBinding(this.toolbarBinding);
         }
 
         this.subscriptionGroup = (Group) bindings[1];
@@ -149,20 +156,20 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
         this.progressBar = (ProgressBar) bindings[20];
         this.progressBar.setTag((Object) null);
         this.divider.setTag((Object) null);
-        this.leftSpinner.setTag((Object) null);
-        this.rightSpinner.setTag((Object) null);
-        this.titleView.setTag((Object) null);
-        this.subtitleView.setTag((Object) null);
-        this.detailView.setTag((Object) null);
-        this.amountView.setTag((Object) null);
-        this.dateView.setTag((Object) null);
-        this.statusView.setTag((Object) null);
-        this.noteView.setTag((Object) null);
-        this.priceView.setTag((Object) null);
-        this.totalView.setTag((Object) null);
-        this.footerView.setTag((Object) null);
-        this.headerView.setTag((Object) null);
-        this.summaryView.setTag((Object) null);
+        this.spinner.setTag((Object) null);
+        this.spinner2.setTag((Object) null);
+        this.textView.setTag((Object) null);
+        this.textView2.setTag((Object) null);
+        this.textView3.setTag((Object) null);
+        this.textView4.setTag((Object) null);
+        this.textView5.setTag((Object) null);
+        this.textView6.setTag((Object) null);
+        this.textView7.setTag((Object) null);
+        this.textView8.setTag((Object) null);
+        this.textView9.setTag((Object) null);
+        this.textView10.setTag((Object) null);
+        this.textView11.setTag((Object) null);
+        this.textView13.setTag((Object) null);
         // Lets the binding be looked up from its root view.
         view.setTag(R.id.dataBinding, this);
         // These ids must match the cases in onClick: 1 cancel, 2 total, 3 price, 4 status, 5
@@ -417,23 +424,23 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
     @Override
     public final void onClick(int id, View view) {
         // This single shared handler receives failures from cases 4 and 9.
-        RxKt$throwingOnMainThreadErrorHandler$1 errorHandler = RxKt$throwingOnMainThreadErrorHandler$1.instance;
+        ThrowingOnMainThreadErrorHandler errorHandler = ThrowingOnMainThreadErrorHandler.INSTANCE;
         switch (id) {
             case 1: {
                 NavigationViewModel navigation = this.viewModel;
                 if (navigation != null) {
-                    navigation.forwardTo(10);
+                    navigation.navigateTo(10);
                 }
                 break;
             }
             case 2: {
                 SettingsMainViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    ResponseSubscriptionDetails subscriptionDetails = viewModel.subscriptionDetails;
+                    ResponseSubscriptionDetails subscriptionDetails = viewModel.getSubscriptionDetails();
                     // The subscription screen opens only when details are loaded and marked
                     // manageable; otherwise the click does nothing.
-                    if (subscriptionDetails != null && subscriptionDetails.manageable) {
-                        viewModel.navigate(new NavigationRequest(31, subscriptionDetails.sku));
+                    if (subscriptionDetails != null && subscriptionDetails.getManageable()) {
+                        viewModel.navigate(new NavigationRequest(31, subscriptionDetails.getSku()));
                     }
                 }
                 break;
@@ -441,10 +448,10 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
             case 3: {
                 SettingsMainViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    ResponseSubscriptionDetails subscriptionDetails = viewModel.subscriptionDetails;
+                    ResponseSubscriptionDetails subscriptionDetails = viewModel.getSubscriptionDetails();
                     // Price shares the total view's behaviour.
-                    if (subscriptionDetails != null && subscriptionDetails.manageable) {
-                        viewModel.navigate(new NavigationRequest(31, subscriptionDetails.sku));
+                    if (subscriptionDetails != null && subscriptionDetails.getManageable()) {
+                        viewModel.navigate(new NavigationRequest(31, subscriptionDetails.getSku()));
                     }
                 }
                 break;
@@ -452,22 +459,20 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
             case 4: {
                 SettingsMainViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    i.b.v.a disposables = viewModel.disposables;
+                    CompositeDisposable disposables = viewModel.getDisposables();
                     // Every click starts a new subscription. Its handle joins the view model's
                     // disposables, and failures go to the shared error handler.
-                    i.b.r single = viewModel.dailyReminderUseCase.execute();
-                    ReminderStateConsumer onSuccess = new ReminderStateConsumer<>(viewModel);
-                    int threadCount = RxKt.threadCount;
-                    i.b.v.b disposable = single.d(onSuccess, new ErrorLoggingConsumer(errorHandler));
-                    k.h.b.f_2.d(disposable, "getDailyReminderDetailsU\u2026rrorHandler\n            )");
-                    disposables.c(disposable);
+                    Single single = viewModel.getGetDailyReminderDetailsUseCase().getDailyReminderDetails();
+                    ReminderStateConsumer onSuccess = new ReminderStateConsumer(viewModel);
+                    Disposable disposable = single.subscribe(onSuccess, new ErrorLoggingConsumer(errorHandler));
+                    disposables.add(disposable);
                 }
                 break;
             }
             case 5: {
                 NavigationViewModel navigation = this.viewModel;
                 if (navigation != null) {
-                    navigation.forwardTo(51);
+                    navigation.navigateTo(51);
                 }
                 break;
             }
@@ -475,47 +480,42 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
                 SettingsMainViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     // Builds a one-entry menu holding the text-file export item.
-                    List items = i.b.a0.a.D(new MenuItem(R.drawable.btn_plain_text, viewModel.stringProvider.getString(R.string.settings_export_entries_context_menu_label_txt_file), new SettingsMainViewModel$getExportTxtFileMenuItem$1(viewModel)));
-                    k.h.b.f_2.e(items, "<set-?>");
-                    MenuViewModel itemHolder = viewModel.itemHolder;
+                    List items = Collections.singletonList(new MenuItem(R.drawable.btn_plain_text, viewModel.getStringProvider().getString2(R.string.settings_export_entries_context_menu_label_txt_file), new ExportTxtFileAction(viewModel)));
+                    MenuViewModel itemHolder = viewModel.getItemHolder();
                     // Throws NullPointerException when itemHolder is null, before any item is
                     // stored.
                     Objects.requireNonNull(itemHolder);
-                    k.h.b.f_2.e(items, "<set-?>");
                     // The list is stored before visibleItems is updated, so anything reacting to
                     // visibility sees the new items.
-                    itemHolder.items = items;
-                    viewModel.itemHolder.visibleItems.j(Boolean.TRUE);
+                    itemHolder.setItems(items);
+                    viewModel.getItemHolder().getVisibleItems().setValue(Boolean.TRUE);
                 }
                 break;
             }
             case 7: {
                 NavigationViewModel navigation = this.viewModel;
                 if (navigation != null) {
-                    navigation.forwardTo(41);
+                    navigation.navigateTo(41);
                 }
                 break;
             }
             case 8: {
                 NavigationViewModel navigation = this.viewModel;
                 if (navigation != null) {
-                    navigation.forwardTo(43);
+                    navigation.navigateTo(43);
                 }
                 break;
             }
             case 9: {
                 SettingsMainViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    i.b.v.a disposables = viewModel.disposables;
+                    CompositeDisposable disposables = viewModel.getDisposables();
                     // Sign-out is subscribed with RefreshRunnable on completion and the shared
                     // handler on error. Its handle joins the view model's disposables.
-                    i.b.a completable = viewModel.signOutUseCase.authentication.signOut().h(i.b.b0.a.b);
-                    k.h.b.f_2.d(completable, "authentication.signOut()\u2026Schedulers.computation())");
+                    Completable completable = viewModel.getSignOutUseCase().getAuthentication().sync().subscribeOn(Schedulers.computation());
                     RefreshRunnable onComplete = new RefreshRunnable(viewModel);
-                    int threadCount = RxKt.threadCount;
-                    i.b.v.b disposable = completable.i(onComplete, new ErrorLoggingConsumer(errorHandler));
-                    k.h.b.f_2.d(disposable, "signOutUseCase.signOut()\u2026eadErrorHandler\n        )");
-                    disposables.c(disposable);
+                    Disposable disposable = completable.subscribe(onComplete, new ErrorLoggingConsumer(errorHandler));
+                    disposables.add(disposable);
                 }
                 break;
             }
@@ -559,7 +559,7 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
             // onFieldChange. The view updates below test the same masks.
             if ((textSize & 24577L) != 0L) {
                 if (viewModel != null) {
-                    manageVisibleField = viewModel.manageVisible;
+                    manageVisibleField = viewModel.getManageVisible();
                 } else {
                     manageVisibleField = null;
                 }
@@ -572,13 +572,13 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
             }
 
             // userId is a plain property, not observed. It is refreshed only on bits 13 or 14, so
-            // changing it on the same view model does not reach summaryView.
-            userId = (textSize & 24576L) != 0L && viewModel != null ? viewModel.userId : null;
+            // changing it on the same view model does not reach textView13.
+            userId = (textSize & 24576L) != 0L && viewModel != null ? viewModel.getUserId() : null;
 
             if ((textSize & 24578L) != 0L) {
                 ObservableField<List<ThemeItem>> themesField;
                 if (viewModel != null) {
-                    themesField = viewModel.themeModel.themes;
+                    themesField = viewModel.getThemeModel().getThemes();
                 } else {
                     themesField = null;
                 }
@@ -596,7 +596,7 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
             if ((textSize & 24580L) != 0L) {
                 ObservableField<String> nameField;
                 if (viewModel != null) {
-                    nameField = viewModel.nameField;
+                    nameField = viewModel.getNameField();
                 } else {
                     nameField = null;
                 }
@@ -613,7 +613,7 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
 
             if ((textSize & 24584L) != 0L) {
                 if (viewModel != null) {
-                    cancelVisibleField = viewModel.cancelVisible;
+                    cancelVisibleField = viewModel.getCancelVisible();
                 } else {
                     cancelVisibleField = null;
                 }
@@ -632,7 +632,7 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
             if ((textSize & 24592L) != 0L) {
                 ObservableField<String> emailField;
                 if (viewModel != null) {
-                    emailField = viewModel.emailField;
+                    emailField = viewModel.getEmailField();
                 } else {
                     emailField = null;
                 }
@@ -655,7 +655,7 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
             if (upgradeFlags != 0L) {
                 ObservableBoolean upgradeVisibleField;
                 if (viewModel != null) {
-                    upgradeVisibleField = viewModel.upgradeVisible;
+                    upgradeVisibleField = viewModel.getUpgradeVisible();
                 } else {
                     upgradeVisibleField = null;
                 }
@@ -681,7 +681,7 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
             if ((textSize & 24640L) != 0L) {
                 ObservableBoolean loadingField;
                 if (viewModel != null) {
-                    loadingField = viewModel.loading;
+                    loadingField = viewModel.getLoading();
                 } else {
                     loadingField = null;
                 }
@@ -704,7 +704,7 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
             if ((textSize & 24704L) != 0L) {
                 ObservableField<String> subscriptionLabelField;
                 if (viewModel != null) {
-                    subscriptionLabelField = viewModel.subscriptionLabel;
+                    subscriptionLabelField = viewModel.getSubscriptionLabel();
                 } else {
                     subscriptionLabelField = null;
                 }
@@ -722,7 +722,7 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
             if ((textSize & 24832L) != 0L) {
                 ObservableField<ThemeItem> selectedThemeField;
                 if (viewModel != null) {
-                    selectedThemeField = viewModel.themeModel.selectedTheme;
+                    selectedThemeField = viewModel.getThemeModel().getSelectedTheme();
                 } else {
                     selectedThemeField = null;
                 }
@@ -740,7 +740,7 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
             if ((textSize & 25088L) != 0L) {
                 ObservableField<LanguageItem> selectedLanguageField;
                 if (viewModel != null) {
-                    selectedLanguageField = viewModel.localizationModel.selectedLanguage;
+                    selectedLanguageField = viewModel.getLocalizationModel().getSelectedLanguage();
                 } else {
                     selectedLanguageField = null;
                 }
@@ -758,7 +758,7 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
             if ((textSize & 25600L) != 0L) {
                 ObservableBoolean hasProfileField;
                 if (viewModel != null) {
-                    hasProfileField = viewModel.hasProfile;
+                    hasProfileField = viewModel.getHasProfile();
                 } else {
                     hasProfileField = null;
                 }
@@ -776,7 +776,7 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
             if ((textSize & 26624L) != 0L) {
                 ObservableField<List<LanguageItem>> languagesField;
                 if (viewModel != null) {
-                    languagesField = viewModel.localizationModel.languages;
+                    languagesField = viewModel.getLocalizationModel().getLanguages();
                 } else {
                     languagesField = null;
                 }
@@ -794,7 +794,7 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
             if ((textSize & 28672L) != 0L) {
                 ObservableField<String> expiryDateField;
                 if (viewModel != null) {
-                    expiryDateField = viewModel.expiryDate;
+                    expiryDateField = viewModel.getExpiryDate();
                 } else {
                     expiryDateField = null;
                 }
@@ -828,7 +828,7 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
             // manageVisible is re-read even when bit 0 is clear, because a change to upgrade or
             // cancel alone still needs it to decide the divider.
             if (viewModel != null) {
-                manageVisibleField = viewModel.manageVisible;
+                manageVisibleField = viewModel.getManageVisible();
             }
 
             this.updateRegistration(0, manageVisibleField);
@@ -864,7 +864,7 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
             // cancelVisible is re-read even when bit 3 is clear, for the same reason as
             // manageVisible above.
             if (viewModel != null) {
-                cancelVisibleField = viewModel.cancelVisible;
+                cancelVisibleField = viewModel.getCancelVisible();
             }
 
             this.updateRegistration(3, cancelVisibleField);
@@ -886,53 +886,53 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
         // Listeners and link texts are applied only on bit 14, not on a new view model. The click
         // handlers read this.viewModel when clicked, so they need no rebind.
         if ((textSize & 16384L) != 0L) {
-            this.confirmButton.setOnClickListener(this.confirmClickListener);
-            this.cancelButton.setOnClickListener(this.cancelClickListener);
-            ViewBindingAdapters.setInverseBindingListener(this.leftSpinner, this.leftSpinnerListener);
-            ViewBindingAdapters.setInverseBindingListener(this.rightSpinner, this.rightSpinnerListener);
-            this.titleView.setOnClickListener(this.titleClickListener);
-            this.amountView.setOnClickListener(this.amountClickListener);
-            this.dateView.setOnClickListener(this.dateClickListener);
-            this.statusView.setOnClickListener(this.statusClickListener);
-            TextView privacyView = this.noteView;
-            ViewBindingAdapters.setLinkText(privacyView, privacyView.getResources().getString(R.string.settings_privacy_policy_button_label), this.noteView.getResources().getString(R.string.settings_privacy_policy_URL));
-            this.priceView.setOnClickListener(this.priceClickListener);
-            this.totalView.setOnClickListener(this.totalClickListener);
-            this.footerView.setOnClickListener(this.footerClickListener);
-            TextView termsView = this.headerView;
-            ViewBindingAdapters.setLinkText(termsView, termsView.getResources().getString(R.string.settings_terms_of_use_button_label), this.headerView.getResources().getString(R.string.settings_terms_of_use_URL));
+            this.button.setOnClickListener(this.confirmClickListener);
+            this.button2.setOnClickListener(this.cancelClickListener);
+            ViewBindingAdapters.setInverseBindingListener(this.spinner, this.leftSpinnerListener);
+            ViewBindingAdapters.setInverseBindingListener(this.spinner2, this.rightSpinnerListener);
+            this.textView.setOnClickListener(this.titleClickListener);
+            this.textView4.setOnClickListener(this.amountClickListener);
+            this.textView5.setOnClickListener(this.dateClickListener);
+            this.textView6.setOnClickListener(this.statusClickListener);
+            TextView privacyView = this.textView7;
+            ViewBindingAdapters.setLinkText(privacyView, privacyView.getResources().getString(R.string.settings_privacy_policy_button_label), this.textView7.getResources().getString(R.string.settings_privacy_policy_URL));
+            this.textView8.setOnClickListener(this.priceClickListener);
+            this.textView9.setOnClickListener(this.totalClickListener);
+            this.textView10.setOnClickListener(this.footerClickListener);
+            TextView termsView = this.textView11;
+            ViewBindingAdapters.setLinkText(termsView, termsView.getResources().getString(R.string.settings_terms_of_use_button_label), this.textView11.getResources().getString(R.string.settings_terms_of_use_URL));
         }
 
         // The progress views get loading, while the controls get its inverse.
         if ((textSize & 24640L) != 0L) {
-            this.cancelButton.setEnabled(enabled);
+            this.button2.setEnabled(enabled);
             ViewBindingAdapters.setGone(this.progressContainer, loading);
             ViewBindingAdapters.setGone(this.progressBar, loading);
-            this.leftSpinner.setEnabled(enabled);
-            this.rightSpinner.setEnabled(enabled);
-            this.titleView.setEnabled(enabled);
-            this.amountView.setEnabled(enabled);
-            this.dateView.setEnabled(enabled);
-            this.statusView.setEnabled(enabled);
-            this.noteView.setEnabled(enabled);
-            this.priceView.setEnabled(enabled);
-            this.totalView.setEnabled(enabled);
-            this.footerView.setEnabled(enabled);
-            this.headerView.setEnabled(enabled);
+            this.spinner.setEnabled(enabled);
+            this.spinner2.setEnabled(enabled);
+            this.textView.setEnabled(enabled);
+            this.textView4.setEnabled(enabled);
+            this.textView5.setEnabled(enabled);
+            this.textView6.setEnabled(enabled);
+            this.textView7.setEnabled(enabled);
+            this.textView8.setEnabled(enabled);
+            this.textView9.setEnabled(enabled);
+            this.textView10.setEnabled(enabled);
+            this.textView11.setEnabled(enabled);
         }
 
         // This runs after the loading block, so when both masks match in one pass, this is the
-        // last call on cancelButton. It gets upgradeVisible for both its visibility and its
+        // last call on button2. It gets upgradeVisible for both its visibility and its
         // enabled state.
         if ((textSize & 24608L) != 0L) {
-            ViewBindingAdapters.setGone(this.cancelButton, upgradeVisible);
-            ViewBindingAdapters.setEnabled(this.cancelButton, upgradeVisible);
+            ViewBindingAdapters.setGone(this.button2, upgradeVisible);
+            ViewBindingAdapters.setEnabled(this.button2, upgradeVisible);
         }
 
         if ((textSize & 24576L) != 0L) {
             // The toolbar receives the same view model whenever bit 13 or 14 is set.
             this.toolbarBinding.setViewModel(viewModel);
-            TextViewBindingAdapter.setText(this.summaryView, userId);
+            TextViewBindingAdapter.setText(this.textView13, userId);
         }
 
         if ((textSize & 25600L) != 0L) {
@@ -944,45 +944,45 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
         }
 
         if ((textSize & 25088L) != 0L) {
-            ViewBindingAdapters.setSelectedItem(this.leftSpinner, selectedLanguage);
+            ViewBindingAdapters.setSelectedItem(this.spinner, selectedLanguage);
         }
 
         if ((textSize & 26624L) != 0L) {
-            ViewBindingAdapters.setSpinnerItems(this.leftSpinner, languages, R.layout.settings_spinner_item, R.layout.settings_spinner_dropdown_item);
+            ViewBindingAdapters.setSpinnerItems(this.spinner, languages, R.layout.settings_spinner_item, R.layout.settings_spinner_dropdown_item);
         }
 
         if ((textSize & 24832L) != 0L) {
-            ViewBindingAdapters.setSelectedItem(this.rightSpinner, selectedTheme);
+            ViewBindingAdapters.setSelectedItem(this.spinner2, selectedTheme);
         }
 
         if ((textSize & 24578L) != 0L) {
-            ViewBindingAdapters.setSpinnerItems(this.rightSpinner, themes, R.layout.settings_spinner_item, R.layout.settings_spinner_dropdown_item);
+            ViewBindingAdapters.setSpinnerItems(this.spinner2, themes, R.layout.settings_spinner_item, R.layout.settings_spinner_dropdown_item);
         }
 
         if ((textSize & 24592L) != 0L) {
-            TextViewBindingAdapter.setText(this.subtitleView, email);
+            TextViewBindingAdapter.setText(this.textView2, email);
         }
 
         if ((textSize & 24580L) != 0L) {
-            TextViewBindingAdapter.setText(this.detailView, name);
+            TextViewBindingAdapter.setText(this.textView3, name);
         }
 
         if ((textSize & 24704L) != 0L) {
-            TextViewBindingAdapter.setText(this.priceView, subscriptionLabel);
+            TextViewBindingAdapter.setText(this.textView8, subscriptionLabel);
         }
 
         if ((textSize & 24584L) != 0L) {
-            // priceView takes its text from subscriptionLabel and its visibility from
-            // cancelVisible. totalView pairs expiryDate with manageVisible in the same way.
-            ViewBindingAdapters.setGone(this.priceView, cancelVisible);
+            // textView8 takes its text from subscriptionLabel and its visibility from
+            // cancelVisible. textView9 pairs expiryDate with manageVisible in the same way.
+            ViewBindingAdapters.setGone(this.textView8, cancelVisible);
         }
 
         if ((textSize & 28672L) != 0L) {
-            TextViewBindingAdapter.setText(this.totalView, expiryDate);
+            TextViewBindingAdapter.setText(this.textView9, expiryDate);
         }
 
         if ((textSize & 24577L) != 0L) {
-            ViewBindingAdapters.setGone(this.totalView, manageVisible);
+            ViewBindingAdapters.setGone(this.textView9, manageVisible);
         }
 
         // The included toolbar runs its own pending bindings at the end of every pass, since its

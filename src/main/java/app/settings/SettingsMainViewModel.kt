@@ -31,7 +31,7 @@ class SettingsMainViewModel(
     val stringProvider: StringProvider,
     val resourceProvider: SuperskillResourceProvider,
     private val getProfileDetailsUseCase: SubscriptionDataSource,
-    private val getDailyReminderDetailsUseCase: DailyReminderUseCase,
+    val getDailyReminderDetailsUseCase: DailyReminderUseCase,
     val signOutUseCase: SessionDependencies,
     getLocalizationDetailsUseCase: LocaleUseCase,
     updateCurrentLocaleUseCase: LocaleHolder,
