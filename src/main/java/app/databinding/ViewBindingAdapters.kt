@@ -495,3 +495,19 @@ fun <T> Result<T>.valueOrNull(): T? = when (this) {
     is Result.Item -> value
     is Result.Empty -> null
 }
+
+// gsettings: called by SettingsMainBinding (and SpinnerFormBindingImpl) with separate row and
+// drop-down layouts
+fun <T> setSpinnerItems(
+    spinner: Spinner,
+    items: List<T>?,
+    @LayoutRes layoutId: Int,
+    @LayoutRes dropDownLayoutId: Int,
+) {
+    spinner.adapter = ListSpinnerAdapter(items ?: emptyList(), layoutId, dropDownLayoutId)
+    // As in setItems, a selection parked before the adapter existed is applied now and cleared.
+    spinner.getTag(R.id.spinnerItem)?.let { item ->
+        spinner.setSelectedItem(item)
+        spinner.setTag(R.id.spinnerItem, null)
+    }
+}
