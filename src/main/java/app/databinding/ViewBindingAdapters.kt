@@ -496,7 +496,6 @@ fun <T> Result<T>.valueOrNull(): T? = when (this) {
     is Result.Empty -> null
 }
 
-// ghome
 /**
  * Like Spinner.setItems, with a separate layout for the drop-down rows. A selection parked before
  * the adapter existed is applied and cleared.
