@@ -495,3 +495,29 @@ fun <T> Result<T>.valueOrNull(): T? = when (this) {
     is Result.Item -> value
     is Result.Empty -> null
 }
+
+// gwizard: styles of the superskill selection items (SelectableItemBinding)
+
+/**
+ * A selected item's image is shown at full opacity; otherwise it is dimmed.
+ */
+@BindingAdapter("selectedStyle")
+fun setSelectedStyle(view: com.privebex.app.presentation.LayeredBackgroundImageView, selected: Boolean) {
+    view.alpha = if (selected) 1f else 0.5f
+}
+
+/**
+ * An unselected item's image is desaturated; the view filters only the image, not its background.
+ */
+@BindingAdapter("unselectedStyle")
+fun setUnselectedStyle(view: com.privebex.app.presentation.LayeredBackgroundImageView, unselected: Boolean) {
+    setDesaturated(view, unselected)
+}
+
+/**
+ * Highlighted text is drawn bold in the view's own typeface family.
+ */
+@BindingAdapter("highlighted")
+fun setHighlighted(view: TextView, highlighted: Boolean) {
+    view.typeface = android.graphics.Typeface.create(view.typeface, if (highlighted) android.graphics.Typeface.BOLD else android.graphics.Typeface.NORMAL)
+}

@@ -19,8 +19,6 @@ import app.wizard.superskill.WizardEvent;
 
 import com.privebex.app.R;
 
-import g.i.b.e;
-
 /**
  * Button with icon to trigger some action/event. It also has a text label.
  */
@@ -125,7 +123,7 @@ public class ActionBinding extends ImageButtonTextBinding implements ActionRunna
 
         if((dirtyFlags & 3) != 0) {
             if(vmViewModel != null) {
-                cursorSourceLabel = vmViewModel.label;
+                cursorSourceLabel = vmViewModel.getLabel();
             }
         }
 
@@ -137,7 +135,7 @@ public class ActionBinding extends ImageButtonTextBinding implements ActionRunna
         
         if((dirtyFlags & 3) != 0) {
             // Without a view model the label is null, which clears the title.
-            e.O(this.titleText, cursorSourceLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, cursorSourceLabel);
         }
         
     }
@@ -147,7 +145,7 @@ public class ActionBinding extends ImageButtonTextBinding implements ActionRunna
 		ButtonClickSource vmViewModel = this.viewModel;
 		// A click before any view model is set is dropped.
 		if ((vmViewModel != null ? true : false)) {
-            vmViewModel.clicks.b(new WizardEvent.ButtonClick(DismissAction.INSTANCE));
+            vmViewModel.getClicks().onNext(new WizardEvent.ButtonClick(DismissAction.INSTANCE));
 		}
 		
 	}

@@ -9,13 +9,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.privebex.app.presentation.view.DecoratedRecyclerView;
 
-import app.wizard.superskill.WizardMoodViewModel;
+import app.wizard.superskill.WizardMoodPageViewModel;
 
 /**
  * Base binding for the behaviors list with a close button, a list and a title.
  */
 public abstract class BehaviorsListBinding extends ViewDataBinding {
-    public WizardMoodViewModel viewModel;
+    public WizardMoodPageViewModel viewModel;
     public final ImageButton closeButton;
     public final DecoratedRecyclerView listView;
     public final TextView titleText;

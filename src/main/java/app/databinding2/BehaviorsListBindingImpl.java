@@ -13,7 +13,7 @@ import com.privebex.app.R;
 import com.privebex.app.presentation.base.SelectionTracker;
 import com.privebex.app.presentation.view.DecoratedRecyclerView;
 
-import app.BindingAdapters;
+import app.databinding.ViewBindingAdapters;
 import app.generated.callback.OnClickCallback;
 import app.generated.callback.RunnableCallback;
 import app.wizard.superskill.ButtonAction;
@@ -61,8 +61,8 @@ public class BehaviorsListBindingImpl extends RecyclerListBinding2 implements On
         this.backgroundView.setTag(null);
         this.recyclerView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Source ids: 3 is the empty button (Primary action), 1 is the sort button runnable
-        // (dismiss), 2 is the retry button (Secondary action).
+        // Source ids: 3 is the empty button (next action), 1 is the sort button runnable
+        // (dismiss), 2 is the retry button (back action).
         mCallback3 = new OnClickCallback(this, 3);
         mCallback2 = new RunnableCallback(this, 1);
         mCallback1 = new OnClickCallback(this, 2);
@@ -194,7 +194,7 @@ public class BehaviorsListBindingImpl extends RecyclerListBinding2 implements On
             // 0x61 means selectedVisible changed, view model set or full rebind.
             if ((dirtyFlags & 0x61L) != 0L) {
                 if (viewModel != null) {
-                    viewModelSelectedVisibleObservable = viewModel.selectedVisible;
+                    viewModelSelectedVisibleObservable = viewModel.getSelectedVisible();
                 } else {
                     viewModelSelectedVisibleObservable = null;
                 }
@@ -213,7 +213,7 @@ public class BehaviorsListBindingImpl extends RecyclerListBinding2 implements On
             if ((dirtyFlags & 0x62L) != 0L) {
                 ObservableBoolean viewModelHasSelectionObservable;
                 if (viewModel != null) {
-                    viewModelHasSelectionObservable = viewModel.hasSelection;
+                    viewModelHasSelectionObservable = viewModel.getHasSelection();
                 } else {
                     viewModelHasSelectionObservable = null;
                 }
@@ -226,13 +226,13 @@ public class BehaviorsListBindingImpl extends RecyclerListBinding2 implements On
             } else {
                 viewModelHasSelection = false;
             }
-            // 0x74 reads summary and selections together because setItems takes both.
+            // 0x74 reads summary and selections together because setItemsAndHeader2 takes both.
             if ((dirtyFlags & 0x74L) != 0L) {
                 ObservableField<WizardListPageHeader> viewModelSummary1;
                 ObservableField<List<WizardSuperskillViewModel>> viewModelSelections;
                 if (viewModel != null) {
-                    viewModelSummary1 = viewModel.summary;
-                    viewModelSelections = viewModel.selections;
+                    viewModelSummary1 = viewModel.getSummary();
+                    viewModelSelections = viewModel.getSelections();
                 } else {
                     viewModelSelections = null;
                     viewModelSummary1 = null;
@@ -248,8 +248,8 @@ public class BehaviorsListBindingImpl extends RecyclerListBinding2 implements On
             // selectionLimit and selectionTracker are plain fields. They are re-read only when the
             // view model is replaced or on a full rebind.
             if ((dirtyFlags & 0x60L) != 0L && viewModel != null) {
-                viewModelSelectionLimit = viewModel.selectionLimit;
-                selectionTracker = viewModel.selectionTracker;
+                viewModelSelectionLimit = viewModel.getSelectionLimit();
+                selectionTracker = viewModel.getSelectionTracker();
             } else {
                 selectionTracker = null;
                 viewModelSelectionLimit = 0;
@@ -259,7 +259,7 @@ public class BehaviorsListBindingImpl extends RecyclerListBinding2 implements On
             if (unselectedVisibleDirty != 0L) {
                 ObservableBoolean viewModelUnselectedVisibleObservable;
                 if (viewModel != null) {
-                    viewModelUnselectedVisibleObservable = viewModel.unselectedVisible;
+                    viewModelUnselectedVisibleObservable = viewModel.getUnselectedVisible();
                 } else {
                     viewModelUnselectedVisibleObservable = null;
                 }
@@ -300,7 +300,7 @@ public class BehaviorsListBindingImpl extends RecyclerListBinding2 implements On
         // it.
         if ((dirtyFlags & 0x100L) != 0L) {
             if (viewModel != null) {
-                viewModelSelectedVisibleObservable = viewModel.selectedVisible;
+                viewModelSelectedVisibleObservable = viewModel.getSelectedVisible();
             }
             emptyButtonVisible = false;
             updateRegistration(0, viewModelSelectedVisibleObservable);
@@ -320,54 +320,54 @@ public class BehaviorsListBindingImpl extends RecyclerListBinding2 implements On
         }
         // The empty button is refreshed only when 0x69 bits are dirty.
         if (unselectedVisibleDirty != 0L) {
-            BindingAdapters.setVisible(this.emptyButton, emptyButtonVisible);
+            ViewBindingAdapters.setGone(this.emptyButton, emptyButtonVisible);
         }
         // Click handlers are attached once, on a full rebind.
         if ((dirtyFlags & 0x40L) != 0L) {
             this.emptyButton.setOnClickListener(mCallback3);
-            BindingAdapters.setOnClickRunnable(this.sortButton, mCallback2);
+            ViewBindingAdapters.setOnClickHandler(this.sortButton, mCallback2);
             this.retryButton.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x61L) != 0L) {
-            BindingAdapters.setVisible(this.sortButton, viewModelSelectedVisible);
+            ViewBindingAdapters.setGone(this.sortButton, viewModelSelectedVisible);
         }
         if ((dirtyFlags & 0x60L) != 0L) {
-            // With no view model the badge gets a limit of 0.
-            BindingAdapters.setBadge(this.sortButton, viewModelSelectionLimit, false, false, 0.0);
+            // With no view model the button gets image resource 0, so nothing is loaded.
+            ViewBindingAdapters.loadImage(this.sortButton, viewModelSelectionLimit, false, false, 0.0);
             DecoratedRecyclerView view = this.recyclerView;
             view.getTag(R.id.selectionTracker);
-            // bindSelectionTracker receives only the view, so the tracker must be stored in its
+            // setTrackedSelectionTracker2 receives only the view, so the tracker must be stored in its
             // tag first. A null tracker is stored when there is no view model.
             view.setTag(R.id.selectionTracker, selectionTracker);
-            BindingAdapters.bindSelectionTracker(view);
+            ViewBindingAdapters.setTrackedSelectionTracker2(view);
         }
         if ((dirtyFlags & 0x68L) != 0L) {
-            BindingAdapters.setVisible(this.retryButton, viewModelUnselectedVisible);
+            ViewBindingAdapters.setGone(this.retryButton, viewModelUnselectedVisible);
         }
         if ((dirtyFlags & 0x62L) != 0L) {
-            BindingAdapters.setVisible(this.backgroundView, viewModelHasSelection);
+            ViewBindingAdapters.setGone(this.backgroundView, viewModelHasSelection);
         }
         if ((dirtyFlags & 0x74L) != 0L) {
             // Items and summary are both null when there is no view model or the fields are empty.
-            BindingAdapters.setItems(this.recyclerView, viewModelSelectionsGet, viewModelSummary);
+            ViewBindingAdapters.setItemsAndHeader2(this.recyclerView, viewModelSelectionsGet, viewModelSummary);
         }
     }
 
     @Override
     public final void onCallbackClick(int sourceId, View callbackArg) {
-        // Source 2 emits Secondary and 3 emits Primary; other ids do nothing. A null view model
+        // Source 2 emits BackButtonAction and 3 emits NextButtonAction; other ids do nothing. A null view model
         // drops the click.
         if (sourceId != 2) {
             if (sourceId == 3) {
                 WizardSelectionPage viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.emitAction(new WizardEvent(ButtonAction.Primary.INSTANCE));
+                    viewModel.emitEvent(new WizardEvent.ButtonClick(ButtonAction.NextButtonAction.INSTANCE));
                 }
             }
         } else {
             WizardSelectionPage viewModel = mViewModel;
             if (viewModel != null) {
-                viewModel.emitAction(new WizardEvent(ButtonAction.Secondary.INSTANCE));
+                viewModel.emitEvent(new WizardEvent.ButtonClick(ButtonAction.BackButtonAction.INSTANCE));
             }
         }
     }
@@ -378,7 +378,7 @@ public class BehaviorsListBindingImpl extends RecyclerListBinding2 implements On
         // model drops the event.
         WizardSelectionPage viewModel = mViewModel;
         if (viewModel != null) {
-            viewModel.emitAction(new WizardEvent(DismissAction.INSTANCE));
+            viewModel.emitEvent(new WizardEvent.ButtonClick(DismissAction.INSTANCE));
         }
     }
 }

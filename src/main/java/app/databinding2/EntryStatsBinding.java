@@ -103,7 +103,7 @@ public class EntryStatsBinding extends ButtonsLayoutBinding implements ClickList
 		java.lang.String stringTitleField = null;
 		java.lang.String stringStatisticsField = null;
 		android.graphics.drawable.Drawable drawableIconView2 = null;
-		SuperskillPageViewModel model = this.viewModel;
+		SuperskillPageViewModel model = this.mViewModel;
 		int integerLevelField = 0;
 		java.lang.String stringLevelTextField = null;
 		java.lang.String stringRecentCountField = null;
@@ -120,7 +120,7 @@ public class EntryStatsBinding extends ButtonsLayoutBinding implements ClickList
 				// bind statistics text
 				ObservableField<String> modelStatisticsField = null;
 				if (model != null) {
-					modelStatisticsField = model.statisticsField;
+					modelStatisticsField = model.getStatisticsField();
 				}
 				// Registering under id 0 routes later changes to onFieldChange case 0. With null,
 				// the earlier registration is dropped.
@@ -136,7 +136,7 @@ public class EntryStatsBinding extends ButtonsLayoutBinding implements ClickList
 				ObservableInt modelLevelField = null;
 
 				if (model != null) {
-					modelLevelField = model.levelField;
+					modelLevelField = model.getLevelField();
 				}
 				updateRegistration(1, modelLevelField);
 
@@ -148,10 +148,10 @@ public class EntryStatsBinding extends ButtonsLayoutBinding implements ClickList
 			// invalidation reloads them.
 			if ((dirtyFlags & 96) != 0) {
 				if (model != null) {
-					booleanShowCaption = model.showCaption;
-					stringEntryButtonLabel = model.entryButtonLabel;
-					stringTitleField = model.title;
-					stringDoneButtonLabel = model.doneButtonLabel;
+					booleanShowCaption = model.getShowCaption();
+					stringEntryButtonLabel = model.getEntryButtonLabel();
+					stringTitleField = model.getTitle();
+					stringDoneButtonLabel = model.getDoneButtonLabel();
 				}
 				if ((dirtyFlags & 96) != 0) {
 					if (booleanShowCaption) {
@@ -162,7 +162,7 @@ public class EntryStatsBinding extends ButtonsLayoutBinding implements ClickList
 				}
 				// bind caption background
 				if (booleanShowCaption) {
-					drawableIconView2 = g.b.d.a.a.a(this.iconView.getContext(), 2131230830);
+					drawableIconView2 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.iconView.getContext(), 2131230830);
 				} else {
 					// A null background removes one left by an earlier model whose caption was
 					// shown.
@@ -176,7 +176,7 @@ public class EntryStatsBinding extends ButtonsLayoutBinding implements ClickList
 				// bind recent count text
 				ObservableField<String> modelRecentCountField = null;
 				if (model != null) {
-					modelRecentCountField = model.recentCountField;
+					modelRecentCountField = model.getRecentCountField();
 				}
 				updateRegistration(2, modelRecentCountField);
 
@@ -191,7 +191,7 @@ public class EntryStatsBinding extends ButtonsLayoutBinding implements ClickList
 				// bind description text
 				ObservableField<String> modelDescriptionField = null;
 				if (model != null) {
-					modelDescriptionField = model.descriptionField;
+					modelDescriptionField = model.getDescriptionField();
 				}
 				updateRegistration(3, modelDescriptionField);
 
@@ -204,7 +204,7 @@ public class EntryStatsBinding extends ButtonsLayoutBinding implements ClickList
 				// bind level text
 				ObservableField<String> modelLevelTextField = null;
 				if (model != null) {
-					modelLevelTextField = model.levelTextField;
+					modelLevelTextField = model.getLevelTextField();
 				}
 				updateRegistration(4, modelLevelTextField);
 
@@ -225,15 +225,15 @@ public class EntryStatsBinding extends ButtonsLayoutBinding implements ClickList
 		// With a null model, the labels, background and body text are all passed on as null.
 		if ((dirtyFlags & 96) != 0) {
 			// bind button labels
-			g.i.b.e.O(this.primaryButton, stringDoneButtonLabel);
-			g.i.b.e.O(this.secondaryButton, stringEntryButtonLabel);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.primaryButton, stringDoneButtonLabel);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryButton, stringEntryButtonLabel);
 
 
 			// bind caption background
 			this.iconView.setBackground(drawableIconView2);
 
 			// bind body text
-			g.i.b.e.O(this.bodyText, stringTitleField);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bodyText, stringTitleField);
 		}
 
 		if ((dirtyFlags & 98) != 0) {
@@ -244,20 +244,20 @@ public class EntryStatsBinding extends ButtonsLayoutBinding implements ClickList
 
 		if ((dirtyFlags & 112) != 0) {
 			// bind level text
-			g.i.b.e.O(this.titleView, stringLevelTextField);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, stringLevelTextField);
 		}
 
 		if ((dirtyFlags & 100) != 0) {
 			// bind recent count text
-			g.i.b.e.O(this.subtitleView, stringRecentCountField);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, stringRecentCountField);
 		}
 		if ((dirtyFlags & 97) != 0) {
 			// bind statistics text
-			g.i.b.e.O(this.valueView, stringStatisticsField);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueView, stringStatisticsField);
 		}
 		if ((dirtyFlags & 104) != 0) {
 			// bind description text
-			g.i.b.e.O(this.titleText, stringDescriptionField);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, stringDescriptionField);
 		}
 	}
 
@@ -343,7 +343,7 @@ public class EntryStatsBinding extends ButtonsLayoutBinding implements ClickList
 
 		boolean variableSet = true;
 		if (4 == variableId) {
-			viewModel = (SuperskillPageViewModel) variable;
+			mViewModel = (SuperskillPageViewModel) variable;
 			synchronized (this) {
 				dirtyFlags |= 32;
 			}
@@ -364,14 +364,14 @@ public class EntryStatsBinding extends ButtonsLayoutBinding implements ClickList
 		boolean vmSomeBoolean = false;
 		if (callbackId != 1) {
 			if (callbackId == 2) {
-				SuperskillPageViewModel model = this.viewModel;
+				SuperskillPageViewModel model = this.mViewModel;
 				vmSomeBoolean = (model != null) ? true : false;
 				if (vmSomeBoolean) {
 					model.emitBack();
 				}
 			}
 		} else {
-			SuperskillPageViewModel model = this.viewModel;
+			SuperskillPageViewModel model = this.mViewModel;
 			vmSomeBoolean = (model != null) ? true : false;
 			if (vmSomeBoolean) {
 				model.emitNext();

@@ -50,8 +50,8 @@ public class IconBindingImpl extends IconBinding2 {
 		// With a null item, the icon resource stays 0 and the label null. Both are still applied.
 		if ((dirtyFlags & 3) != 0) {
 			if (modelItem != null) {
-				stringLabel = modelItem.label;
-				integerIconRes = modelItem.iconRes;
+				stringLabel = modelItem.getLabel();
+				integerIconRes = modelItem.getIconRes();
 			}
 		}
 
@@ -60,7 +60,7 @@ public class IconBindingImpl extends IconBinding2 {
 			ViewBindingAdapters.loadImage(this.iconView, integerIconRes, false, false, 0.0D);
 
 			// bind Title TextV
-			g.i.b.e.O(this.titleView, stringLabel);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, stringLabel);
 		}
 	}
 

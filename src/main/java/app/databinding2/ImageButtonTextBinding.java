@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.fennebex.list.ListHeaderViewModel;
+import app.wizard.superskill.ButtonClickSource;
 
 /**
  * Base binding for a list header. The layout argument is accepted, but only the back button and
@@ -19,7 +19,7 @@ public abstract class ImageButtonTextBinding extends ViewDataBinding {
 
 	public final TextView titleText;
 
-	public ListHeaderViewModel viewModel;
+	public ButtonClickSource viewModel;
 
 	public ImageButtonTextBinding(Object view, View decorView, int localFieldCount, ImageButton backButton, ConstraintLayout layout, TextView titleText) {
 		super(view, decorView, localFieldCount);

@@ -78,7 +78,7 @@ public class JalneRexBinding2 extends JalneRexBinding implements ClickListener.C
             if ((dirtyFlags & 25L) != 0L) {
                 ObservableBoolean observableBoolean = null;
                 if (viewModel != null) {
-                    observableBoolean = viewModel.favoriteChecked;
+                    observableBoolean = viewModel.getFavoriteChecked();
                 }
                 // The slot is re-pointed at the current observable. A null observable drops the
                 // previous registration when the view model or field is gone.
@@ -90,7 +90,7 @@ public class JalneRexBinding2 extends JalneRexBinding implements ClickListener.C
             if ((dirtyFlags & 26L) != 0L) {
                 ObservableInt index = null;
                 if (viewModel != null) {
-                    index = viewModel.selectedIndex;
+                    index = viewModel.getSelectedIndex();
                 }
                 updateRegistration(1, index);
 
@@ -101,7 +101,7 @@ public class JalneRexBinding2 extends JalneRexBinding implements ClickListener.C
             if ((dirtyFlags & 28L) != 0L) {
                 ObservableField<List<SuperskillItemViewModel>> field = null;
                 if (viewModel != null) {
-                    field = viewModel.skills;
+                    field = viewModel.getSkills();
                 }
                 updateRegistration(2, field);
 
@@ -123,17 +123,16 @@ public class JalneRexBinding2 extends JalneRexBinding implements ClickListener.C
                 pageChangeCallback = new PageChangeAdapter(null, null, pageChangeListener, null);
             }
             // The callback is tracked in a view tag so the previous one can be unregistered
-            SparseArray listeners = g.l.k.b.a;
             Object previous = pager.getTag(R.id.page_change_listener);
             pager.setTag(R.id.page_change_listener, pageChangeCallback);
             ViewPager2.OnPageChangeCallback previousCallback = (ViewPager2.OnPageChangeCallback) previous;
             // Removing the tagged callback before adding the new one keeps at most one callback
             // from this binding on the pager across rebinds.
             if (previousCallback != null) {
-                pager.e.a.remove(previousCallback);
+                pager.unregisterOnPageChangeCallback(previousCallback);
             }
             if (pageChangeCallback != null) {
-                pager.e.a.add(pageChangeCallback);
+                pager.registerOnPageChangeCallback(pageChangeCallback);
             }
         }
         // The image's enabled state follows favoriteChecked. With no view model it binds as false.
@@ -148,8 +147,8 @@ public class JalneRexBinding2 extends JalneRexBinding implements ClickListener.C
                 // No adapter yet: keep the items for when one is attached
                 pager.setTag(R.id.adapterItems, items);
             } else if (adapter instanceof ItemsUpdatable) {
-                ((ItemsUpdatable) adapter).setItems(items);
-                // The adapter is read again after setItems to attach the click handler stored in
+                ((ItemsUpdatable) adapter).submitList(items);
+                // The adapter is read again after submitList to attach the click handler stored in
                 // the pager's item_click_handler tag. That handler may be null.
                 RecyclerView.Adapter currentAdapter = pager.getAdapter();
                 if (!(currentAdapter instanceof ClickListenable)) {
@@ -159,12 +158,11 @@ public class JalneRexBinding2 extends JalneRexBinding implements ClickListener.C
                     Object[] args = new Object[0];
                     // An adapter that takes items but not a click handler is only logged; its
                     // items have still been set.
-                    p.a.a.d.h(error, args);
+                    timber.log.Timber.w(error, args);
                 } else {
                     ClickListenable clickListenable = (ClickListenable) currentAdapter;
-                    SparseArray listeners = g.l.k.b.a;
                     OnItemClickListener handler = (OnItemClickListener) pager.getTag(R.id.item_click_handler);
-                    clickListenable.setClickHandler(handler);
+                    clickListenable.setOnItemClickListener(handler);
                     String trackedMessage = "setTrackedClickHandler() on " + pager.hashCode() + " / handler " + handler;
                 }
             } else {
@@ -185,10 +183,10 @@ public class JalneRexBinding2 extends JalneRexBinding implements ClickListener.C
                 if (smoothScrollValue == null) {
                     smoothScroll = true;
                 }
-                if (pager.p.a.m) {
+                if (pager.isFakeDragging()) {
                     throw new IllegalStateException("Cannot change current item when ViewPager2 is fake dragging");
                 }
-                pager.c(target, smoothScroll);
+                pager.setCurrentItem(target, smoothScroll);
             }
         }
     }
@@ -293,7 +291,7 @@ public class JalneRexBinding2 extends JalneRexBinding implements ClickListener.C
             int pageIndex = pager.getCurrentItem();
             JalneRexViewModel viewModel = JalneRexBinding2.this.viewModel;
             if (viewModel != null) {
-                ObservableInt outState = viewModel.selectedIndex;
+                ObservableInt outState = viewModel.getSelectedIndex();
                 if (outState != null) {
                     outState.set(pageIndex);
                 }

@@ -31,7 +31,7 @@ public class LinearLayoutBinding extends ContainerBinding3 {
         requestRebind();
     }
 
-    public LinearLayoutBinding(g.l.e bindingComponent, View root) {
+    public LinearLayoutBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0, (LinearLayout) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
         // The layout tag is no longer needed once mapBindings has located the view.
         this.rootLayout.setTag(null);

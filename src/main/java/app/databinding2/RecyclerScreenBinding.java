@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import app.callback.ActionRunnable;
 import app.databinding.ViewBindingAdapters;
 import app.wizard.superskill.DismissAction;
-import app.wizard.superskill.WizardMoodViewModel;
+import app.wizard.superskill.WizardMoodPageViewModel;
 
 import com.privebex.app.R;
 import com.privebex.app.presentation.view.DecoratedRecyclerView;
@@ -40,11 +40,11 @@ public class RecyclerScreenBinding extends BehaviorsListBinding implements Actio
      */
     public long dirtyFlags;
 
-    public RecyclerScreenBinding(g.l.e bindingComponent, View view) {
+    public RecyclerScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, sViewsWithIds));
     }
 
-    private RecyclerScreenBinding(g.l.e bindingComponent, View view, Object[] bindings) {
+    private RecyclerScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 1,
                 (ImageButton) bindings[2],
                 (ConstraintLayout) bindings[3],
@@ -67,7 +67,7 @@ public class RecyclerScreenBinding extends BehaviorsListBinding implements Actio
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        WizardMoodViewModel viewModel = this.viewModel;
+        WizardMoodPageViewModel viewModel = this.viewModel;
         String questionText = null;
         int nextButtonRes = 0;
 
@@ -75,7 +75,7 @@ public class RecyclerScreenBinding extends BehaviorsListBinding implements Actio
         if ((dirtyFlags & 7L) != 0) {
             ObservableField<String> observableString = null;
             if (viewModel != null) {
-                observableString = viewModel.questionText;
+                observableString = viewModel.getQuestionText();
             }
             updateRegistration(0, observableString);
             if (observableString != null) {
@@ -85,7 +85,7 @@ public class RecyclerScreenBinding extends BehaviorsListBinding implements Actio
             // image.
             if ((dirtyFlags & 6L) != 0) {
                 if (viewModel != null) {
-                    nextButtonRes = viewModel.nextButtonRes;
+                    nextButtonRes = viewModel.getNextButtonRes();
                 }
             }
         }
@@ -99,7 +99,7 @@ public class RecyclerScreenBinding extends BehaviorsListBinding implements Actio
             ViewBindingAdapters.loadImage(this.closeButton, nextButtonRes, false, false, 0.0d);
         }
         if ((dirtyFlags & 7L) != 0) {
-            g.i.b.e.O(this.titleText, questionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, questionText);
         }
     }
 
@@ -143,7 +143,7 @@ public class RecyclerScreenBinding extends BehaviorsListBinding implements Actio
     public boolean setVariable(int variableId, Object variable) {
         // Variable id 4 is the view model. Any other id is rejected with false.
         if (4 == variableId) {
-            this.viewModel = (WizardMoodViewModel) variable;
+            this.viewModel = (WizardMoodPageViewModel) variable;
             synchronized (this) {
                 this.dirtyFlags |= 2L;
             }
@@ -156,10 +156,10 @@ public class RecyclerScreenBinding extends BehaviorsListBinding implements Actio
 
     @Override
     public final void onClick(int dummy) {
-        WizardMoodViewModel vm = this.viewModel;
+        WizardMoodPageViewModel vm = this.viewModel;
         if ((vm != null ? 1 : 0) != 0) {
-            vm.moodSubject.b(vm.selectedMood);
-            vm.actionSubject.b(DismissAction.INSTANCE);
+            vm.getMoodSubject().onNext(vm.getSelectedMood());
+            vm.getActionSubject().onNext(DismissAction.INSTANCE);
         }
     }
 }

@@ -15,11 +15,10 @@ import com.privebex.app.presentation.view.DecoratedRecyclerView;
 import java.util.List;
 
 import app.databinding.ViewBindingAdapters;
-import app.fennebex.list.Filter;
-import app.fennebex.list.ListItem;
-import app.fennebex.list.ListPageModel;
-import app.fennebex.list.ListPageViewModel;
-import app.fennebex.list.event.FilterEvent;
+import app.wizard.superskill.CategorySelectionPage;
+import app.wizard.superskill.NextAction;
+import app.wizard.superskill.WizardEvent;
+import app.wizard.superskill.WizardListPageHeader;
 import app.ui.binding.ActionRunnable;
 
 /**
@@ -42,17 +41,16 @@ public class RecyclerViewBinding extends ListBinding
 	}
 
 	private RecyclerViewBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-		// The recycler view passed here is the one the field named titleText refers to below.
 		super(bindingComponent, view, 3, (ImageButton) bindings[3], (DecoratedRecyclerView) bindings[1]);
-		this.backButton.setTag(null);
+		this.closeButton.setTag(null);
 		this.rootLayout = (FrameLayout) bindings[0];
 		this.rootLayout.setTag(null);
 		this.dividerView = (View) bindings[2];
 		this.dividerView.setTag(null);
-		this.titleText.setTag(null);
+		this.recyclerView.setTag(null);
 		view.setTag(R.id.dataBinding, this);
 		// The runnable is built with this binding as its callback. The callback's onSelect emits a
-		// default filter event.
+		// next click.
 		this.selectionListener = new ActionRunnable(this, 1);
 		this.invalidateAll();
 	}
@@ -64,16 +62,16 @@ public class RecyclerViewBinding extends ListBinding
 			dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0L;
 		}
-		ListPageModel viewModel = this.viewModel;
+		CategorySelectionPage viewModel = this.mModel;
 		boolean backButtonVisible = false;
-		ListItem pageItem = null;
+		WizardListPageHeader pageItem = null;
 		List pageItems = null;
 		SelectionTracker selectionTracker = null;
 		if ((31L & dirtyFlags) != 0L) {
 			if ((dirtyFlags & 25L) != 0L) {
 				ObservableBoolean backButtonVisibleField = null;
 				if (viewModel != null) {
-					backButtonVisibleField = viewModel.backButtonVisible;
+					backButtonVisibleField = viewModel.getHasSelection();
 				}
 
 				updateRegistration(0, backButtonVisibleField);
@@ -88,8 +86,8 @@ public class RecyclerViewBinding extends ListBinding
 				ObservableField pageItemField = null;
 				ObservableField pageItemsField = null;
 				if (viewModel != null) {
-					pageItemField = viewModel.selectedItem;
-					pageItemsField = viewModel.items;
+					pageItemField = viewModel.getSummary();
+					pageItemsField = viewModel.getSelections();
 				}
 
 				// Slots 1 and 2 track the selected item and the list. Their changes set bits 2 and
@@ -97,7 +95,7 @@ public class RecyclerViewBinding extends ListBinding
 				updateRegistration(1, pageItemField);
 				updateRegistration(2, pageItemsField);
 				if (pageItemField != null) {
-					pageItem = (ListItem) pageItemField.get();
+					pageItem = (WizardListPageHeader) pageItemField.get();
 				}
 
 				if (pageItemsField != null) {
@@ -106,32 +104,32 @@ public class RecyclerViewBinding extends ListBinding
 			}
 
 			if ((dirtyFlags & 24L) != 0L && viewModel != null) {
-				selectionTracker = viewModel.selectionTracker;
+				selectionTracker = viewModel.getSelectionTracker();
 			}
 		}
 
 		if ((25L & dirtyFlags) != 0L) {
 			// The divider is shown and hidden together with the back button.
-			ViewBindingAdapters.bindDisplayed(this.backButton, backButtonVisible);
-			ViewBindingAdapters.bindDisplayed(this.dividerView, backButtonVisible);
+			ViewBindingAdapters.setGone(this.closeButton, backButtonVisible);
+			ViewBindingAdapters.setGone(this.dividerView, backButtonVisible);
 		}
 
 		if ((16L & dirtyFlags) != 0L) {
-			ViewBindingAdapters.bindClickAction(this.backButton, this.selectionListener);
+			ViewBindingAdapters.setOnClickHandler(this.closeButton, this.selectionListener);
 		}
 
 		if ((24L & dirtyFlags) != 0L) {
-			DecoratedRecyclerView recyclerView = this.titleText;
+			DecoratedRecyclerView recyclerView = this.recyclerView;
 			recyclerView.getTag(R.id.selectionTracker);
-			// The tracker is stored on the view before refreshSelection runs, so the refresh sees
+			// The tracker is stored on the view before setTrackedSelectionTracker2 runs, so the refresh sees
 			// the new tracker, or null when there is no view model.
 			recyclerView.setTag(R.id.selectionTracker, selectionTracker);
-			ViewBindingAdapters.refreshSelection(recyclerView);
+			ViewBindingAdapters.setTrackedSelectionTracker2(recyclerView);
 		}
 
 		if ((dirtyFlags & 30L) != 0L) {
 			// Both values may be null when there is no view model.
-			ViewBindingAdapters.bindItems(this.titleText, pageItems, pageItem);
+			ViewBindingAdapters.setItemsAndHeader2(this.recyclerView, pageItems, pageItem);
 		}
 
 	}
@@ -154,10 +152,10 @@ public class RecyclerViewBinding extends ListBinding
 
 	@Override
 	public final void onSelect(int type) {
-		ListPageModel viewModel = this.viewModel;
-		// Without a view model, a back press emits nothing.
+		CategorySelectionPage viewModel = this.mModel;
+		// Without a view model, a click emits nothing.
 		if (viewModel != null) {
-			viewModel.emitEvent(new FilterEvent(Filter.DEFAULT));
+			viewModel.emitEvent(new WizardEvent.ButtonClick(NextAction.INSTANCE));
 		}
 
 	}
@@ -202,7 +200,7 @@ public class RecyclerViewBinding extends ListBinding
 	public boolean setVariable(int variable, Object value) {
 		boolean handled = true;
 		if (4 == variable) {
-			this.viewModel = (ListPageViewModel) value;
+			this.mModel = (CategorySelectionPage) value;
 			synchronized (this) {
 				this.dirtyFlags |= 8L;
 			}

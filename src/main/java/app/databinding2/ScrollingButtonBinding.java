@@ -20,7 +20,7 @@ import com.privebex.app.R;
  * Binds a SuperskillPageViewModel to a scrolling page with an image, a title and a done button.
  * Bit 0 (0x1) tracks levelField, bit 1 (0x2) the view model, and bit 2 (0x4) a full refresh.
  */
-public class ScrollingButtonBinding extends ScrollingButtonBindingBase implements ClickListener.ClickHandler {
+public class ScrollingButtonBinding extends SuperskillDetailBindingBase implements ClickListener.ClickHandler {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
@@ -32,11 +32,11 @@ public class ScrollingButtonBinding extends ScrollingButtonBindingBase implement
   // variables
   public final View.OnClickListener onClickListener;
 
-  public ScrollingButtonBinding(g.l.e bindingComponent, View root) {
-    this(bindingComponent, root, f0(bindingComponent, root, 5, null, sViewsWithIds));
+  public ScrollingButtonBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
-  private ScrollingButtonBinding(g.l.e bindingComponent, View root, Object[] bindings) {
+  private ScrollingButtonBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
         , (Button) bindings[3], (ImageView) bindings[1], (ScrollView) bindings[4], (TextView) bindings[2]
         );
@@ -48,20 +48,20 @@ public class ScrollingButtonBinding extends ScrollingButtonBindingBase implement
     root.setTag(R.id.dataBinding, this);
     // listeners
     onClickListener = new ClickListener(this, 1);
-    b0();
+    invalidateAll();
   }
 
   @Override
-  public void b0() {
+  public void invalidateAll() {
     synchronized(this) {
         // 0x4 is in every mask in S, so the next pass attaches the listener and rebinds all views.
         dirtyFlags = 0x4L;
     }
-    m0();
+    requestRebind();
   }
 
   @Override
-  public boolean a0() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -71,7 +71,7 @@ public class ScrollingButtonBinding extends ScrollingButtonBindingBase implement
   }
 
   @Override
-  public boolean n0(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
       // Only id 4 is accepted. Any other id returns false and leaves the flags unchanged.
       if (4 == variableId) {
@@ -79,8 +79,8 @@ public class ScrollingButtonBinding extends ScrollingButtonBindingBase implement
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        Q(4);
-        m0();
+        notifyPropertyChanged(4);
+        requestRebind();
       }
       else {
         variableSet = false;
@@ -89,7 +89,7 @@ public class ScrollingButtonBinding extends ScrollingButtonBindingBase implement
   }
 
   @Override
-  public boolean j0(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeViewModelLevelField((ObservableInt) object, fieldId);
@@ -107,7 +107,7 @@ public class ScrollingButtonBinding extends ScrollingButtonBindingBase implement
   }
 
   @Override
-  public void S() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -125,20 +125,20 @@ public class ScrollingButtonBinding extends ScrollingButtonBindingBase implement
         // too, so the shown text is kept.
         if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
           // read viewModel.doneButtonLabel
-          viewModelDoneButtonLabel = viewModel.doneButtonLabel;
+          viewModelDoneButtonLabel = viewModel.getDoneButtonLabel();
           // read viewModel.title
-          viewModelTitle = viewModel.title;
+          viewModelTitle = viewModel.getTitle();
         }
         if (viewModel != null) {
           // read viewModel.levelField
-          viewModelLevelField = viewModel.levelField;
+          viewModelLevelField = viewModel.getLevelField();
         }
         // Also called with null when there is no view model or levelField.
-        p0(0, viewModelLevelField);
+        updateRegistration(0, viewModelLevelField);
 
         if (viewModelLevelField != null) {
           // read viewModel.levelField.get()
-          viewModelLevelFieldGet = viewModelLevelField.S();
+          viewModelLevelFieldGet = viewModelLevelField.get();
         }
     }
     // batch finished
@@ -147,8 +147,8 @@ public class ScrollingButtonBinding extends ScrollingButtonBindingBase implement
         this.button.setOnClickListener(this.onClickListener);
     }
     if ((dirtyFlags & 0x6L) != 0) {
-        g.i.b.e.O(this.button, viewModelDoneButtonLabel);
-        g.i.b.e.O(this.titleView, viewModelTitle);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.button, viewModelDoneButtonLabel);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTitle);
     }
     if ((dirtyFlags & 0x7L) != 0) {
         // Level is 0 when the view model or levelField is null.

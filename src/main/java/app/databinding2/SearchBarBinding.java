@@ -13,8 +13,8 @@ import androidx.databinding.ObservableField;
 import app.databinding.ViewBindingAdapters;
 import app.main.core.binding.callback.ActionHandler;
 import app.main.core.binding.callback.ActionRunnable;
-import app.main.core.ui.listener.EditorActionCallback;
-import app.main.core.ui.pageflow.input.ImeActionListener;
+import app.presentation.text.EditorActionCallback;
+import app.ui.listeners.EditorActionListener;
 import app.wizard.superskill.SuperskillWizardPage;
 import com.privebex.app.R;
 import com.privebex.app.presentation.view.KeyboardTrackingEditText;
@@ -40,24 +40,24 @@ public class SearchBarBinding extends SearchInputBinding implements ActionHandle
     public final Runnable refreshRunnable;
     public long dirtyFlags;
 
-    public SearchBarBinding(g.l.e bindingComponent, View view) {
+    public SearchBarBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // Six slots: 0 scroll view, 1 hint, 2 counter, 3 input field, 4 back button, 5 constraint
         // container.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 6, null, VIEW_IDS));
     }
 
-    private SearchBarBinding(g.l.e bindingComponent, View view, Object[] bindings) {
+    private SearchBarBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // 7 is the number of observable local fields. Their ids run from 0 to 6 and match the
         // cases in onFieldChange.
         super(bindingComponent, view, 7,
                 (ImageButton) bindings[4], (ConstraintLayout) bindings[5], (KeyboardTrackingEditText) bindings[3], (TextView) bindings[1], (TextView) bindings[2]);
         dirtyFlags = -1;
-        backButton.setTag(null);
-        inputField.setTag(null);
+        imageButton.setTag(null);
+        editText.setTag(null);
         scrollView = (NestedScrollView) bindings[0];
         scrollView.setTag(null);
-        hintView.setTag(null);
-        counterView.setTag(null);
+        textView.setTag(null);
+        textView2.setTag(null);
         // Stores this binding on the view so it can be looked up from the view later.
         view.setTag(R.id.dataBinding, this);
         editorActionHandler = new ActionHandler(this, 1);
@@ -73,7 +73,7 @@ public class SearchBarBinding extends SearchInputBinding implements ActionHandle
         // Only variable id 4 is accepted. Any other id returns false and leaves the state
         // untouched.
         if (4 == variableId) {
-            this.viewModel = (SuperskillWizardPage) variable;
+            this.page = (SuperskillWizardPage) variable;
             synchronized(this) {
                 // Marks only the view-model bit. Every read mask includes 0x80, so all values are
                 // re-read and re-registered against the new object.
@@ -96,7 +96,7 @@ public class SearchBarBinding extends SearchInputBinding implements ActionHandle
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        SuperskillWizardPage viewModel = this.viewModel;
+        SuperskillWizardPage viewModel = this.page;
         boolean nextEnabled = false;
         String viewModelHintInputGet = null;
         int viewModelDefaultIconRes = 0;
@@ -112,7 +112,7 @@ public class SearchBarBinding extends SearchInputBinding implements ActionHandle
             if ((dirtyFlags & 0x190L) != 0) {
                 ObservableBoolean nextEnabledViewModelNextEnabled = null;
                 if (viewModel != null) {
-                    nextEnabledViewModelNextEnabled = viewModel.nextEnabled;
+                    nextEnabledViewModelNextEnabled = viewModel.getNextEnabled();
                 }
                 // Registering null, when viewModel or its field is null, drops the old listener. A
                 // replaced view model therefore stops marking this binding dirty.
@@ -128,7 +128,7 @@ public class SearchBarBinding extends SearchInputBinding implements ActionHandle
             if ((dirtyFlags & 0x1c0L) != 0) {
                 ObservableField<String> viewModelHintInput = null;
                 if (viewModel != null) {
-                    viewModelHintInput = viewModel.hintInput;
+                    viewModelHintInput = viewModel.getHintInput();
                 }
                 updateRegistration(6, viewModelHintInput);
 
@@ -141,7 +141,7 @@ public class SearchBarBinding extends SearchInputBinding implements ActionHandle
             // read viewModel.defaultIconRes
             if ((dirtyFlags & 0x180L) != 0) {
                 if (viewModel != null) {
-                    viewModelDefaultIconRes = viewModel.defaultIconRes;
+                    viewModelDefaultIconRes = viewModel.getDefaultIconRes();
                 }
             }
 
@@ -150,8 +150,8 @@ public class SearchBarBinding extends SearchInputBinding implements ActionHandle
                 ObservableField<List<String>> viewModelOptions = null;
                 ObservableField<String> viewModelTitle = null;
                 if (viewModel != null) {
-                    viewModelOptions = viewModel.options;
-                    viewModelTitle = viewModel.title;
+                    viewModelOptions = viewModel.getOptions();
+                    viewModelTitle = viewModel.getTitle();
                 }
                 updateRegistration(1, viewModelOptions);
                 updateRegistration(2, viewModelTitle);
@@ -169,7 +169,7 @@ public class SearchBarBinding extends SearchInputBinding implements ActionHandle
             if ((dirtyFlags & 0x188L) != 0) {
                 ObservableField<String> viewModelTitleInput = null;
                 if (viewModel != null) {
-                    viewModelTitleInput = viewModel.titleInput;
+                    viewModelTitleInput = viewModel.getTitleInput();
                 }
                 updateRegistration(3, viewModelTitleInput);
 
@@ -181,7 +181,7 @@ public class SearchBarBinding extends SearchInputBinding implements ActionHandle
             if ((dirtyFlags & 0x181L) != 0) {
                 ObservableField<String> viewModelSubtitle = null;
                 if (viewModel != null) {
-                    viewModelSubtitle = viewModel.subtitle;
+                    viewModelSubtitle = viewModel.getSubtitle();
                 }
                 updateRegistration(0, viewModelSubtitle);
 
@@ -193,7 +193,7 @@ public class SearchBarBinding extends SearchInputBinding implements ActionHandle
             if ((dirtyFlags & 0x1a0L) != 0) {
                 ObservableBoolean viewModelLoading = null;
                 if (viewModel != null) {
-                    viewModelLoading = viewModel.loading;
+                    viewModelLoading = viewModel.getLoading();
                 }
                 updateRegistration(5, viewModelLoading);
 
@@ -206,40 +206,40 @@ public class SearchBarBinding extends SearchInputBinding implements ActionHandle
         // The listeners and the text watcher are attached only on a full rebind, not on each data
         // change.
         if ((dirtyFlags & 0x100L) != 0) {
-            ViewBindingAdapters.setOnClick(this.backButton, this.refreshRunnable);
+            ViewBindingAdapters.setOnClickHandler(this.imageButton, this.refreshRunnable);
             if (this.editorActionHandler == null) {
-                this.inputField.setOnEditorActionListener(null);
+                this.editText.setOnEditorActionListener(null);
             } else {
                 // 6 is EditorInfo.IME_ACTION_DONE
-                this.inputField.setOnEditorActionListener(new ImeActionListener(6, this.editorActionHandler));
+                this.editText.setOnEditorActionListener(new EditorActionListener(6, this.editorActionHandler));
             }
             // This is the write-back half: edits flow into titleInput through textWatcher, while
             // passes with 0x8 set flow titleInput into the field.
-            g.i.b.e.P(this.inputField, null, null, null, textWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, textWatcher);
         }
         if ((dirtyFlags & 0x190L) != 0) {
-            ViewBindingAdapters.setEnabled(this.backButton, nextEnabled);
+            ViewBindingAdapters.setEnabled(this.imageButton, nextEnabled);
         }
         if ((dirtyFlags & 0x180L) != 0) {
-            ViewBindingAdapters.loadImage(this.backButton, viewModelDefaultIconRes, false, false, 0.0);
+            ViewBindingAdapters.loadImage(this.imageButton, viewModelDefaultIconRes, false, false, 0.0);
         }
         if ((dirtyFlags & 0x181L) != 0) {
-            this.inputField.setHint(viewModelSubtitleGet);
+            this.editText.setHint(viewModelSubtitleGet);
         }
         if ((dirtyFlags & 0x188L) != 0) {
-            g.i.b.e.O(this.inputField, viewModelTitleInputGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editText, viewModelTitleInputGet);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
-            g.i.b.e.O(this.hintView, viewModelHintInputGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, viewModelHintInputGet);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
-            ViewBindingAdapters.setGone(this.hintView, viewModelLoadingGet);
+            ViewBindingAdapters.setGone(this.textView, viewModelLoadingGet);
         }
         if ((dirtyFlags & 0x186L) != 0) {
             // This runs after hintInput is written to hintView. When both are dirty, as with a new
             // view model, this call is the later write to hintView.
-            ViewBindingAdapters.setTemplateText(this.hintView, null, viewModelTitleGet, viewModelOptionsGet, null);
-            ViewBindingAdapters.setTemplateText(this.counterView, null, viewModelTitleGet, viewModelOptionsGet, null);
+            ViewBindingAdapters.setTemplateText(this.textView, null, viewModelTitleGet, viewModelOptionsGet, null);
+            ViewBindingAdapters.setTemplateText(this.textView2, null, viewModelTitleGet, viewModelOptionsGet, null);
         }
     }
     @Override
@@ -292,7 +292,7 @@ public class SearchBarBinding extends SearchInputBinding implements ActionHandle
     @Override
     public final void onAction(int action) {
         // localize variables for thread safety
-        SuperskillWizardPage viewModel = this.viewModel;
+        SuperskillWizardPage viewModel = this.page;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
@@ -371,18 +371,18 @@ public class SearchBarBinding extends SearchInputBinding implements ActionHandle
      * Writes back only when both viewModel and titleInput exist. Otherwise the edit stays in the
      * view alone.
      */
-    public g.l.g_2 textWatcher =
-        new g.l.g_2() {
+    public androidx.databinding.InverseBindingListener textWatcher =
+        new androidx.databinding.InverseBindingListener() {
             @Override
-            public void a() {
+            public void onChange() {
                 // Writes the edited text back into viewModel.titleInput
-                String textValue = g.i.b.e.B(inputField);
-                SuperskillWizardPage viewModel = SearchBarBinding.this.viewModel;
+                String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(editText);
+                SuperskillWizardPage viewModel = SearchBarBinding.this.page;
                 // viewModel.titleInput
                 ObservableField<String> viewModelTitleInput = null;
 
                 if (viewModel != null) {
-                    viewModelTitleInput = viewModel.titleInput;
+                    viewModelTitleInput = viewModel.getTitleInput();
                     if (viewModelTitleInput != null) {
                         viewModelTitleInput.set(textValue);
                     }

@@ -22,13 +22,13 @@ public class SelectableItemBinding extends LayeredBannerBinding implements Selec
     public final SelectableConstraintLayout.SelectedStateListener selectionListener;
     public long dirtyFlags;
 
-    public SelectableItemBinding(g.l.e bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.f0(bindingComponent, view, 4, null, null));
+    public SelectableItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, null));
     }
 
-    private SelectableItemBinding(g.l.e bindingComponent, View view, Object[] bindings) {
+    private SelectableItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Two observed fields are tracked: slot 0 for highlighted and slot 1 for selected,
-        // matching the cases in j0.
+        // matching the cases in onFieldChange.
         super(bindingComponent, view, 2, (LayeredBackgroundImageView) bindings[1], (TextView) bindings[3],
                 (TextView) bindings[2]);
         this.dirtyFlags = -1L;
@@ -39,12 +39,12 @@ public class SelectableItemBinding extends LayeredBannerBinding implements Selec
         this.subtitleText.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
         this.selectionListener = new SelectionListener(this, 1);
-        this.b0();
+        this.invalidateAll();
     }
 
     // dirty bits: 1 = highlighted flag, 2 = selected flag, 4 = view model, 8 = listeners
     @Override
-    public void S() {
+    public void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = this.dirtyFlags;
@@ -62,9 +62,9 @@ public class SelectableItemBinding extends LayeredBannerBinding implements Selec
             // Mask 0xc re-reads the image and texts only when the view model is replaced or on the
             // first pass, not when a flag flips.
             if ((dirty & 0xcL) != 0L && item != null) {
-                title = item.title;
-                subtitle = item.subtitle;
-                imageResId = item.imageResId;
+                title = item.getDescription();
+                subtitle = item.getImageUrl();
+                imageResId = item.getLevel();
             }
 
             // Mask 0xd re-reads highlighted when its own field fires, the model is replaced or on
@@ -72,14 +72,14 @@ public class SelectableItemBinding extends LayeredBannerBinding implements Selec
             if ((dirty & 0xdL) != 0L) {
                 ObservableBoolean highlightedField;
                 if (item != null) {
-                    highlightedField = item.highlighted;
+                    highlightedField = item.isExpanded();
                 } else {
                     highlightedField = null;
                 }
 
-                this.p0(0, highlightedField);
+                this.updateRegistration(0, highlightedField);
                 if (highlightedField != null) {
-                    highlighted = highlightedField.S();
+                    highlighted = highlightedField.get();
                 }
             }
 
@@ -87,14 +87,14 @@ public class SelectableItemBinding extends LayeredBannerBinding implements Selec
             if ((dirty & 0xeL) != 0L) {
                 ObservableBoolean selectedField;
                 if (item != null) {
-                    selectedField = item.selected;
+                    selectedField = item.isSelected();
                 } else {
                     selectedField = null;
                 }
 
-                this.p0(1, selectedField);
+                this.updateRegistration(1, selectedField);
                 if (selectedField != null) {
-                    selected = selectedField.S();
+                    selected = selectedField.get();
                 }
 
                 // A null item or field gives selected false and unselected true, so the image gets
@@ -105,8 +105,8 @@ public class SelectableItemBinding extends LayeredBannerBinding implements Selec
 
         if ((dirty & 0xcL) != 0L) {
             ViewBindingAdapters.setImageResource(this.backgroundImage, imageResId);
-            g.i.b.e.O(this.titleText, title);
-            g.i.b.e.O(this.subtitleText, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, subtitle);
         }
 
         if ((dirty & 0xeL) != 0L) {
@@ -126,25 +126,25 @@ public class SelectableItemBinding extends LayeredBannerBinding implements Selec
     }
 
     @Override
-    public boolean a0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void b0() {
+    public void invalidateAll() {
         synchronized (this) {
             // 8 falls inside 0xc, 0xd and 0xe, so the first pass after this binds every field as
             // well as the listener.
             this.dirtyFlags = 8L;
         }
 
-        this.m0();
+        this.requestRebind();
     }
 
     @Override
-    public boolean j0(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Case 0 sets bit 1 and case 1 sets bit 2, and only for fieldId 0; other field changes are
         // ignored.
         switch (localFieldId) {
@@ -176,16 +176,16 @@ public class SelectableItemBinding extends LayeredBannerBinding implements Selec
     }
 
     @Override
-    public boolean n0(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         if (1 == variableId) {
             this.viewModel = (WizardSuperskillViewModel) value;
             synchronized (this) {
-                // Replacing the item sets bit 4, which every mask in S includes.
+                // Replacing the item sets bit 4, which every mask in executeBindings includes.
                 this.dirtyFlags |= 4L;
             }
 
-            this.Q(1);
-            this.m0();
+            this.notifyPropertyChanged(1);
+            this.requestRebind();
             return true;
         } else {
             return false;

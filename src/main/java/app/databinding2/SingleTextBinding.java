@@ -34,7 +34,7 @@ public class SingleTextBinding extends LabelBinding2 {
         requestRebind();
     }
 
-    public SingleTextBinding(g.l.e bindingComponent, View root) {
+    public SingleTextBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0, (TextView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
         this.labelView.setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -51,18 +51,18 @@ public class SingleTextBinding extends LabelBinding2 {
             mDirtyFlags = 0;
         }
         // Inputs
-        MoodGroup model = this.model;
+        MoodGroup model = this.moodGroup;
         java.lang.String modelTitle = null;
 
         // With a null model the title stays null, and null is still passed to the view setter.
         if ((dirtyFlags & 3) != 0) {
                 if (model != null) {
                     // read model.title
-                    modelTitle = model.title;
+                    modelTitle = model.getTitle();
                 }
         }
         if ((dirtyFlags & 3) != 0) {
-            g.i.b.e.O(this.labelView, modelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelView, modelTitle);
         }
     }
     @Override
@@ -70,7 +70,7 @@ public class SingleTextBinding extends LabelBinding2 {
         boolean variableSet = true;
         // Only variable id 1 is the model; any other id returns false.
         if (1 == variableId) {
-            this.model = (MoodGroup) variable;
+            this.moodGroup = (MoodGroup) variable;
             synchronized(this) {
                 mDirtyFlags |= 1L;
             }

@@ -102,7 +102,7 @@ public class StatisticsBinding extends BaseRecyclerScreenBinding implements Clic
             if ((l2 & 0x61L) != 0L) {
                 ObservableField<String> observableField = null;
                 if (superskillPageViewModel != null) {
-                    observableField = superskillPageViewModel.statisticsField;
+                    observableField = superskillPageViewModel.getStatisticsField();
                 }
 
                 updateRegistration(0, observableField);
@@ -119,7 +119,7 @@ public class StatisticsBinding extends BaseRecyclerScreenBinding implements Clic
             if ((l2 & 0x62L) != 0L) {
                 ObservableInt observableInt = null;
                 if (superskillPageViewModel != null) {
-                    observableInt = superskillPageViewModel.levelField;
+                    observableInt = superskillPageViewModel.getLevelField();
                 }
 
                 updateRegistration(1, observableInt);
@@ -140,10 +140,10 @@ public class StatisticsBinding extends BaseRecyclerScreenBinding implements Clic
             if (l3 != 0L) {
                 boolean bl;
                 if (superskillPageViewModel != null) {
-                    bl = superskillPageViewModel.showCaption;
-                    string8 = superskillPageViewModel.entryButtonLabel;
-                    string6 = superskillPageViewModel.title;
-                    string7 = superskillPageViewModel.doneButtonLabel;
+                    bl = superskillPageViewModel.getShowCaption();
+                    string8 = superskillPageViewModel.getEntryButtonLabel();
+                    string6 = superskillPageViewModel.getTitle();
+                    string7 = superskillPageViewModel.getDoneButtonLabel();
                 }
                 else {
                     string8 = null;
@@ -158,7 +158,7 @@ public class StatisticsBinding extends BaseRecyclerScreenBinding implements Clic
                 // The icon gets a background drawable only while the caption is shown; otherwise
                 // the background is set to null.
                 if (bl) {
-                    drawable = g.b.d.a.a.a(this.iconView.getContext(), 2131230830);
+                    drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.iconView.getContext(), 2131230830);
                 }
                 else {
                     drawable = null;
@@ -173,7 +173,7 @@ public class StatisticsBinding extends BaseRecyclerScreenBinding implements Clic
             if ((l2 & 0x64L) != 0L) {
                 ObservableField<String> observableField = null;
                 if (superskillPageViewModel != null) {
-                    observableField = superskillPageViewModel.recentCountField;
+                    observableField = superskillPageViewModel.getRecentCountField();
                 }
 
                 updateRegistration(2, observableField);
@@ -192,7 +192,7 @@ public class StatisticsBinding extends BaseRecyclerScreenBinding implements Clic
             if ((l2 & 0x68L) != 0L) {
                 ObservableField<String> observableField = null;
                 if (superskillPageViewModel != null) {
-                    observableField = superskillPageViewModel.descriptionField;
+                    observableField = superskillPageViewModel.getDescriptionField();
                 }
 
                 updateRegistration(3, observableField);
@@ -210,7 +210,7 @@ public class StatisticsBinding extends BaseRecyclerScreenBinding implements Clic
             if ((l2 & 0x70L) != 0L) {
                 ObservableField<String> observableField = null;
                 if (superskillPageViewModel != null) {
-                    observableField = superskillPageViewModel.levelTextField;
+                    observableField = superskillPageViewModel.getLevelTextField();
                 }
 
                 updateRegistration(4, observableField);
@@ -242,10 +242,10 @@ public class StatisticsBinding extends BaseRecyclerScreenBinding implements Clic
             this.nextButton.setOnClickListener(this.secondClickListener);
         }
         if ((l2 & 0x60L) != 0L) {
-            g.i.b.e.O(this.backButton, string7);
-            g.i.b.e.O(this.nextButton, string8);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.backButton, string7);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nextButton, string8);
             this.iconView.setBackground(drawable);
-            g.i.b.e.O(this.descriptionView, string6);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionView, string6);
         }
         if ((0x62L & l2) != 0L) {
             // iconView takes both the background (mask 0x60) and an image loaded from the level
@@ -253,16 +253,16 @@ public class StatisticsBinding extends BaseRecyclerScreenBinding implements Clic
             ViewBindingAdapters.loadImage(this.iconView, n2, false, false, 0.0);
         }
         if ((0x70L & l2) != 0L) {
-            g.i.b.e.O(this.wordsText, string4);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.wordsText, string4);
         }
         if ((l2 & 0x64L) != 0L) {
-            g.i.b.e.O(this.streakText, string2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.streakText, string2);
         }
         if ((0x61L & l2) != 0L) {
-            g.i.b.e.O(this.totalText, string5);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.totalText, string5);
         }
         if ((l2 & 0x68L) != 0L) {
-            g.i.b.e.O(this.titleView, string3);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, string3);
         }
     }
 

@@ -18,9 +18,9 @@ import androidx.databinding.ViewDataBinding;
 import com.privebex.app.R;
 
 import app.databinding.ViewBindingAdapters;
-import app.presentation.wizard.PageAction;
 import app.wizard.superskill.SuperskillPageViewModel;
-import app.wizard.superskill.ButtonClick;
+import app.wizard.superskill.WizardEvent;
+import app.wizard.superskill.WizardPageEvent;
 import app.ui.listeners.ActionRunnable;
 import app.ui.listeners.ClickListener;
 
@@ -56,16 +56,16 @@ public class SuperskillDetailBinding extends DialogActionsBinding implements Cli
 
     private SuperskillDetailBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, 2, (Button) bindings[5], (Button) bindings[4], (ConstraintLayout) bindings[8], (ImageView) bindings[1], (NestedScrollView) bindings[6], (TextView) bindings[3], (TextView) bindings[7]);
-        this.mainButton.setTag(null);
-        this.skipButton.setTag(null);
-        this.superskillImage.setTag(null);
+        this.negativeButton.setTag(null);
+        this.positiveButton.setTag(null);
+        this.iconView.setTag(null);
         FrameLayout frameLayout = (FrameLayout) bindings[0];
         this.rootLayout = frameLayout;
         frameLayout.setTag(null);
         ImageButton imageButton = (ImageButton) bindings[2];
         this.imageButton = imageButton;
         imageButton.setTag(null);
-        this.descriptionView.setTag(null);
+        this.messageView.setTag(null);
         view.setTag(R.id.dataBinding, this);
         // The ids given here (3 main, 1 image button, 2 skip) are the ones onClick branches on.
         this.mainClickListener = new ClickListener(this, 3);
@@ -132,7 +132,7 @@ public class SuperskillDetailBinding extends DialogActionsBinding implements Cli
         // 13 = 8|4|1 covers the description, 14 = 8|4|2 covers the image.
         if ((15 & j) != 0) {
             if ((j & 13) != 0) {
-                ObservableField<String> observableField = superskillPageViewModel != null ? superskillPageViewModel.descriptionField : null;
+                ObservableField<String> observableField = superskillPageViewModel != null ? superskillPageViewModel.getDescriptionField() : null;
                 updateRegistration(0, observableField);
                 if (observableField != null) {
                     str = observableField.get();
@@ -144,7 +144,7 @@ public class SuperskillDetailBinding extends DialogActionsBinding implements Cli
             }
             if ((j & 14) != 0) {
                 if (superskillPageViewModel != null) {
-                    observableInt = superskillPageViewModel.levelField;
+                    observableInt = superskillPageViewModel.getLevelField();
                 }
                 updateRegistration(1, observableInt);
                 if (observableInt != null) {
@@ -158,16 +158,16 @@ public class SuperskillDetailBinding extends DialogActionsBinding implements Cli
         // Listeners are attached only on a full rebind; they read viewModel at click time, so a
         // later view model change needs no rebind for them.
         if ((j & 8) != 0) {
-            this.mainButton.setOnClickListener(this.mainClickListener);
-            this.skipButton.setOnClickListener(this.skipClickListener);
+            this.negativeButton.setOnClickListener(this.mainClickListener);
+            this.positiveButton.setOnClickListener(this.skipClickListener);
             ViewBindingAdapters.setOnClickHandler(this.imageButton, this.imageButtonCallback);
         }
         if ((j & 14) != 0) {
             // A missing levelField loads level 0.
-            ViewBindingAdapters.loadImage(this.superskillImage, i, false, false, 0.0d);
+            ViewBindingAdapters.loadImage(this.iconView, i, false, false, 0.0d);
         }
         if ((13 & j) != 0) {
-            g.i.b.e.O(this.descriptionView, str);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageView, str);
         }
     }
 
@@ -188,19 +188,19 @@ public class SuperskillDetailBinding extends DialogActionsBinding implements Cli
 
     @Override
     public final void onClick(int i, View view) {
-        // Skip (id 2) goes out through eventSubject and main (id 3) calls onMainButtonClick; any
+        // Skip (id 2) goes out through eventSubject and main (id 3) calls emitBack, which emits NextClick; any
         // other id, or a null view model, does nothing.
         if (i != 2) {
             if (i == 3) {
                 SuperskillPageViewModel superskillPageViewModel = this.viewModel;
                 if (superskillPageViewModel != null) {
-                    superskillPageViewModel.onMainButtonClick();
+                    superskillPageViewModel.emitBack();
                 }
             }
         } else {
             SuperskillPageViewModel superskillPageViewModel2 = this.viewModel;
             if (superskillPageViewModel2 != null) {
-                superskillPageViewModel2.eventSubject.b(new ButtonClick(PageAction.SkipClick.INSTANCE));
+                superskillPageViewModel2.getEventSubject().onNext(new WizardEvent.ButtonClick(WizardPageEvent.SkipClick.INSTANCE));
             }
         }
     }
@@ -210,7 +210,7 @@ public class SuperskillDetailBinding extends DialogActionsBinding implements Cli
         // The id is not checked; any call made while a view model is set emits RetryClick.
         SuperskillPageViewModel superskillPageViewModel = this.viewModel;
         if (superskillPageViewModel != null) {
-            superskillPageViewModel.eventSubject.b(new ButtonClick(PageAction.RetryClick.INSTANCE));
+            superskillPageViewModel.getEventSubject().onNext(new WizardEvent.ButtonClick(WizardPageEvent.RetryClick.INSTANCE));
         }
     }
 }

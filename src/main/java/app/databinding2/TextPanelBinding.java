@@ -65,14 +65,14 @@ public class TextPanelBinding extends TripleTextBinding {
         // Fields are read only when something is dirty and a header is set. Otherwise null text
         // and false flags are bound.
         if (dirtyFlagsStart != 0L && viewModel != null) {
-            subtitleArgs = viewModel.subtitleArgs;
-            showTagline = viewModel.showTagline;
-            showCaption = viewModel.showCaption;
-            captionArgs = viewModel.captionArgs;
-            title = viewModel.title;
-            caption = viewModel.caption;
-            tagline = viewModel.tagline;
-            titleArgs = viewModel.titleArgs;
+            subtitleArgs = viewModel.getTaglineArgs();
+            showTagline = viewModel.getShowTagline();
+            showCaption = viewModel.getShowCaption();
+            captionArgs = viewModel.getCaptionArgs();
+            title = viewModel.getTitle();
+            caption = viewModel.getCaption();
+            tagline = viewModel.getTagline();
+            titleArgs = viewModel.getTitleArgs();
         } else {
             showTagline = false;
             subtitleArgs = null;

@@ -53,12 +53,12 @@ public class TitleDetailBinding extends BaseWizardBinding {
         String string3 = null;
         // A null option still writes null to both texts, which clears them.
         if (l3 != 0L && option != null) {
-            string3 = option.index;
-            string2 = option.text;
+            string3 = option.getIndex();
+            string2 = option.getText();
         }
         if (l3 != 0L) {
-            g.i.b.e.O(this.titleText, string3);
-            g.i.b.e.O(this.detailText, string2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, string3);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailText, string2);
         }
     }
 

@@ -14,7 +14,6 @@ import app.databinding.ViewBindingAdapters;
 import app.pageflow.NavigationRequest;
 import app.pageflow.NavigationViewModel;
 import app.jalnerex.SuperskillItemViewModel;
-import app.wizard.WizardStep;
 
 import com.privebex.app.R;
 import com.privebex.app.domain.Behavior;
@@ -38,13 +37,13 @@ public class WizardBinding extends SkillListBinding implements ClickListener.Cli
      */
     public long dirtyFlags;
 
-    public WizardBinding(g.l.e bindingComponent, View view) {
+    public WizardBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // Nine views. Root 0, icon 1, texts 2 to 4, recycler 5, button container 6, buttons 7 and
         // 8.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 9, null, null));
     }
 
-    private WizardBinding(g.l.e bindingComponent, View view, Object[] bindings) {
+    private WizardBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0,
                 (Button) bindings[7],
                 (Button) bindings[8],
@@ -95,13 +94,13 @@ public class WizardBinding extends SkillListBinding implements ClickListener.Cli
         // false, so actionVisible is true.
         if ((dirtyFlags & 3L) != 0) {
             if (viewModel != null) {
-                headerTitle = viewModel.valueTitle;
-                headerSubtitle = viewModel.subtitle;
-                iconDesaturated = viewModel.iconDesaturated;
-                options = viewModel.options;
-                emptyText = viewModel.footer;
-                viewModelIsLocked = viewModel.locked;
-                iconRes = viewModel.iconRes;
+                headerTitle = viewModel.getValueTitle();
+                headerSubtitle = viewModel.getSubtitle();
+                iconDesaturated = viewModel.getUnlocked();
+                options = viewModel.getOptions();
+                emptyText = viewModel.getFooter();
+                viewModelIsLocked = viewModel.getLocked();
+                iconRes = viewModel.getIconRes();
             }
             actionVisible = !viewModelIsLocked;
 
@@ -120,9 +119,9 @@ public class WizardBinding extends SkillListBinding implements ClickListener.Cli
             ViewBindingAdapters.loadImage(this.imageView, iconRes, false, false, 0.0d);
             ViewBindingAdapters.setGone(this.buttonContainer, viewModelIsLocked);
             ViewBindingAdapters.setItemsAndHeader2(this.recyclerView, options, null);
-            g.i.b.e.O(this.titleText, emptyText);
-            g.i.b.e.O(this.subtitleText, headerSubtitle);
-            g.i.b.e.O(this.footerText, headerTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, emptyText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, headerSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, headerTitle);
         }
     }
 
@@ -166,18 +165,17 @@ public class WizardBinding extends SkillListBinding implements ClickListener.Cli
 
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
-        // Id 1 sends NavigationRequest(16) with a SUPERSKILL WizardConfig built from the item's id
-        // and title. Id 2 navigates to 10. Both do nothing without a view model.
+        // Id 1 sends NavigationRequest(16) with a SUPERSKILL WizardConfig built from the item's value
+        // id and superskill id (title holds the superskill id). Id 2 navigates to 10. Both do nothing without a view model.
         switch (sourceId) {
             case 1:
                 SuperskillItemViewModel vm = this.viewModel;
                 if ((vm != null ? 1 : 0) != 0) {
-                    WizardStep.Superskill.Start start = WizardStep.Superskill.Start.INSTANCE;
                     Behavior.Type type = Behavior.Type.SUPERSKILL;
-                    String superskillId = vm.superskillId;
-                    String superskillTitle = vm.superskillTitle;
-                    WizardConfig config = new WizardConfig(type, superskillId, superskillTitle, false, 8);
-                    vm.sendNavigationRequest(new NavigationRequest(16, config));
+                    String valueId = vm.getValueId();
+                    String superskillId = vm.getTitle();
+                    WizardConfig config = new WizardConfig(type, valueId, superskillId, false);
+                    vm.navigate(new NavigationRequest(16, config));
                     return;
                 }
                 return;

@@ -13,10 +13,10 @@ import com.privebex.app.R;
 import com.privebex.app.presentation.view.SwipelessViewPager;
 import com.privebex.app.presentation.wizard.WizardViewModel;
 
-import app.BindingAdapters;
+import app.databinding.ViewBindingAdapters;
 import app.generated.callback.PageScrollStateCallback;
 import app.pageflow.PageFlowController;
-import app.presentation.pageflow.WizardPagerAdapter;
+import com.privebex.app.presentation.wizard.WizardPagerAdapter;
 import app.ui.listeners.PageScrollStateListener;
 
 /**
@@ -40,9 +40,9 @@ public class WizardBindingImpl extends WizardBinding2 implements PageScrollState
             int currentItem = pager.getCurrentItem();
             WizardViewModel viewModel = WizardBindingImpl.this.mViewModel;
             if (viewModel != null) {
-                PageFlowController pageFlow = viewModel.pageFlow;
+                PageFlowController pageFlow = viewModel.getPageFlow();
                 if (pageFlow != null) {
-                    pageFlow.currentPosition = currentItem;
+                    pageFlow.setCurrentPosition(currentItem);
                     // notifyChange raises field 0 on the controller, which sets the page-flow
                     // dirty bits. The next pass then pushes the same position back to the pager.
                     pageFlow.notifyChange();
@@ -186,7 +186,7 @@ public class WizardBindingImpl extends WizardBinding2 implements PageScrollState
         boolean headerFlowIsCurrentClosable;
         if (pageFlowDirty != 0L) {
             if (viewModel != null) {
-                headerFlow = viewModel.pageFlow;
+                headerFlow = viewModel.getPageFlow();
             } else {
                 headerFlow = null;
             }
@@ -195,7 +195,7 @@ public class WizardBindingImpl extends WizardBinding2 implements PageScrollState
             updateRegistration(1, headerFlow);
             // 0x1a means flow changed, view model set or full rebind. Only these move the pager.
             if ((dirtyFlags & 0x1aL) != 0L && headerFlow != null) {
-                headerFlowCurrentPosition = headerFlow.currentPosition;
+                headerFlowCurrentPosition = headerFlow.getCurrentPosition();
                 headerFlowIsCurrentClosable = headerFlow.isCurrentClosable();
             } else {
                 headerFlowIsCurrentClosable = false;
@@ -225,9 +225,9 @@ public class WizardBindingImpl extends WizardBinding2 implements PageScrollState
         if ((dirtyFlags & 0x10L) != 0L) {
             // Listeners are attached once, on a full rebind. mCallback1 reports scroll state under
             // source id 1.
-            BindingAdapters.setPagerListeners(this.pager, null, mCallback1, null, pageChangeListener);
+            ViewBindingAdapters.setOnPageChangeListener(this.pager, null, mCallback1, null, pageChangeListener);
         }
         // Called on every pass, whatever bits were dirty, after the header's view model is set.
-        this.header.V();
+        this.header.executePendingBindings();
     }
 }

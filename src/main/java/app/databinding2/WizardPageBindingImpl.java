@@ -68,7 +68,7 @@ public class WizardPageBindingImpl extends WizardPageBinding {
 		boolean variableSet = true;
 		// Stores the page but sets no flag and requests no rebind, since nothing here reads it.
 		if (4 == variableId) {
-			page = (WizardPage.Page) variable;
+			page = (WizardPage.ViewModel) variable;
 		} else {
 			variableSet = false;
 		}

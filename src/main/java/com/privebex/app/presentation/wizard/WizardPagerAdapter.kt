@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable
  */
 class WizardPagerAdapter(
     fragmentManager: FragmentManager,
-    private val wizardViewModel: WizardViewModel
+    private var wizardViewModel: WizardViewModel
 ) : PagerAdapterBase(fragmentManager),
     LifecycleObserver {
 
@@ -78,6 +78,16 @@ class WizardPagerAdapter(
         val pageFlowPageDelegate = wizardViewModel.wizardFlowViewModel.pageFlowPageDelegate
         synchronized(pageFlowPageDelegate.lock) {
             return pageFlowPageDelegate.pages[position].viewModel
+        }
+    }
+
+    /**
+     * The wizard binding hands over the screen's view model; a different one rebuilds the pages.
+     */
+    fun setViewModel(viewModel: WizardViewModel?) {
+        if (viewModel != null && viewModel !== wizardViewModel) {
+            wizardViewModel = viewModel
+            notifyDataSetChanged()
         }
     }
 
