@@ -71,9 +71,9 @@ public class BehaviorItemBinding2 extends BaseBehaviorItemBinding {
         }
         if (l3 != 0L) {
             ViewBindingAdapters.setImageResource(this.backgroundView, n2);
-            g.i.b.e.O(this.titleView, string4);
-            g.i.b.e.O(this.taglineView, string2);
-            g.i.b.e.O(this.subtitleView, string3);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, string4);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.taglineView, string2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, string3);
         }
     }
 

@@ -14,7 +14,7 @@ import com.privebex.app.R;
 import com.privebex.app.presentation.LayeredBackgroundImageView;
 import com.privebex.app.presentation.model.BehaviorItem;
 
-import g.i.b.e;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Generated Databinding for BehaviorItem.
@@ -130,9 +130,9 @@ public class BehaviorItemBinding5 extends LayeredBaseBinding {
 
         if((dirtyFlags & 3) != 0) {
             ViewBindingAdapters.setImageResource(this.backgroundImage, cursorImageId);
-            e.O(this.titleText, cursorCreationDate);
-            e.O(this.subtitleText, cursorDescription);
-            e.O(this.descriptionText, cursorTitle);
+            TextViewBindingAdapter.setText(this.titleText, cursorCreationDate);
+            TextViewBindingAdapter.setText(this.subtitleText, cursorDescription);
+            TextViewBindingAdapter.setText(this.descriptionText, cursorTitle);
         }
     }
 

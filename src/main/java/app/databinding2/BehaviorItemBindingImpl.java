@@ -57,9 +57,9 @@ public class BehaviorItemBindingImpl extends BehaviorItemBinding {
 		// titleView shows the creation date, subtitleView the superskill title and detailView the
 		// topic.
 		if ((dirtyFlags & 3) != 0) {
-			g.i.b.e.O(this.titleView, creationDate);
-			g.i.b.e.O(this.subtitleView, superskillTitle);
-			g.i.b.e.O(this.detailView, topic);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, creationDate);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, superskillTitle);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailView, topic);
 		}
 	}
 

@@ -61,9 +61,9 @@ public class BehaviorItemBindingImpl2 extends BehaviorItemBinding3 {
         }
         // With no item bound, all three views are given null.
         if (j2 != 0) {
-            g.i.b.e.O(this.dateText, str);
-            g.i.b.e.O(this.superskillText, str2);
-            g.i.b.e.O(this.topicText, str3);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, str);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.superskillText, str2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.topicText, str3);
         }
     }
 

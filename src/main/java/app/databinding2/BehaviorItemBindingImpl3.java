@@ -58,9 +58,9 @@ public class BehaviorItemBindingImpl3 extends BehaviorItemBinding4 {
 
 		if ((dirtyFlags & 3) != 0) {
 			// bind (behavior) FormattedDate TextV
-			g.i.b.e.O(this.titleView, stringFormattedDate);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, stringFormattedDate);
 			// bind behavior TopicTxt TextV
-			g.i.b.e.O(this.subtitleView, stringRootLayoutTopic);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, stringRootLayoutTopic);
 		}
 	}
 

@@ -43,11 +43,11 @@ public class BehaviorsBinding3 extends TitleLayoutBinding {
         requestRebind();
     }
 
-    public BehaviorsBinding3(g.l.e bindingComponent, View root) {
+    public BehaviorsBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
-    private BehaviorsBinding3(g.l.e bindingComponent, View root, Object[] bindings) {
+    private BehaviorsBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[1]);
         this.root = ((FrameLayout) bindings[0]);
         this.root.setTag(null);

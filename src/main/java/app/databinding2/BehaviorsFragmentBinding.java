@@ -49,11 +49,11 @@ public class BehaviorsFragmentBinding extends BehaviorsBinding implements ClickL
      */
     public long dirtyFlags;
 
-    public BehaviorsFragmentBinding(g.l.e bindingComponent, View view) {
+    public BehaviorsFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, includedLayouts, null));
     }
 
-    private BehaviorsFragmentBinding(g.l.e bindingComponent, View view, Object[] bindings) {
+    private BehaviorsFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 3, (DecoratedRecyclerView) bindings[1],
                 (ImageButton) bindings[2],
                 (BehaviorsBinding2) bindings[3]);
@@ -64,7 +64,7 @@ public class BehaviorsFragmentBinding extends BehaviorsBinding implements ClickL
         this.backButton.setTag(null);
         ViewDataBinding listHeader = this.listHeader;
         if (listHeader != null) {
-            listHeader.n = this;
+            setContainedBinding(listHeader);
         }
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -85,15 +85,15 @@ public class BehaviorsFragmentBinding extends BehaviorsBinding implements ClickL
         BehaviorsViewModel viewModel = this.viewModel;
 
         boolean listDataIsLoading = false;
-        g.u.g_2<BehaviorItem> pagedList = null;
+        androidx.paging.PagedList<BehaviorItem> pagedList = null;
         boolean recyclerViewGone = false;
 
         // 29 = 16|8|4|1. Observables are read only when something they feed has changed.
         if ((29L & dirtyFlags) != 0) {
             if ((25L & dirtyFlags) != 0) {
-                ObservableField<g.u.g_2<BehaviorItem>> items = null;
+                ObservableField<androidx.paging.PagedList<BehaviorItem>> items = null;
                 if (viewModel != null) {
-                    items = viewModel.items;
+                    items = viewModel.getItems();
                 }
                 // Re-registers slot 0 on every pass, even with null, so later set() calls on the
                 // current items field raise bit 1.
@@ -107,7 +107,7 @@ public class BehaviorsFragmentBinding extends BehaviorsBinding implements ClickL
             if ((28L & dirtyFlags) != 0) {
                 ObservableBoolean isLoading = null;
                 if (viewModel != null) {
-                    isLoading = viewModel.isLoading;
+                    isLoading = viewModel.isLoading();
                 }
                 updateRegistration(2, isLoading);
                 if (isLoading != null) {
@@ -121,7 +121,6 @@ public class BehaviorsFragmentBinding extends BehaviorsBinding implements ClickL
         if ((24L & dirtyFlags) != 0) {
             ViewBindingAdapters.setItemClickHandler2(this.recyclerView, viewModel);
             String message = "setItemLongClickHandler() rv: " + this.recyclerView.hashCode() + " / handler: " + viewModel;
-            SparseArray listeners = g.l.k.b.a;
             // keep the long-click handler in the view's tag
             this.recyclerView.getTag(R.id.itemLongClickHandler);
             this.recyclerView.setTag(R.id.itemLongClickHandler, viewModel);
@@ -242,7 +241,7 @@ public class BehaviorsFragmentBinding extends BehaviorsBinding implements ClickL
     public final void onClick(int sourceId, View callbackArg_0) {
         NavigationViewModel eventHandler = this.viewModel;
         if ((eventHandler != null ? 1 : 0) != 0) {
-            eventHandler.sendNavigationRequest(new NavigationRequest(17, null, 2));
+            eventHandler.navigate(new NavigationRequest(17, null));
         }
     }
 }

@@ -11,7 +11,7 @@ import com.privebex.app.presentation.melromex.MelroMexViewModel;
 
 import app.generated.callback.OnClickCallback;
 import fennorel.FennoRelViewModelHolder;
-import app.presentation.pageflow.PageFlowNavigation;
+import app.pageflow.NavigationViewModel;
 
 /**
  * Wires the back and next buttons to the behavior-details view model through one click callback.
@@ -116,7 +116,7 @@ public class ButtonsBindingImpl extends MelroMexButtonsBinding implements OnClic
                 }
             }
         } else {
-            PageFlowNavigation viewModel = mViewModel;
+            NavigationViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 // The target position 1 is fixed, regardless of the current page.
                 viewModel.navigateTo(1);

@@ -9,11 +9,10 @@ import androidx.databinding.ViewDataBinding;
 import com.privebex.app.R;
 import app.melromex.InsightFooterViewModel;
 import com.privebex.app.databinding.callback.ClickListener;
-import com.privebex.app.events.EventStream;
+import app.pageflow.OnItemClickListener;
 
 /**
- * Binds a click handler to one text view; a click emits the view model's click argument on its
- * click event.
+ * Binds a click handler to one text view; a click hands the view model's guide id to its callback.
  */
 public class ClickableTextBindingImpl extends BaseBehaviorBinding implements ClickListener.ClickHandler {
 
@@ -112,9 +111,9 @@ public class ClickableTextBindingImpl extends BaseBehaviorBinding implements Cli
 
         // View model must be present to service the click event.
         if (isViewModelPresent) {
-            EventStream<String> clickEvent = viewModel.clickEvent;
+            OnItemClickListener<? super String> clickEvent = viewModel.getCallback();
             if (clickEvent != null) {
-                clickEvent.emit(viewModel.clickArgument);
+                clickEvent.onItemClick(viewModel.getGuideId());
             }
         }
     }

@@ -18,11 +18,11 @@ public class ContextMenuSheetBinding extends BaseContextMenuBinding {
     public final LinearLayout itemList;
     public long dirtyFlags;
 
-    public ContextMenuSheetBinding(g.l.e bindingComponent, View view) {
+    public ContextMenuSheetBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 1, null, null));
     }
 
-    private ContextMenuSheetBinding(g.l.e bindingComponent, View view, Object[] bindings) {
+    private ContextMenuSheetBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0);
         dirtyFlags = -1;
         itemList = (LinearLayout) bindings[0];
@@ -64,7 +64,7 @@ public class ContextMenuSheetBinding extends BaseContextMenuBinding {
             if (contextMenuViewModel != null) {
                 // menuState.items is read directly and is not observed. Changes to the menu show
                 // only after setVariable or invalidateAll.
-                contextMenuViewModelMenuStateItems = contextMenuViewModel.menuState.items;
+                contextMenuViewModelMenuStateItems = contextMenuViewModel.getMenuState().getItems();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

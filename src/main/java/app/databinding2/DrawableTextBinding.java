@@ -19,34 +19,34 @@ public class DrawableTextBinding extends ItemViewModelBinding implements ClickLi
     public final View.OnClickListener clickListener;
     public long dirtyFlags;
 
-    public DrawableTextBinding(g.l.e bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.f0(bindingComponent, view, 1, null, null));
+    public DrawableTextBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null));
     }
 
-    private DrawableTextBinding(g.l.e bindingComponent, View view, Object[] bindings) {
+    private DrawableTextBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0);
-        // All bits are set here, but b0 at the end of the constructor overwrites this with 2, so
-        // only bit 2 is pending until n0 adds bit 1.
+        // All bits are set here, but invalidateAll at the end of the constructor overwrites this with 2, so
+        // only bit 2 is pending until setVariable adds bit 1.
         this.dirtyFlags = -1L;
         this.titleView = (TextViewTintCompat) bindings[0];
         this.titleView.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
         this.clickListener = new ClickListener(this, 1);
-        this.b0();
+        this.invalidateAll();
     }
 
     @Override
-    public void S() {
+    public void executeBindings() {
         long dirty;
         synchronized (this) {
-            // The flags are read and cleared under the lock, so a bit set by n0 while this pass
+            // The flags are read and cleared under the lock, so a bit set by setVariable while this pass
             // runs is kept for the next pass.
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
 
         MenuItem item = this.viewModel;
-        // Bit 1 comes from n0 when the item is replaced and bit 2 from b0; either one refreshes
+        // Bit 1 comes from setVariable when the item is replaced and bit 2 from invalidateAll; either one refreshes
         // the label and icon.
         long changed = 3L & dirty;
         String label = null;
@@ -54,19 +54,19 @@ public class DrawableTextBinding extends ItemViewModelBinding implements ClickLi
         if (changed != 0L) {
             int iconResId;
             if (item != null) {
-                label = item.label;
-                iconResId = item.iconResId;
+                label = item.getLabel();
+                iconResId = item.getIconResId();
             } else {
                 iconResId = 0;
             }
 
-            icon = h_3.getContext().getResources().getDrawable(iconResId);
+            icon = iconResId != 0 ? getRoot().getContext().getResources().getDrawable(iconResId) : null;
         } else {
             icon = null;
         }
 
         if (changed != 0L) {
-            g.i.b.e.O(this.titleView, label);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, label);
             TextViewTintCompat textView = this.titleView;
             if (icon != null) {
                 // Relative compound drawables are drawn at their current bounds, so bounds must be
@@ -88,19 +88,19 @@ public class DrawableTextBinding extends ItemViewModelBinding implements ClickLi
     }
 
     @Override
-    public boolean a0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void b0() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
 
-        this.m0();
+        this.requestRebind();
     }
 
     @Override
@@ -115,18 +115,18 @@ public class DrawableTextBinding extends ItemViewModelBinding implements ClickLi
         }
 
         if (hasItem) {
-            item.action.invoke();
+            item.getAction().invoke();
         }
 
     }
 
     @Override
-    public boolean j0(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean n0(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         // Only variable id 1 is accepted; any other id returns false and changes nothing.
         if (1 == variableId) {
             this.viewModel = (MenuItem) value;
@@ -134,8 +134,8 @@ public class DrawableTextBinding extends ItemViewModelBinding implements ClickLi
                 this.dirtyFlags |= 1L;
             }
 
-            this.Q(1);
-            this.m0();
+            this.notifyPropertyChanged(1);
+            this.requestRebind();
             return true;
         } else {
             return false;

@@ -35,14 +35,13 @@ public class FenneBexBindingImpl extends FenneBexBinding {
 		@Override
 		public void onChange() {
 			ViewPager viewPager = pager;
-			k.h.b.f_2.e(viewPager, "pager");
 			int currentItem = viewPager.getCurrentItem();
 			FenneBexViewModel currentViewModel = viewModel;
 			boolean state = (currentViewModel != null ? 1 : 0) != 0;
 			if (state) {
-				PageFlowController pageCursor = currentViewModel.pageCursor;
+				PageFlowController pageCursor = currentViewModel.getPageCursor();
 				if ((pageCursor == null ? 0 : 1) != 0) {
-					pageCursor.currentPosition = currentItem;
+					pageCursor.setCurrentPosition(currentItem);
 					pageCursor.notifyChange();
 				}
 			}
@@ -71,7 +70,7 @@ public class FenneBexBindingImpl extends FenneBexBinding {
 		// the included navigation binding is contained in this one
 		ViewDataBinding containedBinding = this.navigation;
 		if (containedBinding != null) {
-			containedBinding.n = this;
+			setContainedBinding(containedBinding);
 		}
 		pager.setTag(null);
 		root.setTag(R.id.dataBinding, this);
@@ -94,14 +93,14 @@ public class FenneBexBindingImpl extends FenneBexBinding {
 		// and bit 4.
 		if ((dirtyFlags & 30) != 0) {
 			if (currentViewModel != null) {
-				mPageCursor = currentViewModel.pageCursor;
+				mPageCursor = currentViewModel.getPageCursor();
 			} else {
 				mPageCursor = null;
 			}
 			updateRegistration(1, mPageCursor);
 			if ((dirtyFlags & 26) != 0) {
 				if (mPageCursor != null) {
-					mPageCursorCurrentPosition = mPageCursor.currentPosition;
+					mPageCursorCurrentPosition = mPageCursor.getCurrentPosition();
 					openFrontPage = mPageCursor.isCurrentClosable();
 				}
 			}
@@ -126,7 +125,6 @@ public class FenneBexBindingImpl extends FenneBexBinding {
 		// Only adapters implementing ValueConsumer receive the view model, which may be null.
 		if ((dirtyFlags & 24) != 0) {
 			ViewPager viewPager = this.pager;
-			k.h.b.f_2.e(viewPager, "viewPager");
 			PagerAdapter adapter = viewPager.getAdapter();
 			if (adapter instanceof ValueConsumer) {
 				((ValueConsumer) adapter).onValue(currentViewModel);
@@ -137,7 +135,7 @@ public class FenneBexBindingImpl extends FenneBexBinding {
 			ViewBindingAdapters.setOnPageChangeListener(this.pager, null, null, null,
 					this.pageChangeCallback);
 		}
-		this.navigation.V();
+		this.navigation.executePendingBindings();
 	}
 
 	public boolean hasPendingBindings() {

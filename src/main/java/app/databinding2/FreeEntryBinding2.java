@@ -58,7 +58,7 @@ public class FreeEntryBinding2 extends FreeEntryBinding
 
 	public final View.OnFocusChangeListener focusChangeListener;
 
-	public final KeyboardTrackingEditText.OnKeyboardClosedListener keyboardClosedListener;
+	public final KeyboardTrackingEditText.KeyboardClosedListener keyboardClosedListener;
 
 	public long dirtyFlags;
 
@@ -74,15 +74,15 @@ public class FreeEntryBinding2 extends FreeEntryBinding
 		this.dirtyFlags = -1L;
 		// Clears the tags mapBindings used to locate views, so later tag reads on these views
 		// start empty.
-		this.backButton.setTag(null);
+		this.actionButton.setTag(null);
 		this.editText.setTag(null);
-		ViewDataBinding toolbarBinding = this.toolbarBinding;
+		ViewDataBinding toolbarBinding = this.baseBinding;
 		if (toolbarBinding != null) {
-			toolbarBinding.n = this;
+			setContainedBinding(toolbarBinding);
 		}
 		this.toolbarContainer = (FrameLayout) bindings[0];
 		this.toolbarContainer.setTag(null);
-		this.promptText.setTag(null);
+		this.promptView.setTag(null);
 		// Stores this binding on the root so it can be looked up from the view.
 		view.setTag(R.id.dataBinding, this);
 		this.backClickListener = new ClickListener(this, 3);
@@ -101,19 +101,19 @@ public class FreeEntryBinding2 extends FreeEntryBinding
 			dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0L;
 		}
-		FreeEntryViewModel viewModel = this.viewModel;
+		FreeEntryViewModel viewModel = this.mViewModel;
 		boolean isLoadingValue = false;
 		String promptTextValue = null;
 		String promptValue = null;
 		if ((29L & dirtyFlags) != 0L) {
 			if ((dirtyFlags & 24L) != 0L && viewModel != null) {
-				promptTextValue = viewModel.promptText;
+				promptTextValue = viewModel.getPromptText();
 			}
 
 			if ((dirtyFlags & 25L) != 0L) {
 				ObservableBoolean isLoadingField = null;
 				if (viewModel != null) {
-					isLoadingField = viewModel.isLoading;
+					isLoadingField = viewModel.isLoading();
 				}
 
 				// Registers slot 0 on the current loading field, so changes to it call
@@ -128,7 +128,7 @@ public class FreeEntryBinding2 extends FreeEntryBinding
 			if ((dirtyFlags & 28L) != 0L) {
 				ObservableField<String> promptField = null;
 				if (viewModel != null) {
-					promptField = viewModel.prompt;
+					promptField = viewModel.getPrompt();
 				}
 
 				updateRegistration(2, promptField);
@@ -141,27 +141,27 @@ public class FreeEntryBinding2 extends FreeEntryBinding
 		if ((16L & dirtyFlags) != 0L) {
 			// The listeners only need installing on a full invalidate, since they call back into
 			// whatever view model is current.
-			this.backButton.setOnClickListener(this.backClickListener);
-			ViewBindingAdapters.bindFocusChangeListener(this.editText, this.focusChangeListener);
+			this.actionButton.setOnClickListener(this.backClickListener);
+			ViewBindingAdapters.setFocusChangeListener(this.editText, this.focusChangeListener);
 			this.editText.setKeyboardClosedListener(this.keyboardClosedListener);
 		}
 
 		if ((25L & dirtyFlags) != 0L) {
 			// With no view model, the value passed is false.
-			ViewBindingAdapters.bindVisible(this.backButton, isLoadingValue);
+			ViewBindingAdapters.setGone(this.actionButton, isLoadingValue);
 		}
 
 		if ((24L & dirtyFlags) != 0L) {
 			this.editText.setHint(promptTextValue);
 			// The toolbar gets the same view model, on the same bits as the hint.
-			this.toolbarBinding.setViewModel(viewModel);
+			this.baseBinding.setViewModel(viewModel);
 		}
 
 		if ((28L & dirtyFlags) != 0L) {
-			g.i.b.e.O(this.promptText, promptValue);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.promptView, promptValue);
 		}
 
-		this.toolbarBinding.V();
+		this.baseBinding.executePendingBindings();
 	}
 
 	@Override
@@ -173,7 +173,7 @@ public class FreeEntryBinding2 extends FreeEntryBinding
 		}
 
 		// Pending work in the included toolbar also counts as pending here.
-		if (this.toolbarBinding.hasPendingBindings()) {
+		if (this.baseBinding.hasPendingBindings()) {
 			return true;
 		} else {
 			return false;
@@ -182,7 +182,7 @@ public class FreeEntryBinding2 extends FreeEntryBinding
 
 	@Override
 	public final void onFocusChange(int type, View view, boolean hasFocus) {
-		FreeEntryViewModel viewModel = this.viewModel;
+		FreeEntryViewModel viewModel = this.mViewModel;
 
 		boolean flag;
 		updateKeyboard:
@@ -191,18 +191,18 @@ public class FreeEntryBinding2 extends FreeEntryBinding
 			if (flag) {
 				if (!hasFocus) {
 					FreeEntryEditText editText = viewModel.getBinding().editText;
-					ViewBindingAdapters.hideKeyboard(editText);
+					ViewBindingAdapters.hideSoftInput(editText);
 					break updateKeyboard;
 				}
 
 				FreeEntryEditText editText = viewModel.getBinding().editText;
-				ViewBindingAdapters.showKeyboard(editText);
+				ViewBindingAdapters.showSoftInput(editText);
 			}
 
 		}
 
 		if (flag) {
-			viewModel.isInteractive = hasFocus;
+			viewModel.setInteractive(hasFocus);
 		}
 
 	}
@@ -215,16 +215,16 @@ public class FreeEntryBinding2 extends FreeEntryBinding
 		}
 
 		// The included binding is invalidated along with this one.
-		this.toolbarBinding.invalidateAll();
+		this.baseBinding.invalidateAll();
 		this.requestRebind();
 	}
 
 	@Override
 	public final void onClick(int type, View view) {
-		FreeEntryViewModel viewModel = this.viewModel;
+		FreeEntryViewModel viewModel = this.mViewModel;
 		if (viewModel != null) {
 			// Order: save first, then hide the keyboard, then return focus to the edit text.
-			FreeEntryViewModel.saveWithDefaults(viewModel, false, false, null, 7);
+			viewModel.saveIfNeeded(false, false, () -> kotlin.Unit.INSTANCE);
 			viewModel.hideKeyboard();
 			viewModel.focusEditText();
 		}
@@ -283,7 +283,7 @@ public class FreeEntryBinding2 extends FreeEntryBinding
 
 	@Override
 	public void setViewModel(FreeEntryViewModel viewModel) {
-		this.viewModel = viewModel;
+		this.mViewModel = viewModel;
 		synchronized (this) {
 			this.dirtyFlags |= 8L;
 		}
@@ -295,9 +295,9 @@ public class FreeEntryBinding2 extends FreeEntryBinding
 
 	@Override
 	public final void onKeyboardClosed(int type) {
-		FreeEntryViewModel viewModel = this.viewModel;
+		FreeEntryViewModel viewModel = this.mViewModel;
 		if (viewModel != null) {
-			FreeEntryViewModel.saveWithDefaults(viewModel, false, false, null, 7);
+			viewModel.saveIfNeeded(false, false, () -> kotlin.Unit.INSTANCE);
 			viewModel.focusEditText();
 		}
 

@@ -140,7 +140,7 @@ public class FreeEntryBinding3 extends FreeEntryToolbarBinding implements
             
 		if ((dirtyFlags & 7) != 0) {
             if (vmViewModel != null) {
-                localHasBehavior = vmViewModel.hasBehavior;
+                localHasBehavior = vmViewModel.getHasBehavior();
             }
 
             // This runs even when localHasBehavior is null, so a previous view model's flag stops
@@ -174,7 +174,7 @@ public class FreeEntryBinding3 extends FreeEntryToolbarBinding implements
 		case 1:
 			FreeEntryViewModel vmViewModel = this.viewModel;
 			if ((vmViewModel != null ? true : false)) {
-				vmViewModel.onBackClick();
+				vmViewModel.onAction();
 			}
 			
 			break;

@@ -25,7 +25,7 @@ public class GuidePageBinding2 extends GuidePageBinding implements ClickListener
      */
     public long dirtyFlags;
 
-    public GuidePageBinding2(g.l.e bindingComponent, View view) {
+    public GuidePageBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 1);
         this.dirtyFlags = -1L;
         Object[] titleView = ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null);
@@ -51,7 +51,7 @@ public class GuidePageBinding2 extends GuidePageBinding implements ClickListener
         if ((dirtyFlags & 7L) != 0) {
             ObservableBoolean observableBoolean = null;
             if (viewModel != null) {
-                observableBoolean = viewModel.isSkipVisible;
+                observableBoolean = viewModel.isSkipVisible();
             }
             updateRegistration(0, observableBoolean);
             if (observableBoolean != null) {

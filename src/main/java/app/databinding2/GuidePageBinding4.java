@@ -12,9 +12,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ViewBindingAdapters;
-import app.client.core.features.common.ViewModelAdapter;
+import app.pageflow.ValueAcceptor;
 import app.guide.ui.GuideInsightViewModel;
-import app.client.core.features.insights.SelectionResult;
+import app.presentation.insights.GuidePageInsightsModel;
 import app.client.core.ui.handlers.ActionRunnable;
 
 import com.privebex.app.R;
@@ -37,12 +37,12 @@ public class GuidePageBinding4 extends GuidePageBindingBase implements ActionRun
   // variables
   public final Runnable mCallback;
 
-  public GuidePageBinding4(g.l.e bindingComponent, View root) {
+  public GuidePageBinding4(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // Five slots: indices 0 to 3 are the tagged views and 4 is touch_overlay.
-    this(bindingComponent, root, f0(bindingComponent, root, 5, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
-  private GuidePageBinding4(g.l.e bindingComponent, View root, Object[] bindings) {
+  private GuidePageBinding4(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 4
         , (ImageButton) bindings[3], (ConstraintLayout) bindings[0], (DecoratedRecyclerView) bindings[2], (TextView) bindings[1], (View) bindings[4]
         );
@@ -53,25 +53,25 @@ public class GuidePageBinding4 extends GuidePageBindingBase implements ActionRun
     root.setTag(R.id.dataBinding, this);
     // listeners
     mCallback = new ActionRunnable(this, 1);
-    b0();
+    invalidateAll();
   }
 
   /**
-   * Replaces the flags with 0x20 rather than ORing. Every mask in S includes 0x20, so the next
+   * Replaces the flags with 0x20 rather than ORing. Every mask in executeBindings includes 0x20, so the next
    * pass rebinds everything. This also drops the all-ones starting value.
    */
   @Override
-  public void b0() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x20L;
     }
-    m0();
+    requestRebind();
   }
 
   @Override
-  public boolean a0() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
-        // True while any bit, including a field change, is still waiting for S.
+        // True while any bit, including a field change, is still waiting for executeBindings.
         if (dirtyFlags != 0) {
             return true;
         }
@@ -80,7 +80,7 @@ public class GuidePageBinding4 extends GuidePageBindingBase implements ActionRun
   }
 
   @Override
-  public boolean n0(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
       // Only id 4 is accepted. Any other id returns false and leaves the flags untouched.
       if (4 == variableId) {
@@ -88,8 +88,8 @@ public class GuidePageBinding4 extends GuidePageBindingBase implements ActionRun
         synchronized(this) {
             dirtyFlags |= 0x10L;
         }
-        Q(4);
-        m0();
+        notifyPropertyChanged(4);
+        requestRebind();
       }
       else {
         variableSet = false;
@@ -98,8 +98,8 @@ public class GuidePageBinding4 extends GuidePageBindingBase implements ActionRun
   }
 
   @Override
-  public boolean j0(int localFieldId, Object object, int fieldId) {
-    // localFieldId matches the slot numbers passed to p0 in S: 0 title, 1 insights, 2
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // localFieldId matches the slot numbers passed to updateRegistration in executeBindings: 0 title, 1 insights, 2
     // isTitleVisible, 3 isNextEnabled. Unknown ids return false.
     switch (localFieldId) {
       case 0 :
@@ -152,7 +152,7 @@ public class GuidePageBinding4 extends GuidePageBindingBase implements ActionRun
   }
 
   @Override
-  public void S() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     // The flags are copied and cleared under the lock, so a change arriving during this pass sets
     // bits for the next pass instead of being lost.
@@ -178,62 +178,62 @@ public class GuidePageBinding4 extends GuidePageBindingBase implements ActionRun
 
         if (guidePageViewModel != null) {
           // read guidePageViewModel.title
-          guidePageViewModelTitle = guidePageViewModel.title;
+          guidePageViewModelTitle = guidePageViewModel.getTitle();
         }
         // Also called with null when there is no view model.
-        p0(0, guidePageViewModelTitle);
+        updateRegistration(0, guidePageViewModelTitle);
 
         if (guidePageViewModelTitle != null) {
           // read guidePageViewModel.title.get()
-          guidePageViewModelTitleGet = guidePageViewModelTitle.S();
+          guidePageViewModelTitleGet = guidePageViewModelTitle.get();
         }
     }
     if ((dirtyFlags & 0x30L) != 0) {
 
         if (guidePageViewModel != null) {
-          // read guidePageViewModel.iconResourceId
-          guidePageViewModelIconResourceId = guidePageViewModel.iconResourceId;
-          // read guidePageViewModel.buttonDescription
-          guidePageViewModelButtonDescription = guidePageViewModel.buttonDescription;
+          // read guidePageViewModel.position, the button icon's resource id
+          guidePageViewModelIconResourceId = guidePageViewModel.getPosition();
+          // read guidePageViewModel.buttonContentDescription
+          guidePageViewModelButtonDescription = guidePageViewModel.getButtonContentDescription();
         }
     }
     if ((dirtyFlags & 0x32L) != 0) {
 
         if (guidePageViewModel != null) {
-          // read guidePageViewModel.insights
-          guidePageViewModelInsights = guidePageViewModel.insights;
+          // read guidePageViewModel.visibleInsights
+          guidePageViewModelInsights = guidePageViewModel.getVisibleInsights();
         }
-        p0(1, guidePageViewModelInsights);
+        updateRegistration(1, guidePageViewModelInsights);
 
         if (guidePageViewModelInsights != null) {
           // read guidePageViewModel.insights.get()
-          guidePageViewModelInsightsGet = guidePageViewModelInsights.S();
+          guidePageViewModelInsightsGet = guidePageViewModelInsights.get();
         }
     }
     if ((dirtyFlags & 0x34L) != 0) {
 
         if (guidePageViewModel != null) {
           // read guidePageViewModel.isTitleVisible
-          guidePageViewModelIsTitleVisible = guidePageViewModel.isTitleVisible;
+          guidePageViewModelIsTitleVisible = guidePageViewModel.isTitleVisible();
         }
-        p0(2, guidePageViewModelIsTitleVisible);
+        updateRegistration(2, guidePageViewModelIsTitleVisible);
 
         if (guidePageViewModelIsTitleVisible != null) {
           // read guidePageViewModel.isTitleVisible.get()
-          guidePageViewModelIsTitleVisibleGet = guidePageViewModelIsTitleVisible.S();
+          guidePageViewModelIsTitleVisibleGet = guidePageViewModelIsTitleVisible.get();
         }
     }
     if ((dirtyFlags & 0x38L) != 0) {
 
         if (guidePageViewModel != null) {
           // read guidePageViewModel.isNextEnabled
-          guidePageViewModelIsNextEnabled = guidePageViewModel.isNextEnabled;
+          guidePageViewModelIsNextEnabled = guidePageViewModel.isNextEnabled();
         }
-        p0(3, guidePageViewModelIsNextEnabled);
+        updateRegistration(3, guidePageViewModelIsNextEnabled);
 
         if (guidePageViewModelIsNextEnabled != null) {
           // read guidePageViewModel.isNextEnabled.get()
-          guidePageViewModelIsNextEnabledGet = guidePageViewModelIsNextEnabled.S();
+          guidePageViewModelIsNextEnabledGet = guidePageViewModelIsNextEnabled.get();
         }
     }
     // batch finished
@@ -243,19 +243,19 @@ public class GuidePageBinding4 extends GuidePageBindingBase implements ActionRun
         this.recyclerView.setNestedScrollingEnabled(false);
     }
     if ((dirtyFlags & 0x30L) != 0) {
-        // The content description is set only when ViewDataBinding.o is at least 4. The icon and
+        // The content description is set only when the SDK level is at least 4. The icon and
         // the adapter are updated regardless.
-        if (ViewDataBinding.o >= 4) {
+        if (ViewDataBinding.getBuildSdkInt() >= 4) {
             this.closeButton.setContentDescription(guidePageViewModelButtonDescription);
         }
         // With no view model the icon id stays 0.
         ViewBindingAdapters.loadImage(this.closeButton, guidePageViewModelIconResourceId, false, false, 0.0);
-        RecyclerView.e adapter = this.recyclerView.getAdapter();
-        // If the adapter is missing or is not a ViewModelAdapter, the view model is not pushed to
-        // it.
-        ViewModelAdapter viewModelAdapter = adapter instanceof ViewModelAdapter ? (ViewModelAdapter) adapter : null;
+        RecyclerView.Adapter adapter = this.recyclerView.getAdapter();
+        // If the adapter is missing or is not a ValueAcceptor, the view model is not pushed to
+        // it as the footer.
+        ValueAcceptor viewModelAdapter = adapter instanceof ValueAcceptor ? (ValueAcceptor) adapter : null;
         if (viewModelAdapter != null) {
-            viewModelAdapter.setViewModel(guidePageViewModel);
+            viewModelAdapter.accept(guidePageViewModel);
         }
     }
     if ((dirtyFlags & 0x38L) != 0) {
@@ -267,7 +267,7 @@ public class GuidePageBinding4 extends GuidePageBindingBase implements ActionRun
         ViewBindingAdapters.setItemsAndHeader2(this.recyclerView, guidePageViewModelInsightsGet, guidePageViewModel);
     }
     if ((dirtyFlags & 0x31L) != 0) {
-        g.i.b.e.O(this.titleView, guidePageViewModelTitleGet);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, guidePageViewModelTitleGet);
     }
     if ((dirtyFlags & 0x34L) != 0) {
         // With no view model or field, false is passed.
@@ -286,16 +286,16 @@ public class GuidePageBinding4 extends GuidePageBindingBase implements ActionRun
     // The field is read once into a local, so the check and the calls use the same instance. With
     // no view model the click does nothing.
     if (guidePageViewModelJavaLangObjectNull) {
-      List<String> selectedItems = guidePageViewModel.getSelectedItems();
-      // Sends the page id and the current selection, with true.
-      guidePageViewModel.events.b(new SelectionResult(guidePageViewModel.page.id, selectedItems, true));
+      List<String> selectedItems = guidePageViewModel.getInsights();
+      // Sends the guide id and the current insights, with true (confirmed).
+      guidePageViewModel.getInsightsSubject().onNext(new GuidePageInsightsModel(guidePageViewModel.getGuide().getId(), selectedItems, true));
     }
   }
   // dirty flag
   public  long dirtyFlags = 0xffffffffffffffffL;
   /* flag mapping
       flag 0 (0x1L): guidePageViewModel.title
-      flag 1 (0x2L): guidePageViewModel.insights
+      flag 1 (0x2L): guidePageViewModel.visibleInsights
       flag 2 (0x4L): guidePageViewModel.isTitleVisible
       flag 3 (0x8L): guidePageViewModel.isNextEnabled
       flag 4 (0x10L): guidePageViewModel

@@ -36,8 +36,8 @@ public class GuidePageBindingImpl extends GuidePageBinding3 {
         long j2 = j & 3;
         if (j2 != 0) {
             if (viewModel != null) {
-                // page is not checked, so a bound view model must have a non-null page.
-                str = viewModel.page.title;
+                // The title field is read once per pass, not observed.
+                str = viewModel.getTitle().get();
             } else {
                 str = null;
             }
@@ -46,7 +46,7 @@ public class GuidePageBindingImpl extends GuidePageBinding3 {
         }
         // With no view model bound, the title view is given null.
         if (j2 != 0) {
-            g.i.b.e.O(this.titleText, str);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, str);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import com.privebex.app.R;
 import com.privebex.app.presentation.behaviors.BehaviorsViewModel;
 
-import app.BindingAdapters;
+import app.databinding.ViewBindingAdapters;
 
 public class IllustrationBindingImpl extends BehaviorsBinding2 {
 
@@ -106,7 +106,7 @@ public class IllustrationBindingImpl extends BehaviorsBinding2 {
         // 0x6 means loading changed or full rebind. The whole layout is visible only while
         // loading.
         if ((dirtyFlags & 0x6L) != 0) {
-            BindingAdapters.setVisible(this.rootLayout, loading);
+            ViewBindingAdapters.setGone(this.rootLayout, loading);
         }
     }
 }

@@ -30,7 +30,7 @@ public class KeyboardEditTextBinding extends BaseGuidePageBinding implements Foc
     public long dirtyFlags = ~0L;
     public InverseBindingListener textWatcher;
     public final View.OnFocusChangeListener focusChangeListener;
-    public final KeyboardTrackingEditText.OnKeyboardClosedListener keyboardClosedListener;
+    public final KeyboardTrackingEditText.KeyboardClosedListener keyboardClosedListener;
 
     public KeyboardEditTextBinding(DataBindingComponent component, View view) {
         this(component, view, ViewDataBinding.mapBindings(component, view, 1, null, null));
@@ -46,10 +46,10 @@ public class KeyboardEditTextBinding extends BaseGuidePageBinding implements Foc
             @Override
             public void onChange() {
                 // With no view model or no answer field, the typed text is dropped.
-                String text = g.i.b.e.B(KeyboardEditTextBinding.this.editText);
+                String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(KeyboardEditTextBinding.this.editText);
                 GuideInsightViewModel viewModel2 = KeyboardEditTextBinding.this.viewModel;
                 if (viewModel2 != null) {
-                    ObservableField<String> observableField2 = viewModel2.answer;
+                    ObservableField<String> observableField2 = viewModel2.getAnswer();
                     if (observableField2 != null) {
                         observableField2.set(text);
                     }
@@ -88,7 +88,7 @@ public class KeyboardEditTextBinding extends BaseGuidePageBinding implements Foc
             if((flags & 25L) != 0L) {
                 observableBoolean = null;
                 if (viewModel != null) {
-                    observableBoolean = viewModel.focused;
+                    observableBoolean = viewModel.getFocused();
                 }
                 // Re-registering slot 0 moves the subscription to the current view model's field,
                 // so a replaced view model no longer triggers rebinds.
@@ -100,7 +100,7 @@ public class KeyboardEditTextBinding extends BaseGuidePageBinding implements Foc
             if((flags & 26L) != 0L) {
                 ObservableField<String> observableField2 = null;
                 if (viewModel != null) {
-                    observableField2 = viewModel.hint;
+                    observableField2 = viewModel.getHint();
                 }
                 updateRegistration(1, observableField2);
                 if(observableField2 != null) {
@@ -110,7 +110,7 @@ public class KeyboardEditTextBinding extends BaseGuidePageBinding implements Foc
             if((flags & 28L) != 0L) {
                 ObservableField<String> answerField = null;
                 if (viewModel != null) {
-                    answerField = viewModel.answer;
+                    answerField = viewModel.getAnswer();
                 }
                 updateRegistration(2, answerField);
                 if(answerField != null) {
@@ -124,14 +124,14 @@ public class KeyboardEditTextBinding extends BaseGuidePageBinding implements Foc
             this.editText.setCachedHint(hint);
         }
         if((flags & 28L) != 0L) {
-            g.i.b.e.O(this.editText, answer);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editText, answer);
         }
         // Listeners and the text watcher are attached only on a full rebind, not on each field
         // change.
         if((flags & 16L) != 0L) {
             this.editText.setKeyboardClosedListener(this.keyboardClosedListener);
             ViewBindingAdapters.setFocusChangeListener(this.editText, this.focusChangeListener);
-            g.i.b.e.P(this.editText, null, null, null, this.textWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, this.textWatcher);
         }
         if((flags & 25L) != 0L) {
             EditText focusView = this.editText;
@@ -159,11 +159,11 @@ public class KeyboardEditTextBinding extends BaseGuidePageBinding implements Foc
     public final void onFocusChanged(int n2, View view, boolean bl) {
         GuideInsightViewModel viewModel2 = this.viewModel;
         if ((viewModel2 != null ? 1 : 0) != 0) {
-            viewModel2.focusSubject.b(bl);
+            viewModel2.getFocusSubject().onNext(bl);
             // Once the view really gains focus, the request flag is reset. A later rebind then
             // reads false and does not request focus again.
             if (bl) {
-                viewModel2.focused.set(false);
+                viewModel2.getFocused().set(false);
             }
         }
     }
@@ -237,7 +237,7 @@ public class KeyboardEditTextBinding extends BaseGuidePageBinding implements Foc
         GuideInsightViewModel viewModel2 = this.viewModel;
         if ((viewModel2 != null ? 1 : 0) != 0) {
             // A closed keyboard is passed on only when a view model is set.
-            viewModel2.clearFocusSubject.b(Boolean.TRUE);
+            viewModel2.getClearFocusSubject().onNext(Boolean.TRUE);
         }
     }
 }

@@ -26,10 +26,10 @@ public class KeyboardEditTextBinding2 extends LabelBinding implements KeyboardCl
         @Override
         public void onChange() {
             ObservableField<String> observableField;
-            String text = g.i.b.e.B(KeyboardEditTextBinding2.this.editText);
-            EditableItemViewModel editableItemViewModel = KeyboardEditTextBinding2.this.viewModel;
+            String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(KeyboardEditTextBinding2.this.editText);
+            EditableItemViewModel editableItemViewModel = KeyboardEditTextBinding2.this.labelModel;
             // Typed text is dropped while there is no view model or its content field is null.
-            if (editableItemViewModel != null && (observableField = editableItemViewModel.content) != null) {
+            if (editableItemViewModel != null && (observableField = editableItemViewModel.getContent()) != null) {
                 observableField.set(text);
             }
         }
@@ -96,16 +96,16 @@ public class KeyboardEditTextBinding2 extends LabelBinding implements KeyboardCl
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        EditableItemViewModel editableItemViewModel = this.viewModel;
+        EditableItemViewModel editableItemViewModel = this.labelModel;
         long l1 = 7 & j;
         boolean z = false;
         if (l1 != 0) {
             // isEditable is a plain field and is not observed, so it is read only when the view
             // model is set or everything is invalidated (mask 6).
-            z = (j & 6) != 0 && editableItemViewModel != null ? editableItemViewModel.isEditable : false;
+            z = (j & 6) != 0 && editableItemViewModel != null ? editableItemViewModel.isEditable() : false;
             // Content is read again for any bit (mask 7), so changes made to it elsewhere reach
             // the field.
-            ObservableField<String> observableField = editableItemViewModel != null ? editableItemViewModel.content : null;
+            ObservableField<String> observableField = editableItemViewModel != null ? editableItemViewModel.getContent() : null;
             updateRegistration(0, observableField);
             str = observableField != null ? observableField.get() : null;
         } else {
@@ -115,13 +115,13 @@ public class KeyboardEditTextBinding2 extends LabelBinding implements KeyboardCl
             this.editText.setEnabled(z);
         }
         if (l1 != 0) {
-            g.i.b.e.O(this.editText, str);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editText, str);
         }
         // Listeners and the text change hook are attached only on a full rebind.
         if ((j & 4) != 0) {
             ViewBindingAdapters.setFocusChangeListener(this.editText, this.focusChangeListener);
             this.editText.setKeyboardClosedListener(this.keyboardClosedListener);
-            g.i.b.e.P(this.editText, null, null, null, this.textAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, this.textAttrChanged);
         }
     }
 
@@ -129,7 +129,7 @@ public class KeyboardEditTextBinding2 extends LabelBinding implements KeyboardCl
     public boolean setVariable(int i, Object obj) {
         // This binding uses variable id 1 for the view model, not 4.
         if (1 == i) {
-            this.viewModel = (EditableItemViewModel) obj;
+            this.labelModel = (EditableItemViewModel) obj;
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
@@ -143,19 +143,19 @@ public class KeyboardEditTextBinding2 extends LabelBinding implements KeyboardCl
     @Override
     public final void onEditorAction(int i) {
         // The listener id is ignored; any editor action reports TRUE on keyboardClosedSubject.
-        EditableItemViewModel editableItemViewModel = this.viewModel;
+        EditableItemViewModel editableItemViewModel = this.labelModel;
         if (editableItemViewModel != null) {
-            editableItemViewModel.keyboardClosedSubject.b(Boolean.TRUE);
+            editableItemViewModel.emitKeyboardClosed();
         }
     }
 
     @Override
     public final void onFocusChange(int i, View view, boolean z) {
-        EditableItemViewModel editableItemViewModel = this.viewModel;
+        EditableItemViewModel editableItemViewModel = this.labelModel;
         if (editableItemViewModel != null) {
             // Only a loss of focus is reported, and the view model itself is what gets sent.
             if (!z) {
-                editableItemViewModel.focusChangedSubject.b(editableItemViewModel);
+                editableItemViewModel.emitFocusChanged();
             }
         }
     }

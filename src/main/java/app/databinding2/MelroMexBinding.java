@@ -19,12 +19,12 @@ import com.privebex.app.presentation.view.DecoratedRecyclerView;
  * items, bit 1 (0x2) the view model, and bit 2 (0x4) a full refresh.
  */
 public class MelroMexBinding extends MelroMexBindingBase  {
-  public static final ViewDataBinding.e sIncludes = new ViewDataBinding.e(4);
+  public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(4);
   public static final SparseIntArray sViewsWithIds;
   static {
     // The behavior_details_toolbar layout is included under root index 0, and its binding goes
     // into bindings[2].
-    sIncludes.a(0, new String[] {"behavior_details_toolbar"}, new int[] {2}, new int[] {R.layout.behavior_details_toolbar});
+    sIncludes.setIncludes(0, new String[] {"behavior_details_toolbar"}, new int[] {2}, new int[] {R.layout.behavior_details_toolbar});
     sViewsWithIds = new SparseIntArray();
     // touch_overlay lands in bindings[3], making four slots in all.
     sViewsWithIds.put(R.id.touch_overlay, 3);
@@ -33,11 +33,11 @@ public class MelroMexBinding extends MelroMexBindingBase  {
   public final CoordinatorLayout coordinatorLayout;
   public final MelroMexButtonsBinding includedToolbar;
 
-  public MelroMexBinding(g.l.e bindingComponent, View root) {
-    this(bindingComponent, root, f0(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+  public MelroMexBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
-  private MelroMexBinding(g.l.e bindingComponent, View root, Object[] bindings) {
+  private MelroMexBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
         , (DecoratedRecyclerView) bindings[1], (View) bindings[3]
         );
@@ -47,47 +47,47 @@ public class MelroMexBinding extends MelroMexBindingBase  {
     this.includedToolbar = (MelroMexButtonsBinding) bindings[2];
     if (this.includedToolbar != null) {
       // the included layout's binding is owned by this one
-      this.includedToolbar.n = this;
+      setContainedBinding(this.includedToolbar);
     }
     this.recyclerView.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    b0();
+    invalidateAll();
   }
 
   @Override
-  public void b0() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x4L;
     }
     // Resetting this binding also resets the included toolbar, so both rebind in full.
-    includedToolbar.b0();
-    m0();
+    includedToolbar.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public boolean a0() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
         }
     }
     // Changes pending in the toolbar count as pending here too.
-    if (includedToolbar.a0()) {
+    if (includedToolbar.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public boolean n0(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
       if (4 == variableId) {
-        this.viewModel = (MelroMexViewModel) variable;
+        this.melroMexViewModel = (MelroMexViewModel) variable;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        Q(4);
-        m0();
+        notifyPropertyChanged(4);
+        requestRebind();
       }
       else {
         variableSet = false;
@@ -96,7 +96,7 @@ public class MelroMexBinding extends MelroMexBindingBase  {
   }
 
   @Override
-  public boolean j0(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeViewModelItems((ObservableField<java.util.List<MelroMexItem>>) object, fieldId);
@@ -114,27 +114,27 @@ public class MelroMexBinding extends MelroMexBindingBase  {
   }
 
   @Override
-  public void S() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
     java.util.List<MelroMexItem> viewModelItemsGet = null;
-    MelroMexViewModel viewModel = this.viewModel;
+    MelroMexViewModel viewModel = this.melroMexViewModel;
     ObservableField<java.util.List<MelroMexItem>> viewModelItems = null;
 
     if ((dirtyFlags & 0x7L) != 0) {
 
         if (viewModel != null) {
           // read viewModel.items
-          viewModelItems = viewModel.items;
+          viewModelItems = viewModel.getItems();
         }
-        p0(0, viewModelItems);
+        updateRegistration(0, viewModelItems);
 
         if (viewModelItems != null) {
           // read viewModel.items.get()
-          viewModelItemsGet = viewModelItems.S();
+          viewModelItemsGet = viewModelItems.get();
         }
     }
     // The toolbar gets the view model on a view model change or a full refresh, but not when only
@@ -147,7 +147,7 @@ public class MelroMexBinding extends MelroMexBindingBase  {
         ViewBindingAdapters.setItemsAndHeader2(this.recyclerView, viewModelItemsGet, viewModel);
     }
     // batch finished
-    includedToolbar.V();
+    includedToolbar.executePendingBindings();
   }
   // dirty flag
   public  long dirtyFlags = 0xffffffffffffffffL;

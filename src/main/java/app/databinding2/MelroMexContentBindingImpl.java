@@ -74,7 +74,7 @@ public class MelroMexContentBindingImpl extends MelroMexHeaderBinding {
         // Id 1 is the only variable here. Any other id returns false, so the caller can tell the
         // variable does not belong to this layout.
         if (1 == variableId) {
-            this.mViewModel = (com.privebex.app.presentation.melromex.MelroMexViewModel) variable;
+            this.viewModel = (com.privebex.app.presentation.melromex.MelroMexViewModel) variable;
             synchronized(this) {
                 // Bit 6 makes every field be read again from the new view model and registered
                 // again.
@@ -186,7 +186,7 @@ public class MelroMexContentBindingImpl extends MelroMexHeaderBinding {
         java.lang.String viewModelSubtitleGet = null;
         java.lang.String viewModelFooterTextGet = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelFooterText = null;
-        com.privebex.app.presentation.melromex.MelroMexViewModel viewModel = mViewModel;
+        com.privebex.app.presentation.melromex.MelroMexViewModel viewModel = this.viewModel;
 
         // 0xff covers all eight bits; with none set there is nothing to read.
         if ((dirtyFlags & 0xffL) != 0) {
@@ -198,7 +198,7 @@ public class MelroMexContentBindingImpl extends MelroMexHeaderBinding {
             if ((dirtyFlags & 0xc1L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.name
-                        viewModelName = viewModel.name;
+                        viewModelName = viewModel.getName();
                     }
                     // This registers even when viewModelName is null. A null drops the listener on
                     // a field of a previous view model, so old fields stop marking this binding
@@ -216,7 +216,7 @@ public class MelroMexContentBindingImpl extends MelroMexHeaderBinding {
             if ((dirtyFlags & 0xc2L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.description
-                        viewModelDescription = viewModel.description;
+                        viewModelDescription = viewModel.getDescription();
                     }
                     updateRegistration(1, viewModelDescription);
 
@@ -229,7 +229,7 @@ public class MelroMexContentBindingImpl extends MelroMexHeaderBinding {
             if ((dirtyFlags & 0xc4L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.showIcon
-                        viewModelShowIcon = viewModel.showIcon;
+                        viewModelShowIcon = viewModel.getShowIcon();
                     }
                     updateRegistration(2, viewModelShowIcon);
 
@@ -242,7 +242,7 @@ public class MelroMexContentBindingImpl extends MelroMexHeaderBinding {
             if ((dirtyFlags & 0xc8L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.iconResource
-                        viewModelIconResource = viewModel.iconResource;
+                        viewModelIconResource = viewModel.getIconResource();
                     }
                     updateRegistration(3, viewModelIconResource);
 
@@ -255,7 +255,7 @@ public class MelroMexContentBindingImpl extends MelroMexHeaderBinding {
             if ((dirtyFlags & 0xd0L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.subtitle
-                        viewModelSubtitle = viewModel.subtitle;
+                        viewModelSubtitle = viewModel.getSubtitle();
                     }
                     updateRegistration(4, viewModelSubtitle);
 
@@ -268,7 +268,7 @@ public class MelroMexContentBindingImpl extends MelroMexHeaderBinding {
             if ((dirtyFlags & 0xe0L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.footerText
-                        viewModelFooterText = viewModel.footerText;
+                        viewModelFooterText = viewModel.getFooterText();
                     }
                     updateRegistration(5, viewModelFooterText);
 
@@ -291,19 +291,19 @@ public class MelroMexContentBindingImpl extends MelroMexHeaderBinding {
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
-            g.i.b.e.O(this.titleText, viewModelFooterTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelFooterTextGet);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            g.i.b.e.O(this.subtitleText, viewModelSubtitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitleGet);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            g.i.b.e.O(this.detailText, viewModelDescriptionGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailText, viewModelDescriptionGet);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            g.i.b.e.O(this.footerText, viewModelNameGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, viewModelNameGet);
         }
     }
     // dirty flag

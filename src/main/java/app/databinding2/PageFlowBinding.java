@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.privebex.app.R;
-import com.privebex.app.presentation.base.PageFlowAction;
 
 import app.databinding.ViewBindingAdapters;
 import app.binding.callback.ClickListener;
@@ -77,13 +77,13 @@ public class PageFlowBinding extends ProgressControlsBinding implements ClickLis
             boolean canAdvance;
             if (viewModel != null) {
                 canAdvance = viewModel.canAdvance();
-                visibleIndex = viewModel.visibleIndex;
-                visibleTotal = viewModel.visibleTotal;
-                // The count is checked first, so currentPage() is called only when the delegate
+                visibleIndex = viewModel.getVisibleIndex();
+                visibleTotal = viewModel.getVisibleTotal();
+                // The count is checked first, so getPage() is called only when the delegate
                 // holds at least one page.
-                saveEnabled = viewModel.pageDelegate.count() > 0 && viewModel.currentPage().canSave();
+                saveEnabled = viewModel.pageCount() > 0 && viewModel.getPage().getHasSaveFunctionality();
                 backEnabled = viewModel.isCurrentDismissable();
-                nextVisible = viewModel.hasNext2();
+                nextVisible = viewModel.hasNext();
             } else {
                 canAdvance = false;
                 visibleIndex = 0;
@@ -98,7 +98,7 @@ public class PageFlowBinding extends ProgressControlsBinding implements ClickLis
             if (canAdvance) {
                 // The background is loaded only when the flow can advance. Otherwise axisValue
                 // stays null and the background is cleared below.
-                axisValue = g.b.d.a.a.a(rootLayout.getContext(), R.drawable.img_fade_top);
+                axisValue = AppCompatResources.getDrawable(rootLayout.getContext(), R.drawable.img_fade_top);
             }
             skipEnabled = canAdvance;
         } else {
@@ -179,7 +179,7 @@ public class PageFlowBinding extends ProgressControlsBinding implements ClickLis
                 viewModel = this.viewModel;
                 if (viewModel != null) {
                     // The save action carries the page shown at the moment of the click.
-                    viewModel.actionSubject.b(new PageFlowAction<>(viewModel.currentPage(), PageFlowAction.Type.SAVE));
+                    viewModel.emitSave();
                 }
                 break;
 

@@ -21,12 +21,12 @@ public class PlayerControlsBinding extends ProgressControlsBinding2 implements C
     public final View.OnClickListener secondClickListener;
     public long dirtyFlags;
 
-    public PlayerControlsBinding(g.l.e bindingComponent, View view) {
+    public PlayerControlsBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // Slots: 0 root layout, 1 progress bar, 2 play button, 3 pause button.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 4, null, null));
     }
 
-    private PlayerControlsBinding(g.l.e bindingComponent, View view, Object[] bindings) {
+    private PlayerControlsBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 1,
                 (ImageButton) bindings[2], (ImageButton) bindings[3], (ProgressBar) bindings[1]);
         dirtyFlags = -1;
@@ -84,12 +84,12 @@ public class PlayerControlsBinding extends ProgressControlsBinding2 implements C
         // they stay false and 0.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            // read viewModel.hasNext2()
+            // read viewModel.hasNext()
             if (viewModel != null) {
-                viewModelVisibleIndex = viewModel.visibleIndex;
+                viewModelVisibleIndex = viewModel.getVisibleIndex();
                 viewModelIsCurrentAction = viewModel.canAdvance();
-                viewModelVisibleTotal = viewModel.visibleTotal;
-                viewModelHasNext = viewModel.hasNext2();
+                viewModelVisibleTotal = viewModel.getVisibleTotal();
+                viewModelHasNext = viewModel.hasNext();
                 viewModelIsCurrentDismissable = viewModel.isCurrentDismissable();
             }
         }
@@ -152,19 +152,19 @@ public class PlayerControlsBinding extends ProgressControlsBinding2 implements C
         PageFlowController viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
-        // Action 1 is play and action 2 is pause. Other ids, or a null controller, do nothing.
+        // Action 1 is back and action 2 is close. Other ids, or a null controller, do nothing.
         switch (action) {
             case 1: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onPlayClicked();
+                    viewModel.emitBack();
                 }
                 break;
             }
             case 2: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onPauseClicked();
+                    viewModel.emitClose();
                 }
                 break;
             }

@@ -14,11 +14,11 @@ public class TitleBinding extends ItemBinding {
     public final TextView titleView;
     public long dirtyFlags;
 
-    public TitleBinding(g.l.e bindingComponent, View view) {
+    public TitleBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 1, null, null));
     }
 
-    private TitleBinding(g.l.e bindingComponent, View view, Object[] bindings) {
+    private TitleBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0);
         dirtyFlags = -1;
         titleView = (TextView) bindings[0];
@@ -31,7 +31,7 @@ public class TitleBinding extends ItemBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
-            this.viewModel = (DetailHeaderItem) variable;
+            this.item = (DetailHeaderItem) variable;
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }
@@ -51,18 +51,18 @@ public class TitleBinding extends ItemBinding {
             this.dirtyFlags = 0;
         }
         String titleTitle = null;
-        DetailHeaderItem viewModel = this.viewModel;
+        DetailHeaderItem viewModel = this.item;
         if ((dirtyFlags & 0x3L) != 0) {
 
             // read viewModel.title
             if (viewModel != null) {
                 // title is read once per pass and is not observed. A later change shows only after
                 // setVariable or invalidateAll.
-                titleTitle = viewModel.title;
+                titleTitle = viewModel.getTitle();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            g.i.b.e.O(this.titleView, titleTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleTitle);
         }
     }
     @Override

@@ -37,11 +37,11 @@ public class ToolbarTitleBinding extends ModelBinding {
         requestRebind();
     }
 
-    public ToolbarTitleBinding(g.l.e bindingComponent, View root) {
+    public ToolbarTitleBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private ToolbarTitleBinding(g.l.e bindingComponent, View root, Object[] bindings) {
+    private ToolbarTitleBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.textTitle = ((TextView) bindings[0]);
         this.textTitle.setTag(null);
@@ -59,18 +59,18 @@ public class ToolbarTitleBinding extends ModelBinding {
             mDirtyFlags = 0;
         }
         // Inputs
-        BehaviorGroupHeader model = this.model;
+        BehaviorGroupHeader model = this.header;
         java.lang.String modelTitle = null;
 
         // With a null model the title stays null, and null is still passed to the view setter.
         if ((dirtyFlags & 3) != 0) {
                 if (model != null) {
                     // read model.title
-                    modelTitle = model.title;
+                    modelTitle = model.getTitle();
                 }
         }
         if ((dirtyFlags & 3) != 0) {
-            g.i.b.e.O(this.textTitle, modelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textTitle, modelTitle);
         }
     }
     @Override
@@ -78,7 +78,7 @@ public class ToolbarTitleBinding extends ModelBinding {
         boolean variableSet = true;
         // Only variable id 1 is the model; any other id returns false.
         if (1 == variableId) {
-            this.model = (BehaviorGroupHeader) variable;
+            this.header = (BehaviorGroupHeader) variable;
             synchronized(this) {
                 mDirtyFlags |= 1L;
             }

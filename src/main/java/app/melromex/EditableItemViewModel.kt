@@ -22,6 +22,12 @@ open class EditableItemViewModel(
     val focusChanged: Observable<EditableItemViewModel> = focusChangedSubject.hide()
     val keyboardClosed: Observable<Boolean> = keyboardClosedSubject.hide()
 
+    /** Emits this view model on focusChanged; the binding calls it when the field loses focus. */
+    fun emitFocusChanged() = focusChangedSubject.onNext(this)
+
+    /** Emits true on keyboardClosed; the binding calls it on an editor action. */
+    fun emitKeyboardClosed() = keyboardClosedSubject.onNext(true)
+
     override fun toString(): String {
         // hashCode tells apart items whose content is equal.
         return "EditableItemViewModel@${hashCode()}{ content: '${content.get()}'}"

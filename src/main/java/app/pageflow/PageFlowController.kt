@@ -140,6 +140,10 @@ open class PageFlowController<T : PageFlowPageConfig> constructor(
         actionSubject.onNext(PageFlowAction(page, PageFlowAction.Type.CLOSE))
     }
 
+    fun emitSave() {
+        actionSubject.onNext(PageFlowAction(page, PageFlowAction.Type.SAVE))
+    }
+
     /**
      * No-op on an empty host or at the last index, so the position stays in range.
      */

@@ -38,7 +38,7 @@ open class GuidePageViewModel(
     val required: Boolean
     val position: Int
     val buttonContentDescription: String
-    private fun addInsightItem(answer: String?): GuideInsightViewModel {
+    fun addInsightItem(answer: String?): GuideInsightViewModel {
         val insightItemViewModel = GuideInsightViewModel(answer, guide.hint)
         val itemDisposables = CompositeDisposable()
         insightItemViewModel.focusSubject.hide()
