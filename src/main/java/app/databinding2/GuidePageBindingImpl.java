@@ -36,8 +36,8 @@ public class GuidePageBindingImpl extends GuidePageBinding3 {
         long j2 = j & 3;
         if (j2 != 0) {
             if (viewModel != null) {
-                // The title field is read once per pass, not observed.
-                str = viewModel.getTitle().get();
+                // The question of the page's guide; a view model always has a guide.
+                str = viewModel.getGuide().getQuestion();
             } else {
                 str = null;
             }
