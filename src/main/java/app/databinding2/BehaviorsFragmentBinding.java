@@ -1,6 +1,5 @@
 package app.databinding2;
 
-import android.util.SparseArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
