@@ -14,7 +14,8 @@ import com.privebex.app.R
 import com.privebex.app.presentation.melromex.MelroMexViewModel
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.scope.getViewModel
 import org.koin.core.parameter.parametersOf
 import timber.log.Timber
 
@@ -153,7 +154,7 @@ class MelroMexFragment : FennoRelFragment<MelroMexViewModel, MelroMexBindingBase
         // Null on a fresh start or when the saved value is not a State.
         val viewModelState = state?.getSerializable(VIEW_MODEL_STATE_KEY) as? MelroMexViewModel.State
 
-        val viewModel = getViewModel<MelroMexViewModel> { parametersOf(behaviorId) }
+        val viewModel = lifecycleScope.getViewModel<MelroMexViewModel>(this) { parametersOf(behaviorId) }
 
         viewModel.init(viewModelState)
 

@@ -8,7 +8,8 @@ import androidx.fragment.app.FragmentActivity
 import com.privebex.app.R
 import app.pageflow.BaseNavigationFragment
 import app.pageflow.NavigationViewModel
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.scope.getViewModel
 import java.lang.ref.WeakReference
 
 class SettingsExportFragment : BaseNavigationFragment<NavigationViewModel, ViewDataBinding>() {
@@ -17,7 +18,7 @@ class SettingsExportFragment : BaseNavigationFragment<NavigationViewModel, ViewD
     private lateinit var vm: SettingsExportViewModel
 
     override fun createViewModel2(savedInstanceState: Bundle?): NavigationViewModel {
-        vm = getViewModel(SettingsExportViewModel::class)
+        vm = lifecycleScope.getViewModel(this, SettingsExportViewModel::class)
         // activity as FragmentActivity throws if the fragment is not attached yet. Both refs are
         // weak so the view model does not keep the screen alive.
         vm.activityRef = WeakReference<FragmentActivity>(activity as FragmentActivity)

@@ -6,7 +6,8 @@ import androidx.fragment.app.FragmentActivity
 import com.privebex.app.R
 import app.pageflow.BaseNavigationFragment
 import app.pageflow.NavigationViewModel
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.scope.getViewModel
 import app.ui.dialog.BottomSheetDialogController
 import java.lang.ref.WeakReference
 
@@ -15,7 +16,7 @@ class SettingsMainFragment : BaseNavigationFragment<NavigationViewModel, ViewDat
     private val layoutId: Int = R.layout.settings_main_fragment
 
     override fun createViewModel2(savedInstanceState: Bundle?): NavigationViewModel {
-        val viewModel = getViewModel(SettingsMainViewModel::class)
+        val viewModel = lifecycleScope.getViewModel(this, SettingsMainViewModel::class)
         // Only the activity is captured here. ShareIntentRunnable starts the share intent through
         // it.
         viewModel.activityRef = WeakReference<FragmentActivity>(activity as FragmentActivity)

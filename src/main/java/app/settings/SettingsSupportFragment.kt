@@ -5,7 +5,8 @@ import androidx.databinding.ViewDataBinding
 import com.privebex.app.R
 import app.pageflow.BaseNavigationFragment
 import app.pageflow.NavigationViewModel
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.scope.getViewModel
 import com.privebex.app.presentation.settings.SettingsSupportViewModel
 
 class SettingsSupportFragment : BaseNavigationFragment<NavigationViewModel, ViewDataBinding>() {
@@ -15,7 +16,7 @@ class SettingsSupportFragment : BaseNavigationFragment<NavigationViewModel, View
      * Unlike the other settings screens, this view model gets no activity or fragment reference.
      */
     override fun createViewModel2(savedInstanceState: Bundle?): NavigationViewModel
-            = getViewModel(SettingsSupportViewModel::class)
+            = lifecycleScope.getViewModel(this, SettingsSupportViewModel::class)
 
     override val layoutResId: Int get() = layoutId
 

@@ -27,7 +27,8 @@ import com.privebex.app.presentation.wizard.superskill.SuperskillWizardActivity
 import io.reactivex.Observable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.scope.getViewModel
 import org.threeten.bp.LocalDate
 
 class HomeFragment : BaseNavigationFragment<HomeViewModel, ContentBinding>() {
@@ -143,7 +144,7 @@ class HomeFragment : BaseNavigationFragment<HomeViewModel, ContentBinding>() {
     }
 
     override fun createViewModel2(savedInstanceState: Bundle?): HomeViewModel {
-        val viewModel = getViewModel<HomeViewModel>()
+        val viewModel = lifecycleScope.getViewModel<HomeViewModel>(this)
         // This is null on a first launch, and then no scroll-restore observer is set up.
         val layoutState = savedInstanceState?.getParcelable(recyclerViewStateKey) as LinearLayoutManager.SavedState?
         val childLayoutState = savedInstanceState?.getBundle(childRecyclerViewStateKey)

@@ -18,7 +18,8 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.scope.getViewModel
 import timber.log.Timber
 
 class PellevoFragment
@@ -95,7 +96,7 @@ class PellevoFragment
 	}
 
 	override fun createViewModel2(bundle: Bundle?): PellevoViewModel {
-		return getViewModel<PellevoViewModel>().also { viewModel ->
+		return lifecycleScope.getViewModel<PellevoViewModel>(this).also { viewModel ->
 			val savedRecyclerViewState = bundle?.getParcelable<LinearLayoutManager.SavedState>(recyclerViewStateKey)
 			val savedChildRecyclerViewStates = bundle?.getBundle(childRecyclerViewStateKey)
 			// onBindingCreated reads libraryAdapter, so it must be assigned here first.

@@ -8,7 +8,8 @@ import app.databinding2.TabsBinding
 import com.privebex.app.presentation.MainActivity
 import app.pageflow.BaseNavigationFragment
 import app.pageflow.NavigationRequest
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.scope.getViewModel
 
 class OnboardingFragment : BaseNavigationFragment<OnboardingViewModel, TabsBinding>() {
 
@@ -43,7 +44,7 @@ class OnboardingFragment : BaseNavigationFragment<OnboardingViewModel, TabsBindi
     }
 
     override fun createViewModel2(args: Bundle?) =
-        getViewModel(OnboardingViewModel::class)
+        lifecycleScope.getViewModel(this, OnboardingViewModel::class)
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -38,7 +38,7 @@ class OnboardingViewModel(
                 .loadPages()
                 .subscribe(
                     Consumer<List<Page>> { list ->
-                        pagesState.value = buildState(list, 0)
+                        pagesState.postValue(buildState(list, 0))
                     }, ThrowingErrorConsumer(throwingOnMainThreadErrorHandler), Functions.EMPTY_ACTION, Functions.emptyConsumer())
             )
     }

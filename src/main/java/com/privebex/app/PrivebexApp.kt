@@ -64,7 +64,8 @@ class PrivebexApp : Application(), KoinComponent {
         super.onCreate()
 
         startKoin {
-            androidLogger(Level.INFO)
+            // Koin 2.1 times module loading at INFO with a kotlin.time API that Kotlin 2.2 changed.
+            androidLogger(Level.ERROR)
             androidContext(this@PrivebexApp)
             modules(appModules + subscriptionModule + presentationModules + useCaseModule)
 

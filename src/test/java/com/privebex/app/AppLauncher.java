@@ -12,7 +12,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.privebex.app.presentation.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.security.Security;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the app the way Android does, under Robolectric (its host here): PrivebexApp, then
  * MainActivity from the launcher intent, or with a screen action (-Dscreen=N) as notifications and
  * other screens start it. It prints the screen shown and writes target/app-screen.png. It does
- * the host's part only: the device's AndroidKeyStore provider, the looper, the window.
+ * the host's part only (AppHost, the looper, the window).
  *
  *     mvn -B -q test -Dtest=AppLauncher [-Dscreen=2]
  */
@@ -36,7 +35,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        Security.addProvider(new host.AndroidKeyStoreProvider());
+        AppHost.start();
         String screen = System.getProperty("screen");
         Intent intent = screen == null || screen.isEmpty()
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -48,6 +47,7 @@ public class AppLauncher {
         Fragment shown = settle(activity);
 
         View decor = activity.getWindow().getDecorView();
+        dump(decor, "");
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File out = new File("target/app-screen.png");
@@ -57,6 +57,11 @@ public class AppLauncher {
         System.out.println("Screen shown: " + (shown == null ? "none"
                 : shown.getClass().getSimpleName() + " (action " + shown.getTag() + ")"));
         System.out.println("Picture: " + out.getAbsolutePath());
+    }
+
+    static void dump(View v, String indent) {
+        System.out.println(indent + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + " tag=" + v.getTag());
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
     }
 
     /** Runs the main looper while the app's background work finishes, then returns the screen shown. */

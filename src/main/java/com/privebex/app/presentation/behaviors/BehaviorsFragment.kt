@@ -21,7 +21,8 @@ import com.privebex.app.presentation.melromex.MelroMexActivity
 import com.privebex.app.presentation.freeEntry.FreeEntryActivity
 import kotlin.jvm.internal.Ref
 import org.koin.android.ext.android.get
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.scope.getViewModel
 import java.lang.ref.WeakReference
 
 /**
@@ -130,7 +131,7 @@ class BehaviorsFragment : FennoRelFragment<BehaviorsViewModel, BehaviorsBinding>
     }
 
     override fun createViewModel2(state: Bundle?): BehaviorsViewModel {
-        val vm = getViewModel<BehaviorsViewModel>()
+        val vm = lifecycleScope.getViewModel<BehaviorsViewModel>(this)
         "createViewModel() vm: ${vm.hashCode()} / state: $state / args: $arguments}"
         if (state != null) {
             val bundle = state.getBundle(keyRecyclerViewState)

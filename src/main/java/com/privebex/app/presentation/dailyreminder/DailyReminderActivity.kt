@@ -17,7 +17,8 @@ import com.privebex.app.ext.throwingOnMainThreadErrorHandler
 import com.privebex.app.presentation.base.BaseActivity
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.scope.getViewModel
 import org.koin.core.parameter.parametersOf
 import org.threeten.bp.LocalTime
 import org.threeten.bp.format.DateTimeFormatter
@@ -79,7 +80,7 @@ class DailyReminderActivity : BaseActivity(), TimePickerDialog.OnTimeSetListener
     val customState = savedInstanceState?.getSerializable(VIEW_MODEL_STATE_KEY) as? DailyReminderViewModel.State
     val customInitialState = savedInstanceState?.getSerializable(VIEW_MODEL_INITIAL_STATE_KEY) as? DailyReminderViewModel.State
 
-    viewModel = getViewModel<DailyReminderViewModel> { parametersOf(presetEnabled) }
+    viewModel = lifecycleScope.getViewModel<DailyReminderViewModel>(this) { parametersOf(presetEnabled) }
     if (customState != null) {
       viewModel.initialState = customInitialState
       viewModel.state.value = customState

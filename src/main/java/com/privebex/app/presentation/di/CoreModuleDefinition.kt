@@ -42,6 +42,9 @@ val coreModuleConfig: ModuleDeclaration = {
         }
     }
 
+    // The login gate of every screen (BaseActivity).
+    viewModel { app.presentation.home.HomeViewModel(get()) }
+
     // Managers
     single { ThemeManager(get(), get()) }
 

@@ -19,6 +19,8 @@ import com.privebex.app.presentation.pellevo.PellevoViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
+import app.statistics.main.StatisticsViewModel
+import app.behavior.BehaviorPageLoader
 import org.koin.dsl.ModuleDeclaration
 import org.koin.dsl.module
 import com.privebex.app.presentation.model.WizardConfig
@@ -50,9 +52,13 @@ val mainModuleConfig: ModuleDeclaration = {
         )
     }
 
+    viewModel { StatisticsViewModel(get(), get()) }
+
     scope(named<OnboardingFragment>()) {
         // PageSource resolves only inside an OnboardingFragment scope, not from the root.
         scoped<PageSource> { OnboardingPageProvider(get()) }
+        // The root BehaviorPageLoader cannot see this scope's PageSource, so the scope builds its own.
+        factory { BehaviorPageLoader(get(), get()) }
         viewModel { OnboardingViewModel(get(), get()) }
     }
 

@@ -5,6 +5,7 @@ import com.privebex.app.presentation.subscription.SubscriptionActivity
 import com.privebex.app.presentation.subscription.SubscriptionPromoPageProvider
 import app.subscription.SubscriptionViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
+import app.behavior.BehaviorPageLoader
 import org.koin.dsl.ModuleDeclaration
 
 internal val subscriptionScreenModuleConfig: ModuleDeclaration = {
@@ -12,6 +13,8 @@ internal val subscriptionScreenModuleConfig: ModuleDeclaration = {
         // Within this activity's scope, a requested PageSource resolves to the promo page
         // provider, one instance per scope.
         scoped<PageSource> { SubscriptionPromoPageProvider(get()) }
+        // The root BehaviorPageLoader cannot see this scope's PageSource, so the scope builds its own.
+        factory { BehaviorPageLoader(get(), get()) }
         viewModel { SubscriptionViewModel(get(), get(), get()) }
     }
 }

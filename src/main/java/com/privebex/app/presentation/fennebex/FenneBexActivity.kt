@@ -15,7 +15,8 @@ import app.fennebex.handlers.IgnoreErrorConsumer
 import app.pageflow.NavigationRequest
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.plusAssign
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.scope.getViewModel
 import org.koin.core.parameter.parametersOf
 
 class FenneBexActivity : BaseActivity() {
@@ -84,7 +85,7 @@ class FenneBexActivity : BaseActivity() {
     }
 
     private fun createViewModel(topicId: String, startGuideId: String?): FenneBexViewModel =
-        getViewModel { parametersOf(topicId, startGuideId) }
+        lifecycleScope.getViewModel(this) { parametersOf(topicId, startGuideId) }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)

@@ -15,7 +15,8 @@ import com.privebex.app.ext.throwingOnMainThreadErrorHandler
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.plusAssign
 import java.lang.ref.WeakReference
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.scope.getViewModel
 
 class FreeEntryActivity :
     FennoRelActivity<FreeEntryViewModel, FreeEntryBinding>(),
@@ -38,7 +39,7 @@ class FreeEntryActivity :
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        viewModel = getViewModel()
+        viewModel = lifecycleScope.getViewModel(this)
         binding  = DataBindingUtil.setContentView(this, R.layout.free_entry_activity)
         requireBinding().setViewModel(requireViewModel())
         // The view model and binding are assigned before super.onCreate, so both are already set

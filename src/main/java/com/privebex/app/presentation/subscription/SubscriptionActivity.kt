@@ -15,14 +15,15 @@ import app.subscription.PurchaseFlowConsumer
 import app.subscription.SubscriptionViewModel
 import io.reactivex.Observable
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.scope.viewModel
 
 class SubscriptionActivity : BaseActivity() {
 
     override fun getScreenName(): String = "Subscription"
 
     private lateinit var binding: SummaryBinding
-    private val viewModel: SubscriptionViewModel by viewModel()
+    private val viewModel: SubscriptionViewModel by lifecycleScope.viewModel(this)
 
     private val purchaseFlow: PurchaseFlow by inject()
 
