@@ -18,7 +18,7 @@ open class DecoratedRecyclerViewAdapter<H : Any, I : Any, F : Any>(
     hasHeader: Boolean = false,
     hasFooter: Boolean = false,
     internal var diffItemCallback: DiffUtil.ItemCallback<I> = EqualityItemCallback()
-) : CardAdapter<I>(), ItemsUpdatable<I>, SelectionListener<H>, ValueAcceptor<F> {
+) : CardAdapter<I>(), ItemsUpdatable<I>, SelectionListener<H?>, ValueAcceptor<F> {
     internal val items = mutableListOf<I>()
     internal val header = ObservableElement<H>(hasHeader, ::headerObserver)
     internal val footer = ObservableElement<F>(hasFooter, ::footerObserver)
@@ -200,7 +200,7 @@ open class DecoratedRecyclerViewAdapter<H : Any, I : Any, F : Any>(
         diffResult.dispatchUpdatesTo(AdapterListUpdateCallback(this))
     }
 
-    override fun onSelected(value: H) {
+    override fun onSelected(value: H?) {
         header.element = value
     }
 

@@ -101,8 +101,9 @@ class MainActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.main_activity)
         binding.setViewModel(viewModel)
         val pendingFileUri = intent?.data
-        // Priority order: an opened file always shows screen 3, a fresh launch uses the start
-        // screen chosen by the view model, and a recreation restores the saved action. A
+        // Priority order: an opened file always shows screen 3, a fresh launch uses the screen
+        // action it was started with or else the start screen chosen by the view model, and a
+        // recreation restores the saved action. A
         // notification is tracked only on a fresh launch without a file, so a recreation does not
         // count it twice.
         val initialState: MainViewModel.State? = if (pendingFileUri != null) {
@@ -113,7 +114,7 @@ class MainActivity : BaseActivity() {
             if (notificationTypeValue is NotificationService.NotificationType) {
                 viewModel.trackNotification(notificationTypeValue)
             }
-            null
+            if (intent.hasExtra(screenActionKey)) MainViewModel.State(intent.getIntExtra(screenActionKey, 2)) else null
         } else {
             // This relies on onSaveInstanceState always having written this key. A missing key
             // makes the cast throw.
