@@ -308,8 +308,8 @@ fun setOnPageChangeListener(
     selectedListener: PageSelectedListener?,
     listener: InverseBindingListener?,
 ) {
-    val internal = if (scrollStateListener != null || listener != null) {
-        PageChangeListener(null, scrollStateListener, listener, null)
+    val internal = if (scrolledListener != null || scrollStateListener != null || selectedListener != null || listener != null) {
+        PageChangeListener(scrolledListener, scrollStateListener, listener, selectedListener)
     }
     else {
         null
