@@ -13,7 +13,7 @@ public final class DelegatingRunnable implements io.reactivex.functions.Action {
             if (kind1 != 1) {
                 throw null;
             }
-            ((i.b.c0.a) target).a();
+            ((io.reactivex.subjects.Subject<?>) target).onComplete();
             return;
         }
         ((io.reactivex.disposables.Disposable) target).dispose();
