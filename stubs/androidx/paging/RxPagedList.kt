@@ -1,7 +1,9 @@
-package app.behaviors.list
+/*
+ * Stand-in for paging-rxjava2-ktx's DataSource.Factory.toObservable (the paging Rx artifacts are not
+ * served): builds PagedLists over the factory's data sources with PagedList.Builder.
+ */
+package androidx.paging
 
-import androidx.paging.DataSource
-import androidx.paging.PagedList
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
