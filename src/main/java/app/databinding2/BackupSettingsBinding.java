@@ -135,7 +135,7 @@ public class BackupSettingsBinding extends BaseContainerBinding implements Click
             TextViewBindingAdapter.setText(this.messageView, string2);
         }
         // The toolbar is flushed on every pass, even when no bit of this binding was set.
-        this.containerTitle.executePendingBindings();
+        executeBindingsOn(this.containerTitle);
 
     }
 

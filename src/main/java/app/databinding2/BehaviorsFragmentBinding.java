@@ -154,7 +154,7 @@ public class BehaviorsFragmentBinding extends BehaviorsBinding implements ClickL
         }
         // Runs after the model and loading state are pushed into the header, so it applies both in
         // the same pass.
-        this.listHeader.executePendingBindings();
+        executeBindingsOn(this.listHeader);
     }
 
     @Override

@@ -135,7 +135,7 @@ public class FenneBexBindingImpl extends FenneBexBinding {
 			ViewBindingAdapters.setOnPageChangeListener(this.pager, null, null, null,
 					this.pageChangeCallback);
 		}
-		this.navigation.executePendingBindings();
+		executeBindingsOn(this.navigation);
 	}
 
 	public boolean hasPendingBindings() {

@@ -161,7 +161,7 @@ public class FreeEntryBinding2 extends FreeEntryBinding
 			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.promptView, promptValue);
 		}
 
-		this.baseBinding.executePendingBindings();
+		executeBindingsOn(this.baseBinding);
 	}
 
 	@Override

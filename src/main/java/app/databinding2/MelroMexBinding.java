@@ -147,7 +147,7 @@ public class MelroMexBinding extends MelroMexBindingBase  {
         ViewBindingAdapters.setItemsAndHeader2(this.recyclerView, viewModelItemsGet, viewModel);
     }
     // batch finished
-    includedToolbar.executePendingBindings();
+    executeBindingsOn(this.includedToolbar);
   }
   // dirty flag
   public  long dirtyFlags = 0xffffffffffffffffL;

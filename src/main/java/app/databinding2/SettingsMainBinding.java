@@ -987,6 +987,6 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
 
         // The included toolbar runs its own pending bindings at the end of every pass, since its
         // bits are tracked separately.
-        this.toolbarBinding.executePendingBindings();
+        executeBindingsOn(this.toolbarBinding);
     }
 }

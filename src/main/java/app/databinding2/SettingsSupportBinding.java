@@ -153,7 +153,7 @@ public class SettingsSupportBinding extends SupportToggleBinding implements Chec
         }
 
         // The toolbar's pass runs on every call, whatever dirty bits were set here.
-        this.includedToolbar.executePendingBindings();
+        executeBindingsOn(this.includedToolbar);
     }
 
     @Override

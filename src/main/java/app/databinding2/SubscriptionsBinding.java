@@ -223,7 +223,7 @@ public class SubscriptionsBinding extends SummaryBinding {
         if ((dirtyFlags & 0x31L) != 0) {
             ViewBindingAdapters.setGone(this.titleView, modelEmpty0);
         }
-        backButtonToolbar.executePendingBindings();
+        executeBindingsOn(this.backButtonToolbar);
     }
     /**
      * Dispatches by the local field id used in updateRegistration. Returning true marks the change

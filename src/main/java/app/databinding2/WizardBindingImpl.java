@@ -228,6 +228,6 @@ public class WizardBindingImpl extends WizardBinding2 implements PageScrollState
             ViewBindingAdapters.setOnPageChangeListener(this.pager, null, mCallback1, null, pageChangeListener);
         }
         // Called on every pass, whatever bits were dirty, after the header's view model is set.
-        this.header.executePendingBindings();
+        executeBindingsOn(this.header);
     }
 }

@@ -55,7 +55,7 @@ class MainActivity : BaseActivity() {
         System.nanoTime()
         var isHandled = false
         val fragmentManager = supportFragmentManager
-        val current = fragmentManager.findFragmentById(binding.contentFrame.id)
+        val current = fragmentManager.findFragmentById(R.id.fragment_container)
         val tag = navigationRequest.action.toString()
         if (current?.tag != tag) {
             val fragment: BaseNavigationFragment<*, *>? = when (navigationRequest.action) {

@@ -46,7 +46,7 @@ class BehaviorsFragment : FennoRelFragment<BehaviorsViewModel, BehaviorsBinding>
      */
     private val adapterLazy = lazy {
         val padding = resources.getDimensionPixelSize(R.dimen.padding_medium)
-        BehaviorListAdapter(get(), DefaultCardDecorator(topMargin = padding, bottomMargin = padding), get())
+        BehaviorListAdapter(lifecycleScope.get(), DefaultCardDecorator(topMargin = padding, bottomMargin = padding), get())
     }
     val adapter: BehaviorListAdapter by adapterLazy
 

@@ -1,5 +1,6 @@
 package com.privebex.app.presentation.di
 
+import app.data.LocaleSource
 import app.data.PageSource
 import app.resources.SuperskillResourceProvider
 import app.pageflow.RelativeDateFormatter
@@ -21,6 +22,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import app.statistics.main.StatisticsViewModel
 import app.behavior.BehaviorPageLoader
+import app.resources.DateRangeFormatter
 import org.koin.dsl.ModuleDeclaration
 import org.koin.dsl.module
 import com.privebex.app.presentation.model.WizardConfig
@@ -57,8 +59,13 @@ val mainModuleConfig: ModuleDeclaration = {
     scope(named<OnboardingFragment>()) {
         // PageSource resolves only inside an OnboardingFragment scope, not from the root.
         scoped<PageSource> { OnboardingPageProvider(get()) }
-        // The root BehaviorPageLoader cannot see this scope's PageSource, so the scope builds its own.
-        factory { BehaviorPageLoader(get(), get()) }
+        // The loader needs this scope's PageSource, so it is defined here rather than in the root.
+        factory {
+            BehaviorPageLoader(
+                localeChangeProvider = get<LocaleSource>(),
+                pageProvider = get<PageSource>()
+            )
+        }
         viewModel { OnboardingViewModel(get(), get()) }
     }
 
@@ -88,7 +95,7 @@ val mainModuleConfig: ModuleDeclaration = {
     scope(named<BehaviorsFragment>()) {
         // Each BehaviorsFragment scope gets its own formatter, built from the Context given to
         // Koin through androidContext().
-        scoped { RelativeDateFormatter(androidContext()) }
+        scoped<DateRangeFormatter> { RelativeDateFormatter(androidContext()) }
         viewModel {
             BehaviorsViewModel(
                 PositionalBehaviorsDataSource.Factory(

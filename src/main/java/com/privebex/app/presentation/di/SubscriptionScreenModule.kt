@@ -13,7 +13,7 @@ internal val subscriptionScreenModuleConfig: ModuleDeclaration = {
         // Within this activity's scope, a requested PageSource resolves to the promo page
         // provider, one instance per scope.
         scoped<PageSource> { SubscriptionPromoPageProvider(get()) }
-        // The root BehaviorPageLoader cannot see this scope's PageSource, so the scope builds its own.
+        // The loader needs this scope's PageSource, so it is defined here rather than in the root.
         factory { BehaviorPageLoader(get(), get()) }
         viewModel { SubscriptionViewModel(get(), get(), get()) }
     }

@@ -213,12 +213,6 @@ val useCaseModule = module {
         )
     }
     factory {
-        BehaviorPageLoader(
-            localeChangeProvider = get<LocaleSource>(),
-            pageProvider = get<PageSource>()
-        )
-    }
-    factory {
         ValueSetsSource(
             valueRepository = get<ValueRepository>(named("ValueRepository")),
             subscriptionManager = get<SubscriptionManager>()
