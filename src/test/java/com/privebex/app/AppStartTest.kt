@@ -12,7 +12,10 @@ import app.billing.subscription.CrashReportingTree
 import app.data.BehaviorRepository
 import com.privebex.app.domain.Behavior
 import com.privebex.app.domain.Mood
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,15 +57,16 @@ class AppStartTest : AppTestBase() {
             creationDate = LocalDateTime.now(), categories = emptyMap(), type = Behavior.Type.SUPERSKILL)).blockingAwait()
         await("a saved behavior asks for a backup") { backup.dataChangedCount > 0 }
 
-        // Crashlytics (started by AppHost after onCreate here, before it on a device) hands on to
-        // the handler it found, so the crash handler may sit behind it.
+        // The crash handler installs itself only where Google Play services are available; the
+        // host has none, so uncaught exceptions never reach it here.
         val crashHandler = koin.get<ErrorLogger>()
         assertTrue(crashHandler is CrashHandler)
         val handlers = generateSequence(Thread.getDefaultUncaughtExceptionHandler()) { handler ->
             handler.javaClass.declaredFields.firstOrNull { it.type == Thread.UncaughtExceptionHandler::class.java }
                 ?.apply { isAccessible = true }?.get(handler) as Thread.UncaughtExceptionHandler?
         }
-        assertTrue("uncaught exceptions reach ${handlers.toList()}", handlers.any { it === crashHandler })
+        assertTrue(GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(app) != ConnectionResult.SUCCESS)
+        assertFalse("uncaught exceptions reach ${handlers.toList()}", handlers.any { it === crashHandler })
     }
 
     @Test
