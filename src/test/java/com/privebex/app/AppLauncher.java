@@ -47,7 +47,6 @@ public class AppLauncher {
         Fragment shown = settle(activity);
 
         View decor = activity.getWindow().getDecorView();
-        dump(decor, "");
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File out = new File("target/app-screen.png");
@@ -57,11 +56,6 @@ public class AppLauncher {
         System.out.println("Screen shown: " + (shown == null ? "none"
                 : shown.getClass().getSimpleName() + " (action " + shown.getTag() + ")"));
         System.out.println("Picture: " + out.getAbsolutePath());
-    }
-
-    static void dump(View v, String indent) {
-        System.out.println(indent + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + " tag=" + v.getTag());
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
     }
 
     /** Runs the main looper while the app's background work finishes, then returns the screen shown. */
