@@ -3,7 +3,7 @@ package app.callback;
 /**
  * Generated-callback form of a Runnable: run() hands the binding's source id to its listener.
  */
-public final class ActionRunnable implements Runnable {
+public class ActionRunnable implements Runnable {
 
     final Callback mListener;
 

@@ -6,7 +6,7 @@ import android.view.View;
  * Generated-callback form of a View.OnClickListener: onClick hands the binding's source id
  * and the clicked view to its listener.
  */
-public final class ClickListener implements View.OnClickListener {
+public class ClickListener implements View.OnClickListener {
 
     final ClickHandler mListener;
 

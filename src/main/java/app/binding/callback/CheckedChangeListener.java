@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
  * Generated-callback form of a CompoundButton.OnCheckedChangeListener: onCheckedChanged hands
  * the binding's source id, the button and its new state to its listener.
  */
-public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+public class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
     final CheckedChangeHandler mListener;
 

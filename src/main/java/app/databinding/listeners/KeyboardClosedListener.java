@@ -1,28 +1,12 @@
 package app.databinding.listeners;
 
-import com.privebex.app.presentation.view.KeyboardTrackingEditText;
-
 /**
- * Generated-callback form of a KeyboardTrackingEditText.KeyboardClosedListener: onKeyboardClosed
- * hands the binding's source id to its listener.
+ * KeyboardClosedListener under the name the bindings of this package use; the work is done by
+ * app.ui.binding.KeyboardClosedListener.
  */
-public final class KeyboardClosedListener implements KeyboardTrackingEditText.KeyboardClosedListener {
-
-    final KeyboardClosedHandler mListener;
-
-    final int mSourceId;
+public final class KeyboardClosedListener extends app.ui.binding.KeyboardClosedListener {
 
     public KeyboardClosedListener(KeyboardClosedHandler listener, int sourceId) {
-        mListener = listener;
-        mSourceId = sourceId;
-    }
-
-    @Override
-    public void onKeyboardClosed() {
-        mListener.onKeyboardClosed(mSourceId);
-    }
-
-    public interface KeyboardClosedHandler {
-        void onKeyboardClosed(int sourceId);
+        super(listener, sourceId);
     }
 }

@@ -1,25 +1,12 @@
 package app.generated.callback;
 
 /**
- * Generated-callback form of a Runnable: run() hands the binding's source id to its listener.
+ * ActionRunnable under the name the bindings of this package use; the work is done by
+ * app.callback.ActionRunnable.
  */
-public final class ActionRunnable implements Runnable {
-
-    final Callback mListener;
-
-    final int mSourceId;
+public final class ActionRunnable extends app.callback.ActionRunnable {
 
     public ActionRunnable(Callback listener, int sourceId) {
-        mListener = listener;
-        mSourceId = sourceId;
-    }
-
-    @Override
-    public void run() {
-        mListener.onClick(mSourceId);
-    }
-
-    public interface Callback {
-        void onClick(int sourceId);
+        super(listener, sourceId);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
  * Generated-callback form of a View.OnFocusChangeListener: onFocusChange hands the binding's
  * source id, the view and its focus state to its listener.
  */
-public final class FocusChangeListener implements View.OnFocusChangeListener {
+public class FocusChangeListener implements View.OnFocusChangeListener {
 
     final FocusChangeHandler mListener;
 

@@ -6,7 +6,7 @@ import com.privebex.app.presentation.view.KeyboardTrackingEditText;
  * Generated-callback form of a KeyboardTrackingEditText.KeyboardClosedListener: onKeyboardClosed
  * hands the binding's source id to its listener.
  */
-public final class KeyboardClosedListener implements KeyboardTrackingEditText.KeyboardClosedListener {
+public class KeyboardClosedListener implements KeyboardTrackingEditText.KeyboardClosedListener {
 
     final KeyboardClosedHandler mListener;
 

@@ -1,28 +1,12 @@
 package app.ui.listeners;
 
-import android.view.View;
-
 /**
- * Generated-callback form of a View.OnFocusChangeListener: onFocusChange hands the binding's
- * source id, the view and its focus state to its listener.
+ * FocusChangeListener under the name the bindings of this package use; the work is done by
+ * app.ui.binding.FocusChangeListener.
  */
-public final class FocusChangeListener implements View.OnFocusChangeListener {
-
-    final FocusChangeHandler mListener;
-
-    final int mSourceId;
+public final class FocusChangeListener extends app.ui.binding.FocusChangeListener {
 
     public FocusChangeListener(FocusChangeHandler listener, int sourceId) {
-        mListener = listener;
-        mSourceId = sourceId;
-    }
-
-    @Override
-    public void onFocusChange(View view, boolean hasFocus) {
-        mListener.onFocusChange(mSourceId, view, hasFocus);
-    }
-
-    public interface FocusChangeHandler {
-        void onFocusChange(int sourceId, View view, boolean hasFocus);
+        super(listener, sourceId);
     }
 }

@@ -1,28 +1,12 @@
 package com.privebex.app.databinding.listener;
 
-import android.widget.CompoundButton;
-
 /**
- * Generated-callback form of a CompoundButton.OnCheckedChangeListener: onCheckedChanged hands
- * the binding's source id, the button and its new state to its listener.
+ * CheckedChangeListener under the name the bindings of this package use; the work is done by
+ * app.binding.callback.CheckedChangeListener.
  */
-public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
-
-    final CheckedChangeHandler mListener;
-
-    final int mSourceId;
+public final class CheckedChangeListener extends app.binding.callback.CheckedChangeListener {
 
     public CheckedChangeListener(CheckedChangeHandler listener, int sourceId) {
-        mListener = listener;
-        mSourceId = sourceId;
-    }
-
-    @Override
-    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        mListener.onCheckedChanged(mSourceId, button, isChecked);
-    }
-
-    public interface CheckedChangeHandler {
-        void onCheckedChanged(int sourceId, CompoundButton button, boolean isChecked);
+        super(listener, sourceId);
     }
 }

@@ -1,28 +1,12 @@
 package com.privebex.app.presentation.click;
 
-import android.view.View;
-
 /**
- * Generated-callback form of a View.OnClickListener: onClick hands the binding's source id
- * and the clicked view to its listener.
+ * ClickListener under the name the bindings of this package use; the work is done by
+ * app.callback.ClickListener.
  */
-public final class ClickListener implements View.OnClickListener {
-
-    final ClickHandler mListener;
-
-    final int mSourceId;
+public final class ClickListener extends app.callback.ClickListener {
 
     public ClickListener(ClickHandler listener, int sourceId) {
-        mListener = listener;
-        mSourceId = sourceId;
-    }
-
-    @Override
-    public void onClick(View view) {
-        mListener.onClick(mSourceId, view);
-    }
-
-    public interface ClickHandler {
-        void onClick(int sourceId, View view);
+        super(listener, sourceId);
     }
 }
