@@ -23,10 +23,11 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app the way Android does, under Robolectric (its host here): PrivebexApp, then
  * MainActivity from the launcher intent, or with a screen action (-Dscreen=N) as notifications and
- * other screens start it. It prints the screen shown and writes target/app-screen.png. It does
- * the host's part only (AppHost, the looper, the window).
+ * other screens start it, with the app's content from a folder when one is given (-Dcontent=DIR).
+ * It prints the screen shown and writes target/app-screen.png. It does the host's part only
+ * (AppHost, AppContent, the looper, the window).
  *
- *     mvn -B -q test -Dtest=AppLauncher [-Dscreen=2]
+ *     mvn -B -q test -Dtest=AppLauncher [-Dscreen=2] [-Dcontent=DIR]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +37,7 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         AppHost.start();
+        AppContent.loadFromProperty();
         String screen = System.getProperty("screen");
         Intent intent = screen == null || screen.isEmpty()
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -8,7 +8,6 @@ import android.view.View
 import androidx.emoji2.text.EmojiCompat
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
-import app.data.ReaderSource
 import com.privebex.app.persistence.TestContent
 import com.privebex.app.persistence.VALUES_JSON
 import com.privebex.app.persistence.VALUE_SETS_JSON
@@ -17,9 +16,7 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.koin.core.Koin
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -49,7 +46,7 @@ abstract class AppTestBase {
             "guides.json" to """{"guides": [{"id": "why", "title": "Why", "question": "Why?", "hint": "Think"}]}""",
             "subscriptions.json" to """{"bundles": {"free": [{"valueId": "courage", "superskillId": "speak_up"}]}}"""
         ))
-        loadKoinModules(module(override = true) { single<ReaderSource> { content } })
+        AppContent.load(content)
     }
 
     @After
