@@ -3,6 +3,7 @@ package app.statistics.main
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.view.children
 import androidx.lifecycle.Observer
 import app.chart.ChartModel
 import app.databinding2.StatisticsBinding2
@@ -37,6 +38,8 @@ class StatisticsFragment : BaseNavigationFragment<StatisticsViewModel, Statistic
                 // Rows are built only when valueStats is present. An empty list adds no rows and
                 // leaves the chart anchored below strengthsText.
                 state?.valueStats?.let { valueStats ->
+                    // The rows of an earlier state give way to this state's rows.
+                    containerLayout.children.filterIsInstance<StatisticsProgressView>().toList().forEach(containerLayout::removeView)
                     var lastProgressView: View = strengthsText
                     // Cloning keeps the constraints already in the layout, so applyTo changes only
                     // what is set below.
