@@ -3,6 +3,9 @@ package com.privebex.app.platform.notification
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import app.data.ReminderSettingsStore
+import com.privebex.app.usecase.NotificationService
+import org.koin.core.context.KoinContextHandler
 import timber.log.Timber
 
 class NotificationBootReceiver : BroadcastReceiver() {
@@ -28,14 +31,17 @@ class NotificationBootReceiver : BroadcastReceiver() {
 
         // An intent without an action is ignored.
         intent.action?.let { action ->
-            if (!SYSTEM_ACTIONS.contains(action)) {
-                // The user preferences are never provided to this receiver.
-                throw UninitializedPropertyAccessException(
-                    "lateinit property userPreferences has not been initialized"
-                )
+            if (SYSTEM_ACTIONS.contains(action)) {
+                // Alarms do not outlive a reboot and were set for the old clock, so a stored,
+                // enabled reminder is scheduled again.
+                val koin = KoinContextHandler.get()
+                val userPreferences = koin.get<ReminderSettingsStore>()
+                val notificationService = koin.get<NotificationService>()
+                userPreferences.getReminderFlow()
+                    .filter { it.second }
+                    .flatMapCompletable { notificationService.scheduleDailyReminder(it.first) }
+                    .subscribe({}, Timber::e)
             } else {
-                // Only actions in SYSTEM_ACTIONS reach this branch; every other action throws
-                // above.
                 Timber.w("Received intent that cannot be handled: %s", action)
             }
         }
