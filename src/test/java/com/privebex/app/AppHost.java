@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import androidx.core.content.FileProvider;
 import androidx.test.core.app.ApplicationProvider;
 import host.PlayBillingService;
+import java.lang.reflect.Field;
 import java.security.Security;
+import java.util.Map;
 import org.robolectric.Robolectric;
 
 /**
@@ -31,6 +34,10 @@ public final class AppHost {
         shadowOf(context.getPackageManager()).addIntentFilterForService(store, new IntentFilter(PlayBillingService.BIND_ACTION));
         Intent bind = new Intent(PlayBillingService.BIND_ACTION).setPackage(PlayBillingService.STORE_PACKAGE).setComponent(store);
         shadowOf((Application) context).setComponentNameAndServiceForBindServiceForIntent(bind, store, new PlayBillingService());
+        // a new process has no FileProvider roots of an earlier test's app, whose folders differ
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         ProviderInfo[] providers = context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (ProviderInfo provider : providers) {
