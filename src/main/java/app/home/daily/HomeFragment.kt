@@ -180,7 +180,7 @@ class HomeFragment : BaseNavigationFragment<HomeViewModel, ContentBinding>() {
 
         // The initial board load uses a null feeling id. It runs only when nothing was restored
         // from a snapshot, and it is tracked in pendingDisposables.
-        if (!viewModel.homeDailyUseCase.preferences.isReminderEnabled2()) {
+        if (!viewModel.homeDailyUseCase.preferences.hasDailyCheckin()) {
             viewModel.updateQuickEntry(false)
             viewModel.pendingDisposables.add(Observable.combineLatest(
                     viewModel.homeDailyUseCase.getTopicsForYou(null),
