@@ -178,8 +178,8 @@ class HomeFragment : BaseNavigationFragment<HomeViewModel, ContentBinding>() {
                 .map(SuperskillItemMapper(viewModel.resourceProvider))
                 .subscribe(ItemsConsumer(viewModel), throwingOnMainThreadErrorHandler))
 
-        // The initial board load uses a null feeling id. It runs only when nothing was restored
-        // from a snapshot, and it is tracked in pendingDisposables.
+        // The initial board load uses a null feeling id. It runs only while no daily check-in is
+        // stored (whose feeling picks the topics above), and it is tracked in pendingDisposables.
         if (!viewModel.homeDailyUseCase.preferences.hasDailyCheckin()) {
             viewModel.updateQuickEntry(false)
             viewModel.pendingDisposables.add(Observable.combineLatest(
