@@ -64,7 +64,7 @@ class GuidePageBuilder(
 
         pages.forEach { vm ->
             disposables.add(vm.insightsSubject.hide().subscribe({
-                wizardFlowViewModel.onTopicEncounterUpdated(it.guideId, it.insights)
+                wizardFlowViewModel.addInsightItem(it)
             }, throwingOnMainThreadErrorHandler))
         }
 

@@ -39,7 +39,9 @@ class SuperskillWizardViewModelFactory(
         }
 
         val viewModel = SuperskillWizardFlowViewModel(
-            wizardFlow = BehaviorEntry.SpecialGroup.Superskill,
+            // The New Year specials run this flow as their own groups.
+            wizardFlow = listOf(BehaviorEntry.SpecialGroup.SpecialReflectBack, BehaviorEntry.SpecialGroup.SpecialThinkAhead)
+                .find { it.type == wizardConfig.behaviorType } ?: BehaviorEntry.SpecialGroup.Superskill,
             valueId = valueId,
             superskillId = superskillId,
             resourceProvider = resourceProvider,

@@ -12,10 +12,6 @@ internal class SuperskillPairConsumer(viewModel: SuperskillWizardFlowViewModel) 
   private val viewModel: SuperskillWizardFlowViewModel
   @Throws(Exception::class) override fun accept(pair: Pair<Result<WizardSuperskillItem>, Map<String, List<MoodGroup>>?>) {
     val (optionalSuperskill, categories) = pair
-    // The listener is closed only on the first combined emission. After that, hasPendingState
-    // stays true and the close is skipped.
-    if (!viewModel.hasPendingState) viewModel.pageFlowListener?.close()
-    viewModel.hasPendingState = true
     viewModel.setSuperskillItemValue(optionalSuperskill.valueOrNull())
     // A null map becomes empty, so subscribers of categoryMapSubject never receive null.
     val categoryMap = categories ?: emptyMap()
@@ -26,6 +22,10 @@ internal class SuperskillPairConsumer(viewModel: SuperskillWizardFlowViewModel) 
       viewModel.postGuideId(viewModel.superskillItem?.hint)
     }
     viewModel.pageFlowPageDelegate.saveSuperskillSelection(viewModel.guideId, viewModel.superskillItem, viewModel.insightMap)
+    // The listener is closed only on the first combined emission. After that, hasPendingState
+    // stays true and the close is skipped.
+    if (!viewModel.hasPendingState) viewModel.pageFlowListener?.close()
+    viewModel.hasPendingState = true
   }
 
   init {

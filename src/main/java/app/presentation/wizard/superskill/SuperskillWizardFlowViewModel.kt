@@ -56,7 +56,7 @@ class SuperskillWizardFlowViewModel(
     // Nothing is emitted until both streams have emitted at least once. The subscription is
     // disposed with disposables.
     Observable.combineLatest(valueObservable, getCategories, SuperskillPairCombiner())
-        .subscribeOn(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             SuperskillPairConsumer(this),
             SuperskillErrorConsumer(ThrowingOnMainThreadErrorHandler)

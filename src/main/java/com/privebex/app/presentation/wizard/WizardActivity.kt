@@ -56,7 +56,9 @@ abstract class WizardActivity : BaseActivity() {
     override fun getScreenName(): String = javaClass.simpleName
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // The pages live in the view model, which outlives a recreation: the pager builds their
+        // fragments anew, so the old ones are not restored without their page view models.
+        super.onCreate(null)
         val state = savedInstanceState?.getSerializable(getViewModelStateKey()) as? WizardViewModel.State
 
         // The view model comes from this activity's own Koin scope.

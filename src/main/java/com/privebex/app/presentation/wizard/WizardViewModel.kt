@@ -78,9 +78,9 @@ class WizardViewModel(
                 .subscribe(Consumer<PageFlowAction<WizardPage>> {
                     when (it.type) {
                         PageFlowAction.Type.CLOSE -> {
-                            // When the flow holds state, closing goes through the skip action
-                            // instead of setting closeEvent directly.
-                            if (wizardFlowViewModel.hasState) {
+                            // Without state, closing goes through the skip action; with answers
+                            // it asks for confirmation through closeEvent.
+                            if (!wizardFlowViewModel.hasState) {
                                 onButtonEvent(SkipAction)
                             } else {
                                 closeEvent.value = true
@@ -91,6 +91,13 @@ class WizardViewModel(
                     }
                 }, Consumer(ThrowingOnMainThreadErrorHandler))
         disposables.add(disposable)
+        // Each page the flow moves to is reported once.
+        pageFlow.addOnPropertyChangedCallback(object : androidx.databinding.Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: androidx.databinding.Observable?, propertyId: Int) {
+                val position = pageFlow.currentPosition
+                if (position != currentPage && position < pageFlow.pageCount()) showPage(position)
+            }
+        })
 
         // The listener is assigned before restoreState, so any callback that restoreState fires
         // already reaches this view model.

@@ -7,6 +7,7 @@ import com.privebex.app.presentation.model.WizardConfig
 import com.privebex.app.presentation.model.WizardSuperskillItem
 import com.privebex.app.presentation.wizard.WizardPage
 import com.privebex.app.presentation.wizard.WizardPageFlowPageDelegate
+import app.presentation.insights.GuidePageInsightsModel
 import app.presentation.insights.MoodGroup
 import app.wizard.superskill.ButtonAction
 import app.wizard.superskill.WizardEvent2
@@ -154,16 +155,24 @@ abstract class WizardFlowViewModel(
 
     override fun onTopicFragmentRemoved(guideId: String) {
         when (guideId) {
-            // Removing the first guide of the current superskill item ends the flow and generates
+            // Removing the last guide of the current superskill item ends the flow and generates
             // content. Removing any other guide, or any guide when no item is selected, advances
             // to the next page.
-            superskillItem?.guides?.firstOrNull()?.id -> notifyFlowUpdate()
+            superskillItem?.guides?.lastOrNull()?.id -> notifyFlowUpdate()
             else -> pageFlowPageDelegate.requestNextPage()
         }
     }
 
     override fun onTopicEncounterUpdated(guideId: String, insights: List<String>) {
         insightMap[guideId] = insights
+    }
+
+    /**
+     * Keeps a guide page's insights; a confirmed page (its next button pressed) is left.
+     */
+    fun addInsightItem(model: GuidePageInsightsModel) {
+        onTopicEncounterUpdated(model.guideId, model.insights)
+        if (model.confirmed) onTopicFragmentRemoved(model.guideId)
     }
 
     override fun onSuperskillSelected(superskillItem: WizardSuperskillItem?) {
@@ -337,10 +346,10 @@ abstract class WizardFlowViewModel(
                 }
             }
             else -> when {
-                // The listener opens the page only while page creation is open and the first page
-                // has the clicked type. Otherwise the flow simply advances.
+                // The listener opens the page only while page creation is open and the clicked
+                // page is a final (appreciation) page. Otherwise the flow simply advances.
                 (!pageFlowPageDelegate.pageCreationDelegate.isDisposed).let { isOpen ->
-                    isOpen && pageFlowPageDelegate.pages.firstOrNull()?.wizardPage?.type == type
+                    isOpen && pageFlowPageDelegate.finalPages.firstOrNull()?.wizardPage?.type == type
                 } -> pageFlowListener?.openPage(type, button)
                 else -> pageFlowPageDelegate.requestNextPage()
             }
