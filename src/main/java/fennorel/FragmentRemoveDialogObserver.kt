@@ -7,8 +7,8 @@ import com.privebex.app.R
 
 internal class FragmentRemoveDialogObserver<T : FennoRelFragment<out FennoRelViewModelHolder, out ViewDataBinding>>(private val fragment: T) : Observer<Boolean> {
     override fun onChanged(t: Boolean) {
-        // Only true is handled. The dialog closes through its own buttons,
-        // FragmentDialogDismissListener or onStop.
+        // The dialog closes through its own buttons, FragmentDialogDismissListener, onStop or a
+        // false value (one shown again from the kept value after rotation, before the restore).
         if (t) {
             val viewModel = fragment.viewModel.fennoRelViewModel
             val activity = fragment.activity
@@ -40,6 +40,8 @@ internal class FragmentRemoveDialogObserver<T : FennoRelFragment<out FennoRelVie
             }
             // Kept so onStop can dismiss it. FragmentDialogDismissListener sets it back to null.
             fragment.dialog = dialog
+        } else {
+            fragment.dialog?.dismiss()
         }
     }
 

@@ -64,6 +64,7 @@ class FennoRelViewModel(
      */
     fun refreshBehavior(behaviorId: String, onUpdate: () -> Unit) {
         getBehaviorUseCase.getMelroMex(behaviorId)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {
                             applyBehavior(it)
