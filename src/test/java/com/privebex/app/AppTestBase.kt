@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.emoji2.text.EmojiCompat
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
@@ -25,7 +26,8 @@ import timber.log.Timber
 /**
  * The host's part for tests of the app as it runs (the real PrivebexApp from the manifest):
  * AppHost before each test, and after it the process-wide state that a new process would not
- * carry over (Koin, the default uncaught-exception handler, Timber's trees, EmojiCompat).
+ * carry over (Koin, the default uncaught-exception handler, Timber's trees, EmojiCompat, AppCompat's
+ * open activities).
  */
 abstract class AppTestBase {
     protected val app: PrivebexApp get() = ApplicationProvider.getApplicationContext()
@@ -56,6 +58,9 @@ abstract class AppTestBase {
         Thread.setDefaultUncaughtExceptionHandler(null)
         Timber.uprootAll()
         EmojiCompat.reset(null as EmojiCompat?)
+        // AppCompat keeps the activities of an ended test, and a night-mode change would recreate them
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates")
+            .apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
     }
 
     protected fun launcherIntent(): Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
