@@ -5,6 +5,8 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.emoji2.text.EmojiCompat
 import androidx.fragment.app.Fragment
@@ -79,11 +81,22 @@ abstract class AppTestBase {
         AppLauncher.settle(this)
     }
 
+    /** Runs the main looper's due work. */
+    protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** This view and every view below it. */
+    protected fun View.views(): List<View> =
+        listOf(this) + if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).views() } else emptyList()
+
+    protected fun View.texts(): List<String> = views().filterIsInstance<TextView>().map { it.text.toString() }
+
+    protected fun View.withText(text: String): View = views().first { (it as? TextView)?.text?.toString() == text }
+
     /** Runs the main looper until [condition] holds, for at most [millis]. */
     protected fun await(message: String, millis: Long = 5000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + millis
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             if (condition()) return
             assertTrue(message, System.currentTimeMillis() < end)
             Thread.sleep(20)

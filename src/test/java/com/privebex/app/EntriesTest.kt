@@ -8,9 +8,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.behaviors.list.BehaviorGroupHeader
 import app.data.BehaviorRepository
@@ -88,11 +86,6 @@ class EntriesTest : AppTestBase() {
         return view!!
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
-    private fun View.texts(): List<String> = views(this).filterIsInstance<TextView>().map { it.text.toString() }
-    private fun View.withText(text: String): View = views(this).first { (it as? TextView)?.text?.toString() == text }
 
     /** Starts the activity that [activity] started last (Robolectric only records it). */
     private inline fun <reified T : Activity> startedBy(activity: Activity): T {
@@ -253,14 +246,14 @@ class EntriesTest : AppTestBase() {
         detail.window.decorView.withText("Add insight").performClick()
 
         val guides = startedBy<FenneBexActivity>(detail)
-        val pager = views(guides.window.decorView).first { it is ViewPager } as ViewPager
+        val pager = guides.window.decorView.views().first { it is ViewPager } as ViewPager
         val back = guides.window.decorView.findViewById<View>(R.id.page_flow_back_button)!!
         fun page(): View = guides.supportFragmentManager.fragments
             .first { (it as GuidePageFragment).viewModel === guides.viewModel.guidePages[pager.currentItem] }.requireView()
         fun showsPage(index: Int, question: String) =
             awaitFrames("page $index") { guides.viewModel.guidePages.size == 2 && pager.currentItem == index && page().texts().contains(question) }
         fun answerAndGoOn(text: String) {
-            val field = views(page()).first { it is EditText } as EditText
+            val field = page().views().first { it is EditText } as EditText
             field.requestFocus()
             field.setText(text)
             page().findViewById<View>(R.id.touch_overlay)!!.requestFocus()

@@ -3,7 +3,6 @@ package com.privebex.app
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
 import android.view.View
@@ -105,7 +104,6 @@ class HomeAndLibraryTest : AppTestBase() {
         return shadowOf(activity).nextStartedActivity
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** The config that a wizard screen reads from the intent that started it. */
     private fun WizardActivity.configFrom(intent: Intent): WizardConfig = also { it.intent = intent }.wizardConfig

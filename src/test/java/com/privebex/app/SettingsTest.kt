@@ -9,7 +9,6 @@ import android.app.backup.BackupManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDelegate
@@ -88,7 +87,6 @@ class SettingsTest : AppTestBase() {
         return Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().also { idle() }
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun <B> SettingsActivity.screen(tag: String): B {
         await("the $tag screen shows") { supportFragmentManager.findFragmentByTag(tag)?.view != null }

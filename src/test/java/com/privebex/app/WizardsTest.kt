@@ -2,11 +2,8 @@ package com.privebex.app
 
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import app.analytics.events.BehaviorTracker
 import app.data.BehaviorRepository
 import app.data.SettingsStore
@@ -274,7 +271,7 @@ class WizardsTest : AppTestBase() {
 
     /** Runs the main looper while the wizard's background work (content, database) finishes. */
     private fun settle() = repeat(15) {
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         Thread.sleep(20)
     }
 
@@ -298,12 +295,9 @@ class WizardsTest : AppTestBase() {
 
     private fun WizardActivity.header(id: Int): View = findViewById(id)!!
 
-    private fun View.views(): List<View> =
-        if (this is ViewGroup) listOf(this) + (0 until childCount).flatMap { getChildAt(it).views() } else listOf(this)
+    private fun WizardActivity.texts() = pageView.texts()
 
-    private fun WizardActivity.texts() = pageView.views().filterIsInstance<TextView>().map { it.text.toString() }
-
-    private fun WizardActivity.textView(text: String): View = pageView.views().first { it is TextView && it.text.toString() == text }
+    private fun WizardActivity.textView(text: String): View = pageView.withText(text)
 
     /** Taps [view], or the item that it belongs to, and waits until the wizard is stable. */
     private fun WizardActivity.tap(view: View) {
