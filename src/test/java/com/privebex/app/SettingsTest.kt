@@ -61,6 +61,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowBackupManager
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.LocalTime
@@ -294,6 +295,7 @@ class SettingsTest : AppTestBase() {
         val importing = Robolectric.buildActivity(FileImportActivity::class.java, import!!.intent).setup().get()
         await("the file is imported") { importing.isFinishing }
         assertEquals(listOf("First topic", "Second topic"), storedTopics())
+        await("the message counts them") { ShadowToast.getTextOfLatestToast() == "2 entries imported." }
     }
 
     @Test
@@ -314,6 +316,7 @@ class SettingsTest : AppTestBase() {
         assertTrue(file.lastPathSegment!!.matches(Regex("entries_.*\\d{4}\\.txt")))
         val text = app.contentResolver.openInputStream(file)!!.reader().readText()
         assertTrue(text, text.contains("- answer 0") && text.contains("- answer 1"))
+        assertTrue(text, text.contains("How are you feeling?\n- Feeling "))
     }
 
     @Test
