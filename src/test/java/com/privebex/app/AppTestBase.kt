@@ -11,6 +11,8 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.emoji2.text.EmojiCompat
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
+import app.home.daily.HomeFragment
+import app.home.daily.HomeViewModel
 import com.privebex.app.persistence.TestContent
 import com.privebex.app.persistence.VALUES_JSON
 import com.privebex.app.persistence.VALUE_SETS_JSON
@@ -79,6 +81,14 @@ abstract class AppTestBase {
     protected fun MainActivity.tap(itemId: Int) {
         binding.bottomNavigation.findViewById<View>(itemId)!!.performClick()
         AppLauncher.settle(this)
+    }
+
+    /** Asks Home's view model for [request] and returns the intent of the screen that Home starts. */
+    protected fun MainActivity.startedFromHome(request: (HomeViewModel) -> Unit): Intent {
+        request((shown as HomeFragment).viewModel)
+        var started: Intent? = null
+        await("Home starts a screen") { shadowOf(this).nextStartedActivity?.also { started = it } != null }
+        return started!!
     }
 
     /** Runs the main looper's due work. */

@@ -26,7 +26,6 @@ import app.databinding2.BackupSettingsBinding
 import app.databinding2.DailyReminderBinding
 import app.databinding2.SettingsMainBinding
 import app.databinding2.SettingsSupportBinding
-import app.home.daily.HomeFragment
 import app.presentation.insights.LanguageItem
 import app.pageflow.BaseNavigationFragment
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
@@ -78,13 +77,10 @@ class SettingsTest : AppTestBase() {
         LocaleManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
-    /** Home's settings button (action 13) asks HomeFragment, which starts Settings. */
+    /** Home's settings button (action 13) asks Home, which starts Settings. */
     private fun openSettings(): ActivityController<SettingsActivity> {
         koin.get<SettingsStore>().setVibrateEnabled(true)
-        val main = launch().get()
-        (main.shown as HomeFragment).viewModel.navigateTo(13)
-        AppLauncher.settle(main)
-        val intent = shadowOf(main).nextStartedActivity
+        val intent = launch().get().startedFromHome { it.navigateTo(13) }
         return Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().also { idle() }
     }
 

@@ -1,7 +1,6 @@
 package com.privebex.app
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -11,7 +10,6 @@ import androidx.appcompat.app.AppCompatDelegate
 import app.data.BehaviorRepository
 import app.data.SettingsStore
 import app.databinding2.SettingsMainBinding
-import app.home.daily.HomeFragment
 import app.pageflow.BaseNavigationFragment
 import com.privebex.app.domain.Behavior
 import com.privebex.app.domain.Mood
@@ -24,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.threeten.bp.LocalDateTime
@@ -66,11 +63,8 @@ class ThemeTest : AppTestBase() {
         }
     }
 
-    private fun openSettings(main: MainActivity): SettingsActivity {
-        (main.shown as HomeFragment).viewModel.navigateTo(13)
-        AppLauncher.settle(main)
-        return Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get().also { idle() }
-    }
+    private fun openSettings(main: MainActivity): SettingsActivity =
+        Robolectric.buildActivity(SettingsActivity::class.java, main.startedFromHome { it.navigateTo(13) }).setup().get().also { idle() }
 
     /** Home, Entries, the Library and Statistics from the bottom bar, Settings and the check-in's first page, as drawn. */
     private fun screens(): Map<String, List<Triple<String, Int, Int>>> {
@@ -83,10 +77,8 @@ class ThemeTest : AppTestBase() {
         }
         main.tap(R.id.navigation_action_home)
         result["settings"] = drawn(openSettings(main))
-        (main.shown as HomeFragment).viewModel.openDailyCheckinWizard()
-        var started: Intent? = null
-        await("Home starts the check-in") { shadowOf(main).nextStartedActivity?.also { started = it } != null }
-        val wizard = Robolectric.buildActivity(DailyCheckinWizardActivity::class.java, started).setup().get()
+        val wizard = Robolectric.buildActivity(DailyCheckinWizardActivity::class.java,
+            main.startedFromHome { it.openDailyCheckinWizard() }).setup().get()
         await("the first page shows") { drawn(wizard).any { it.first == "How was your day?" } }
         result["wizard"] = drawn(wizard)
         return result

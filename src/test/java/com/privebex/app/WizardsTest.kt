@@ -13,7 +13,6 @@ import app.databinding2.ImageButtonTextBinding
 import app.databinding2.ListBinding
 import app.databinding2.RecyclerListBinding2
 import app.databinding2.SearchInputBinding
-import app.home.daily.HomeFragment
 import app.home.daily.HomeViewModel
 import app.pageflow.BindingFragment
 import app.pageflow.NavigationRequest
@@ -121,8 +120,7 @@ class WizardsTest : AppTestBase() {
 
     @Test
     fun superskillWizardSavesTopicAndAnswersAndCountsForItsSuperskill() {
-        val config = WizardConfig(Behavior.Type.SUPERSKILL, "courage", "speak_up")
-        val wizard = start<SuperskillWizardActivity>(fromHome { it.navigate(NavigationRequest(16, config)) })
+        val wizard = start<SuperskillWizardActivity>(superskillFromHome())
         assertEquals(listOf(Type.INSPIRATION, Type.TOPIC_PROMPT, Type.GUIDE, Type.GUIDE), wizard.pageTypes)
         wizard.tap(wizard.page<ImageButtonTextBinding>().backButton)
 
@@ -187,11 +185,8 @@ class WizardsTest : AppTestBase() {
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
         assertTrue(daily.isFinishing)
 
-        val config = WizardConfig(Behavior.Type.SUPERSKILL, "courage", "speak_up")
-        val second = start<SuperskillWizardActivity>(fromHome { it.navigate(NavigationRequest(16, config)) })
-        second.tap(second.page<ImageButtonTextBinding>().backButton)
-        second.page<SearchInputBinding>().editText.setText("At home")
-        second.tap(second.page<SearchInputBinding>().imageButton)
+        val second = start<SuperskillWizardActivity>(superskillFromHome())
+        second.giveTopicAtHome()
         second.tap(second.header(R.id.page_flow_close_button))
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         settle()
@@ -207,12 +202,9 @@ class WizardsTest : AppTestBase() {
 
     @Test
     fun theWizardKeepsItsPageAndAnswersWhenRecreated() {
-        val config = WizardConfig(Behavior.Type.SUPERSKILL, "courage", "speak_up")
-        val controller = startController<SuperskillWizardActivity>(fromHome { it.navigate(NavigationRequest(16, config)) })
+        val controller = startController<SuperskillWizardActivity>(superskillFromHome())
         var wizard = controller.get()
-        wizard.tap(wizard.page<ImageButtonTextBinding>().backButton)
-        wizard.page<SearchInputBinding>().editText.setText("At home")
-        wizard.tap(wizard.page<SearchInputBinding>().imageButton)
+        wizard.giveTopicAtHome()
         wizard.answer("Calmly")
 
         controller.recreate()
@@ -239,11 +231,8 @@ class WizardsTest : AppTestBase() {
                 }
             }
         })
-        val config = WizardConfig(Behavior.Type.SUPERSKILL, "courage", "speak_up")
-        val wizard = start<SuperskillWizardActivity>(fromHome { it.navigate(NavigationRequest(16, config)) })
-        wizard.tap(wizard.page<ImageButtonTextBinding>().backButton)
-        wizard.page<SearchInputBinding>().editText.setText("At home")
-        wizard.tap(wizard.page<SearchInputBinding>().imageButton)
+        val wizard = start<SuperskillWizardActivity>(superskillFromHome())
+        wizard.giveTopicAtHome()
         wizard.tap(wizard.pageButton(R.id.guide_page_next_button))
         wizard.tap(wizard.pageButton(R.id.guide_page_next_button))
         await("the entry is saved") { wizard.currentPage == Type.APPRECIATION }
@@ -253,12 +242,11 @@ class WizardsTest : AppTestBase() {
     /** The intent that Home builds for a request of its view model (Home shows once onboarding is done). */
     private fun fromHome(request: (HomeViewModel) -> Unit): Intent {
         koin.get<SettingsStore>().setVibrateEnabled(true)
-        val main = launch()
-        request((main.get().shown as HomeFragment).viewModel)
-        var started: Intent? = null
-        await("Home starts the wizard") { shadowOf(main.get()).nextStartedActivity?.also { started = it } != null }
-        return started!!
+        return launch().get().startedFromHome(request)
     }
+
+    private fun superskillFromHome(): Intent =
+        fromHome { it.navigate(NavigationRequest(16, WizardConfig(Behavior.Type.SUPERSKILL, "courage", "speak_up"))) }
 
     /** Starts the wizard of [intent] and waits until its content has loaded. */
     private inline fun <reified A : WizardActivity> startController(intent: Intent): ActivityController<A> =
@@ -308,6 +296,13 @@ class WizardsTest : AppTestBase() {
     }
 
     /** Writes [text] in the page's answer field and leaves the field, as a tap beside it does. */
+    /** Leaves the inspiration page and gives the topic "At home", which opens the first guide. */
+    private fun WizardActivity.giveTopicAtHome() {
+        tap(page<ImageButtonTextBinding>().backButton)
+        page<SearchInputBinding>().editText.setText("At home")
+        tap(page<SearchInputBinding>().imageButton)
+    }
+
     private fun WizardActivity.answer(text: String) {
         pageView.views().filterIsInstance<EditText>().first().apply { requestFocus() }.setText(text)
         pageButton(R.id.touch_overlay).requestFocus()
