@@ -38,7 +38,7 @@ class CrashHandler(
   private lateinit var disposable: Disposable
 
   /**
-   * Set only in init from the user and preference snapshots read there.
+   * Set in init and again on each user change, from the user and a preference snapshot.
    */
   internal var crashReportingOn: Boolean = false
 
@@ -101,6 +101,7 @@ class CrashHandler(
     disposable = authentication.observeValueSets().subscribe(
       { newUser: User ->
         crashReportingEnabled = newUser != User.notSet
+        crashReportingOn = crashReportingEnabled && userPreferences.observeCrashReportingEnabled().blockingFirst()
       },
       ErrorHandlerAction(throwingOnMainThreadErrorHandler)
     )
