@@ -3,12 +3,12 @@ package app.billing.subscription
 import com.privebex.app.ext.throwingOnMainThreadErrorHandler
 import io.reactivex.functions.Consumer
 
-class ErrorConsumer(handler: (Throwable) -> Unit) : Consumer<Throwable> {
+class ErrorConsumer(private val handler: (Throwable) -> Unit) : Consumer<Throwable> {
 
     /**
-     * Each error is passed to throwingOnMainThreadErrorHandler.
+     * Each error is passed to the supplied handler.
      */
     override fun accept(error: Throwable) {
-        throwingOnMainThreadErrorHandler(error)
+        handler(error)
     }
 }
