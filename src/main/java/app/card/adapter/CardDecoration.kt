@@ -44,8 +44,8 @@ class CardDecoration : CardDecorator {
             if (radiusTop == radiusBottom) {
                 outline.setRoundRect(0, 0, view.width, view.height, radiusTop)
             } else {
-                radii.fill(radius, 0, 4)
-                radii.fill(radiusZero, 4, 8)
+                radii.fill(radiusTop, 0, 4)
+                radii.fill(radiusBottom, 4, 8)
                 bounds.set(0f, 0f, view.width.toFloat(), view.height.toFloat())
                 // Rewind reuses the path between outline calls.
                 path.rewind()
