@@ -20,10 +20,11 @@ open class CardItemAdapter<H : Any, T : CardItem>(
 
     /**
      * Adapter positions include the header, so its count is subtracted to index items2. Header
-     * positions and NO_POSITION give null.
+     * positions, positions past the items (the footer) and NO_POSITION give null.
      */
     fun getDisplayType(position: Int): DisplayType? =
-        if (position != RecyclerView.NO_POSITION && !isHeaderPosition(position)) {
+        if (position != RecyclerView.NO_POSITION && !isHeaderPosition(position) &&
+            position - header.count < (this as CardListAdapter<*>).items2.size) {
             (this as CardListAdapter<*>).items2[position - header.count].displayType
         } else {
             null
