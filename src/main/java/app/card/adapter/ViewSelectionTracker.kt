@@ -76,6 +76,7 @@ class ViewSelectionTracker<I>(private var allowDeselect: Boolean) : SelectionTra
             // position.
             if (holder == null || holder.bindingAdapterPosition != position) {
                 holderCache.holders.remove(position)
+                return null
             }
             holder
         }
