@@ -20,7 +20,7 @@ class ChartGestureListener(val view: StatisticsChartViewWide) : GestureDetector.
     override fun onSingleTapUp(event: MotionEvent): Boolean {
         view.chartRenderer?.hitTest(event.x, event.y)?.let { id ->
             view.chartModel?.let { chart ->
-                val element = chart.elements.firstOrNull { it.id == id }
+                val element = chart.elements.lastOrNull { it.id == id }
                 chart.selectedElement = element
             }
             view.chartRenderer?.select(id, !view.isInEditMode)
