@@ -32,7 +32,7 @@ data class ChartModel @JvmOverloads constructor(
         val value = elementsById[elementId]?.value ?: 0
         // Unknown ids count as 0. For example, values 30 and 10 give a total of 40, so the first
         // has fraction 0.75.
-        return value / total.toFloat()
+        return if (total == 0) 0f else value / total.toFloat()
     }
 
 }
