@@ -3,10 +3,10 @@ package app.dailyreminder
 import com.privebex.app.ext.throwingOnMainThreadErrorHandler
 import io.reactivex.functions.Consumer
 
-class DailyReminderErrorConsumer(handler: (Throwable) -> Unit) : Consumer<Any> {
+class DailyReminderErrorConsumer(private val handler: (Throwable) -> Unit) : Consumer<Any> {
     override fun accept(data: Any) {
         // Input must be a Throwable; anything else fails this cast.
         data as Throwable
-        throwingOnMainThreadErrorHandler(data)
+        handler(data)
     }
 }
