@@ -61,6 +61,8 @@ import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 import timber.log.Timber
 import java.util.MissingFormatArgumentException
+import java.util.WeakHashMap
+import java.lang.ref.WeakReference
 
 /**
  * True makes the view visible and false removes it from layout, so it takes no space, unlike the
@@ -69,6 +71,15 @@ import java.util.MissingFormatArgumentException
 @BindingAdapter("goneBy")
 fun setGone(view: View, bool: Boolean) {
     view.visibility = if (bool) View.VISIBLE else View.GONE
+}
+
+private val bottomCropListeners = WeakHashMap<ImageView, WeakReference<View.OnLayoutChangeListener>>()
+
+private fun addBottomCropListener(view: ImageView, th: Float) {
+    bottomCropListeners[view]?.get()?.let { view.removeOnLayoutChangeListener(it) }
+    val listener = ImageMatrixLayoutListener(view, th)
+    view.addOnLayoutChangeListener(listener)
+    bottomCropListeners[view] = WeakReference<View.OnLayoutChangeListener>(listener)
 }
 
 @BindingAdapter(value = ["defaultSrc", "circleCrop", "bottomCrop", "bottomCropThreshold"], requireAll = false)
@@ -92,8 +103,7 @@ fun loadImage(
                 // just the tag carries the threshold.
                 if (drawable != null) {
                     view.scaleType = ImageView.ScaleType.MATRIX
-                    val listener = ImageMatrixLayoutListener(view, th)
-                    view.addOnLayoutChangeListener(listener)
+                    addBottomCropListener(view, th)
                 }
             }
             if (circleCrop) {
@@ -111,8 +121,7 @@ fun loadImage(
             }
             if (bottomCrop) {
                 view.scaleType = ImageView.ScaleType.MATRIX
-                val listener = ImageMatrixLayoutListener(view, th)
-                view.addOnLayoutChangeListener(listener)
+                addBottomCropListener(view, th)
             }
         }
     }
@@ -183,6 +192,7 @@ fun <T> inflateItems(
 
 @BindingAdapter(value = ["templateRes", "templateText", "args", "parseArgHtml"], requireAll = false)
 fun setTemplateText(view: TextView, resId: Int?, text: CharSequence?, args: List<*>?, parseHtml: Boolean?) {
+    val text = text ?: resId?.let { view.context.getText(it) }
     if (text != null && args != null) {
         val context = view.context
         val typed = TypedValue()
