@@ -291,7 +291,7 @@ public class MelroMexContentBindingImpl extends MelroMexHeaderBinding {
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelFooterTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, viewModelFooterTextGet);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
@@ -303,7 +303,7 @@ public class MelroMexContentBindingImpl extends MelroMexHeaderBinding {
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, viewModelNameGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelNameGet);
         }
     }
     // dirty flag
