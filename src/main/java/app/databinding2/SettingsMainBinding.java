@@ -554,7 +554,8 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
         List languages;
         // 32767 covers bits 0 to 14. With none of them set, every value keeps its default.
         if ((textSize & 32767L) != 0L) {
-            // Each block reads its field only when its own bit, bit 13 or bit 14 is set. It
+            // Each block reads its field only when its own bit, bit 13 or bit 14 is set (loading is
+            // also read on bit 5). It
             // re-registers the field under the same local id, so later changes return through
             // onFieldChange. The view updates below test the same masks.
             if ((textSize & 24577L) != 0L) {
@@ -678,7 +679,7 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
                 upgradeVisible = false;
             }
 
-            if ((textSize & 24640L) != 0L) {
+            if ((textSize & 24672L) != 0L) {
                 ObservableBoolean loadingField;
                 if (viewModel != null) {
                     loadingField = viewModel.getLoading();
@@ -922,11 +923,11 @@ public class SettingsMainBinding extends FormBinding implements ClickListener.Cl
         }
 
         // This runs after the loading block, so when both masks match in one pass, this is the
-        // last call on button2. It gets upgradeVisible for both its visibility and its
-        // enabled state.
+        // last call on button2. It gets upgradeVisible for its visibility, and is enabled only
+        // when upgradeVisible is true and loading is false.
         if ((textSize & 24608L) != 0L) {
             ViewBindingAdapters.setGone(this.button2, upgradeVisible);
-            ViewBindingAdapters.setEnabled(this.button2, upgradeVisible);
+            ViewBindingAdapters.setEnabled(this.button2, upgradeVisible && enabled);
         }
 
         if ((textSize & 24576L) != 0L) {
