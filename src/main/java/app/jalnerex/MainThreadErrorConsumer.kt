@@ -3,9 +3,9 @@ package app.jalnerex
 import com.privebex.app.ext.throwingOnMainThreadErrorHandler
 import io.reactivex.functions.Consumer
 
-class MainThreadErrorConsumer(handler: (Throwable) -> Unit) : Consumer<Any> {
+class MainThreadErrorConsumer(private val handler: (Throwable) -> Unit) : Consumer<Any> {
     override fun accept(t: Any) {
         // A non-Throwable argument fails the cast with ClassCastException first.
-        throwingOnMainThreadErrorHandler.invoke(t as Throwable)
+        handler.invoke(t as Throwable)
     }
 }
