@@ -3,11 +3,11 @@ package app.melromex
 import com.privebex.app.ext.ThrowingOnMainThreadErrorHandler
 import io.reactivex.functions.Consumer
 
-class ThrowOnErrorConsumer(errorHandler: (Throwable) -> Unit) : Consumer<Throwable> {
+class ThrowOnErrorConsumer(private val errorHandler: (Throwable) -> Unit) : Consumer<Throwable> {
 
     /**
-     * Every error is passed to ThrowingOnMainThreadErrorHandler.
+     * Every error is passed to the supplied errorHandler.
      */
     override fun accept(t: Throwable) =
-            ThrowingOnMainThreadErrorHandler(t)
+            errorHandler(t)
 }
