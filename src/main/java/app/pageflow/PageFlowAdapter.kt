@@ -74,6 +74,11 @@ open class PageFlowAdapter<T : Any>(private val layoutResId: Int) : PagerAdapter
 
     override fun getCount(): Int = items.size
 
+    override fun getItemPosition(obj: Any): Int {
+        val index = items.indexOfFirst { it === obj }
+        return if (index >= 0) index else PagerAdapter.POSITION_NONE
+    }
+
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val vm = items[position]
         val inflater = LayoutInflater.from(container.context)
