@@ -5,9 +5,9 @@ import io.reactivex.subjects.Subject
 
 class ErrorForwardingObserver<T>(private val observer: Subject<T>) : Consumer<Throwable> {
     /**
-     * The throwable is dropped; only observer.onComplete() is called, with no argument.
+     * The throwable is passed on to observer.onError().
      */
     override fun accept(t: Throwable) {
-        observer.onComplete()
+        observer.onError(t)
     }
 }
