@@ -33,7 +33,7 @@ class DividerItemDecoration(
      * exclusive; NO_POSITION on either side removes that bound.
      */
     private var startPosition = 0
-    private var endPosition = 0
+    private var endPosition = RecyclerView.NO_POSITION
 
     /**
      * Scratch rects reused for every child, so drawing allocates nothing per item.
