@@ -10,7 +10,7 @@ internal class CategoryMapConsumer(private val viewModel: CategoryWizardFlowView
     // later one.
     if (!viewModel.hasPendingState) viewModel.pageFlowListener?.close()
     viewModel.hasPendingState = true
-    viewModel.categoryMapSubject.onNext(emptyMap())
+    viewModel.categoryMapSubject.onNext(categories)
     viewModel.groupedCategories = categories
   }
 }
