@@ -77,16 +77,16 @@ class LocalizedStringProvider(
      * Date format depending on Locale.
      */
     private fun updateFormats(locale: Locale) {
-        // Medium date style with no time part; it picks up the default locale when built.
+        // Medium date style with no time part; it uses the given locale.
         completeDateFormat = DateTimeFormatterBuilder()
             .appendLocalized(FormatStyle.MEDIUM, null)
-            .toFormatter()
+            .toFormatter(locale)
             .withChronology(IsoChronology.INSTANCE)
         // Gives the locale's day-and-month order, for example "d MMM" or "MMM d".
         val shortPattern = DateFormat.getBestDateTimePattern(locale, "d MMM")
         shortDateFormat = DateTimeFormatterBuilder()
             .appendPattern(shortPattern)
-            .toFormatter()
+            .toFormatter(locale)
         DateTimeFormatterBuilder()
             .appendLocalized(null, FormatStyle.MEDIUM)
             .toFormatter()
