@@ -26,7 +26,7 @@ class StatisticsFragment : BaseNavigationFragment<StatisticsViewModel, Statistic
             ThrowingErrorConsumer(throwingOnMainThreadErrorHandler)
         )
 
-        viewModel.stateLiveData.observe(this, Observer { state ->
+        viewModel.stateLiveData.observe(viewLifecycleOwner, Observer { state ->
             binding.apply {
                 // A null state shows zeros and an empty chart.
                 entriesView.value = state?.totalBehaviorCount ?: 0
