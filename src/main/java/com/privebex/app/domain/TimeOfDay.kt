@@ -35,11 +35,11 @@ enum class TimeOfDay(val startHourOfDay: Int, val startMinutesOfHour: Int = 0) {
                     .withHour(NIGHT.startHourOfDay)
                     .withMinute(NIGHT.startMinutesOfHour)
 
-            return if (dateTime.isAfter(morningStart) && dateTime.isBefore(afternoonStart)) {
+            return if (!dateTime.isBefore(morningStart) && dateTime.isBefore(afternoonStart)) {
                 MORNING
-            } else if (dateTime.isAfter(afternoonStart) && dateTime.isBefore(eveningStart)) {
+            } else if (!dateTime.isBefore(afternoonStart) && dateTime.isBefore(eveningStart)) {
                 AFTERNOON
-            } else if (dateTime.isAfter(eveningStart) && dateTime.isBefore(nightStart)) {
+            } else if (!dateTime.isBefore(eveningStart) && dateTime.isBefore(nightStart)) {
                 EVENING
             } else
                 NIGHT
