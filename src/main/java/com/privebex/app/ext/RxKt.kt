@@ -11,8 +11,9 @@ fun logCallerOrigin(message: String) {
   val e = Thread.currentThread()
   val stackTrace = e.stackTrace
 
-  // Looks up the first frame that comes from a Kotlin source file.
+  // Looks up the first frame, other than this function, that comes from a Kotlin source file.
   for (element in stackTrace) {
+    if (element.methodName == "logCallerOrigin") continue
 
     if (!element.fileName.endsWith(".kt")) continue
     val fileName = element.fileName.removeSuffix(".kt")
@@ -21,6 +22,6 @@ fun logCallerOrigin(message: String) {
     return
   }
 
-  // Reached only when no frame on the current thread's stack names a .kt file.
+  // Reached only when no other frame on the current thread's stack names a .kt file.
   throw NoSuchElementException("Array contains no element matching the predicate.")
 }
