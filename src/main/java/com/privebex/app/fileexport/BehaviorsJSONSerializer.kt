@@ -94,7 +94,7 @@ class BehaviorsJSONSerializer: BehaviorFileSerializer {
 
         val transports = gson.fromJson(charset, FlatVersionedBehaviorsTransports::class.java)
 
-        return transports.behaviors?.map { it.toBehaviorTransport() } ?: emptyList()
+        return transports?.behaviors?.map { it.toBehaviorTransport() } ?: emptyList()
     }
 
     override fun serialize(
