@@ -71,6 +71,11 @@ class FileExportActivity : BaseActivity() {
         exportAppDataAndFinishActivityWithSendIntentResult()
     }
 
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        super.onDestroy()
+    }
+
     private fun exportAppDataAndFinishActivityWithSendIntentResult() {
         binding.progressBar.visibility = View.VISIBLE
         //set result for calling activity (to respond and delegate results to exporting the file to an email activity)
