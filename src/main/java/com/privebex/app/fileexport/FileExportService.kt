@@ -97,6 +97,7 @@ class FileExportService(private val context: Context, private val stringProvider
                     outputStreamWriter.write(stringAppDataArray)
                 } catch (exception: Exception) {
                     Timber.e(exception)
+                    throw exception
                 } finally {
                     // Each close is guarded on its own so one failure does not skip the rest. The
                     // writer is closed first so its buffered text is flushed.
@@ -134,6 +135,7 @@ class FileExportService(private val context: Context, private val stringProvider
                 // A null stream throws here, and the outer catch then shows the error message.
                 val inputStream = context.contentResolver.openInputStream(uri)!!
                 val inputStreamReader = InputStreamReader(inputStream)
+                try {
                 val line = inputStreamReader.readText()
                 val behaviors = behaviorFileSerializer.deserialize(line)
                 val numImported = exportBehaviorsUseCase.importBehaviors(behaviors)
@@ -145,7 +147,8 @@ class FileExportService(private val context: Context, private val stringProvider
                     showNotificationIfRequired(stringProvider.getString2(importingDataMessageSuccess, numImported.toString()))
                 }
 
-                // These closes are skipped if any earlier step throws.
+                // These closes run even if an earlier step throws.
+                } finally {
                 try {
                     inputStreamReader.close()
                 } catch (exception: Exception) {
@@ -156,6 +159,7 @@ class FileExportService(private val context: Context, private val stringProvider
                     inputStream.close()
                 } catch (exception: Exception) {
                     Timber.e(exception)
+                }
                 }
             } catch (exception: Exception) {
                 Timber.e(exception, "File Import failed.")
