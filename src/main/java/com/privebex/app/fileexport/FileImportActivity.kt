@@ -63,6 +63,11 @@ class FileImportActivity : BaseActivity() {
         return false
     }
 
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        super.onDestroy()
+    }
+
     private fun importAppDataFromFile(uri: Uri) {
         binding.progressBar.visibility = View.VISIBLE
 
