@@ -80,8 +80,8 @@ class PlainTextExportService(
         val fileOutputStream = FileOutputStream(parcelFileDescriptor.fileDescriptor)
         val fileOutputStreamWriter = OutputStreamWriter(fileOutputStream)
 
-        // Write failures are only logged, so this Completable still completes and callers go on to
-        // share whatever the file holds.
+        // Write failures are logged and then reported as an error, so callers don't go on to share
+        // an incomplete file.
         return Completable.fromAction {
             try {
                 val behaviorsContent = getBehaviorsContentsUseCase.getBehaviorsContents()
@@ -89,6 +89,7 @@ class PlainTextExportService(
                 fileOutputStreamWriter.write(fileContents)
             } catch (e: Exception) {
                 Timber.e(e)
+                throw e
             } finally {
                 // The writer is closed first so its buffered characters reach the stream; each
                 // close has its own try so one failure doesn't skip the rest.
