@@ -119,6 +119,7 @@ class JSONParser {
                 .create()
         return gson.fromJson(reader, VersionedValues::class.java)
                 ?.values
+                ?.filterNotNull()
                 ?.associateBy { it.valueId }
                 .orEmpty()
     }
@@ -233,7 +234,10 @@ class JSONParser {
         }
 
         override fun read(reader: JsonReader): SkillValue? {
-            if (reader.peek() != JsonToken.BEGIN_OBJECT) return null
+            if (reader.peek() != JsonToken.BEGIN_OBJECT) {
+                reader.skipValue()
+                return null
+            }
 
             reader.beginObject()
 
