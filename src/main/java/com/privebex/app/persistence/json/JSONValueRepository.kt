@@ -87,17 +87,21 @@ internal class JSONValueRepository(private val localeChangeProvider: LocaleSourc
 
             return map
         } catch (e: IOException) {
-            valueMapSubject.onError(e)
+            if (!valueMapSubject.hasValue()) {
+                valueMapSubject.onError(e)
+            }
             return null
         }
 
     }
 
     private fun loadValueSets(map: Map<String, SkillValue>?) {
-        // A failed value map load also fails the value-set stream.
+        // A failed first value map load also fails the value-set stream.
         if (map == null) {
-            valueSetsSubject.onError(
-                    IllegalStateException("Cannot load value sets without a value map"))
+            if (!valueSetsSubject.hasValue()) {
+                valueSetsSubject.onError(
+                        IllegalStateException("Cannot load value sets without a value map"))
+            }
             return
         }
         if (valueSetsFile == null) {
@@ -112,7 +116,9 @@ internal class JSONValueRepository(private val localeChangeProvider: LocaleSourc
 
             valueSetsSubject.onNext(sets)
         } catch (e: IOException) {
-            valueSetsSubject.onError(e)
+            if (!valueSetsSubject.hasValue()) {
+                valueSetsSubject.onError(e)
+            }
         }
 
     }
@@ -128,8 +134,10 @@ internal class JSONValueRepository(private val localeChangeProvider: LocaleSourc
         // existing subscribers.
         localeChangeSubscription = localeChangeProvider.observeLocale().observeOn(
                 scheduler).subscribe({
-                                         val map = loadValueMap()
-                                         loadValueSets(map)
+                                         loadingLock.withLock {
+                                             val map = loadValueMap()
+                                             loadValueSets(map)
+                                         }
                                      }, {
                                          throwingOnMainThreadErrorHandler(it)
                                      })
