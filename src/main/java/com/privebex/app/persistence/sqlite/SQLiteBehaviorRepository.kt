@@ -177,7 +177,7 @@ internal class SQLiteBehaviorRepository(
 
     override fun observeBehaviorsFor(valueId: String): Observable<List<Behavior>> {
         val task = getBehaviorsDatabaseResult(
-            selection = "behavior.value_id>=?",
+            selection = "behavior.value_id=?",
             whereArgs = arrayOf(valueId),
             partial = true
         )
