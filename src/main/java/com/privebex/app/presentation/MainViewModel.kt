@@ -84,7 +84,6 @@ class MainViewModel(
         val lastVersion = preferences.getReminderMinute()
         val currentVersion = AppConstants.VERSION_CODE
         return if (lastVersion < currentVersion) {
-            preferences.setReminderMinute(currentVersion)
             if (lastVersion < 10300000) {
                 val repository = handleAppUpdateUseCase.behaviorRepository
                 // take(1) on each count makes combineLatest emit exactly once, so the saver runs a
@@ -96,7 +95,9 @@ class MainViewModel(
                     repository.getNumberOfConsecutiveDaysWithBehaviorSinceToday().take(1).subscribeOn(Schedulers.io()),
                     AggregatedDataCombiner
                 ).switchMapCompletable(AggregatedDataSaver(handleAppUpdateUseCase))
+                    .doOnComplete { preferences.setReminderMinute(currentVersion) }
             } else {
+                preferences.setReminderMinute(currentVersion)
                 Completable.complete()
             }
         } else {
