@@ -40,6 +40,8 @@ abstract class BaseActivity : AppCompatActivity(), NavigationRequestObserver {
 
     private val userAccessHandler: HomeViewModel by viewModel()
 
+    private var authDisposable: Disposable? = null
+
     private fun createLanguageObserver(previousLocale: AppLocale): DisposableObserver<AppLocale> =
             object : DisposableObserver<AppLocale>() {
         override fun onComplete() {
@@ -177,15 +179,16 @@ abstract class BaseActivity : AppCompatActivity(), NavigationRequestObserver {
         // The clear in onStart drops this subscription and re-adds navSource.
         navigationDisposable.add(userAccessHandler.navigation.subscribe(this, ThrowingOnMainThreadConsumer))
         val accessHandler = userAccessHandler
-        // Held by the handler's disposables rather than navigationDisposable, so onStop does not
-        // cancel it.
-        accessHandler.disposables.add(accessHandler.authentication.observeValueSets()
-                .subscribe(AuthStateConsumer(accessHandler), CurrentUserErrorLogger))
+        // Held apart from navigationDisposable, so onStop does not cancel it. onDestroy disposes
+        // it.
+        authDisposable = accessHandler.authentication.observeValueSets()
+                .subscribe(AuthStateConsumer(accessHandler), CurrentUserErrorLogger)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         languageChangeDisposable.dispose()
+        authDisposable?.dispose()
     }
 
     override fun onResume() {
