@@ -11,7 +11,6 @@ import com.privebex.app.presentation.base.BaseActivity
 import com.privebex.app.presentation.melromex.MelroMexActivity
 import app.fennebex.handlers.ExitDialogObserver
 import app.fennebex.handlers.FenneBexLoadConsumer
-import app.fennebex.handlers.IgnoreErrorConsumer
 import app.pageflow.NavigationRequest
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.plusAssign
@@ -77,10 +76,10 @@ class FenneBexActivity : BaseActivity() {
             viewModel.exitDialogState.value = state.exitDialogVisible
             viewModel.hasInsightChanges = state.hasChanges
         }
-        // Results arrive on the main thread; load errors are ignored.
+        // Results arrive on the main thread; a load error closes the screen.
         viewModel.disposables += viewModel.getBehaviorUseCase.getMelroMex(viewModel.behaviorId)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(FenneBexLoadConsumer(viewModel, state), IgnoreErrorConsumer)
+            .subscribe(FenneBexLoadConsumer(viewModel, state), { finish() })
         binding.executePendingBindings()
     }
 
