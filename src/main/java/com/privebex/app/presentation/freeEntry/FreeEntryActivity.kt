@@ -13,6 +13,7 @@ import app.pageflow.NavigationRequestObserver
 import com.privebex.app.R
 import com.privebex.app.ext.throwingOnMainThreadErrorHandler
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import java.lang.ref.WeakReference
 import org.koin.androidx.scope.lifecycleScope
@@ -23,6 +24,8 @@ class FreeEntryActivity :
     NavigationRequestObserver {
 
     override fun getScreenName() = "FreeEntry"
+
+    private val activityEventDisposables = CompositeDisposable()
 
     override val navigationSource: Observable<NavigationRequest>
         get() = requireViewModel().requests
@@ -60,12 +63,12 @@ class FreeEntryActivity :
 
             binding.rootView.setOnTouchListener(FreeEntryOutsideTouchListener(this))
 
-            disposables += fennoRelViewModel.behaviorPinnedStatusEvents
+            this@FreeEntryActivity.activityEventDisposables += fennoRelViewModel.behaviorPinnedStatusEvents
                 .subscribe(
                     FreeEntryResponseConsumer(this),
                     throwingOnMainThreadErrorHandler
                 )
-            disposables += fennoRelViewModel.behaviorDeletedEvents.subscribe(
+            this@FreeEntryActivity.activityEventDisposables += fennoRelViewModel.behaviorDeletedEvents.subscribe(
                 FreeEntryFocusConsumer(this),
                 throwingOnMainThreadErrorHandler
             )
@@ -93,6 +96,11 @@ class FreeEntryActivity :
         requireViewModel().run {
 
         }
+    }
+
+    override fun onDestroy() {
+        activityEventDisposables.clear()
+        super.onDestroy()
     }
 
     companion object {
