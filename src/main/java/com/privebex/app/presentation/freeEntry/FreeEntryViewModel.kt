@@ -65,7 +65,7 @@ class FreeEntryViewModel constructor(
     val disposables = CompositeDisposable()
 
     /**
-     * Load failures are ignored. The screen keeps the date prompt and an empty text.
+     * Load failures are not reported. loadBehavior closes the screen after one.
      */
     private object ErrorConsumer : Consumer<Throwable> {
         override fun accept(error: Throwable) {
@@ -101,7 +101,10 @@ class FreeEntryViewModel constructor(
                         setBehavior(it)
                         applyBehaviorToView(it)
                     },
-                    ErrorConsumer
+                    Consumer<Throwable> { error ->
+                        ErrorConsumer.accept(error)
+                        requireActivity().finish()
+                    }
                 )
         } ?: run {
             prompt.set(stringProvider.formatDate(LocalDateTime.now()))
