@@ -25,7 +25,7 @@ class SubscriptionPromoPageProvider(private val stringProvider: StringProvider) 
             Page(
                 R.drawable.cont_ill_selfcompassion_find_a_balance_view,
                 "",
-                stringProvider.getString2(R.string.subscriptions_promo_page1_text)
+                stringProvider.getString2(R.string.subscriptions_promo_page3_text)
             )
         )
     }
