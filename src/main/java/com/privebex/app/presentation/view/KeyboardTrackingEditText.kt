@@ -117,7 +117,7 @@ open class KeyboardTrackingEditText @JvmOverloads constructor(
     if (event.keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
       keyboardClosedListener?.onKeyboardClosed()
     }
-    return super.dispatchKeyEvent(event)
+    return super.onKeyPreIme(keyCode, event)
   }
 
   override fun onRestoreInstanceState(state: Parcelable) {
