@@ -57,6 +57,7 @@ class StatisticsChartViewWide(context: Context, attrs: AttributeSet?) : View(con
             if (field == value) return
             field = value
             layoutLabel()
+            invalidate()
         }
 
     private var labelLayout: StaticLayout? = null
@@ -239,7 +240,7 @@ class StatisticsChartViewWide(context: Context, attrs: AttributeSet?) : View(con
         canvas.save()
         // Places the text block right of the chart and centres it vertically on it. Example: chart
         // spanning y 100..500 with 80 px of text starts at y 260.
-        canvas.translate((startX + chartBounds.right + labelLeftMarginInPixels.toFloat()), chartBounds.centerY() - (totalDetailsHeight / 2))
+        canvas.translate((chartBounds.right + labelLeftMarginInPixels.toFloat()), chartBounds.centerY() - (totalDetailsHeight / 2))
 
         // Draw selected label.
         valueLayout?.run {
