@@ -62,7 +62,7 @@ class StatisticsProgressView(context: Context, attrs: AttributeSet?)
         try {
             quantityResId = a.getResourceId(3, -1)
             // Set before progress so the value isn't clamped to the default maximum.
-            max = a.getInteger(1, 0)
+            max = a.getInteger(1, max)
             progress = a.getInteger(2, 0)
             label = a.getString(0)
         } finally {
