@@ -87,6 +87,9 @@ class WizardPagerAdapter(
     fun setViewModel(viewModel: WizardViewModel?) {
         if (viewModel != null && viewModel !== wizardViewModel) {
             wizardViewModel = viewModel
+            if (dataChangeSubscription?.isDisposed == false) {
+                registerDataChangeObserver()
+            }
             notifyDataSetChanged()
         }
     }
