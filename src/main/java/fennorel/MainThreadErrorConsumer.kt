@@ -3,11 +3,11 @@ package fennorel
 import com.privebex.app.ext.throwingOnMainThreadErrorHandler
 import io.reactivex.functions.Consumer
 
-class MainThreadErrorConsumer(handler: (Throwable) -> Unit) : Consumer<Throwable> {
+class MainThreadErrorConsumer(private val handler: (Throwable) -> Unit) : Consumer<Throwable> {
     /**
-     * Every error goes to throwingOnMainThreadErrorHandler.
+     * Every error goes to the supplied handler.
      */
     override fun accept(throwable: Throwable) {
-        throwingOnMainThreadErrorHandler(throwable)
+        handler(throwable)
     }
 }
