@@ -1,12 +1,11 @@
 package app.login
 
-import com.privebex.app.ext.throwingOnMainThreadErrorHandler
 import io.reactivex.functions.Consumer
 
-class ThrowingErrorConsumer(onError: (error: Throwable) -> Unit
+class ThrowingErrorConsumer(private val onError: (error: Throwable) -> Unit
 ) : Consumer<Throwable> {
     /**
-     * Forwards every error to throwingOnMainThreadErrorHandler, for use in subscribe's error slot.
+     * Forwards every error to onError, for use in subscribe's error slot.
      */
-    override fun accept(t: Throwable) = throwingOnMainThreadErrorHandler(t)
+    override fun accept(t: Throwable) = onError(t)
 }
