@@ -1,12 +1,11 @@
 package app.behaviors.list
 
-import com.privebex.app.ext.throwingOnMainThreadErrorHandler
 import io.reactivex.functions.Consumer
 
-class ThrowOnErrorConsumer(handler: (Throwable) -> Unit) : Consumer<Any> {
+class ThrowOnErrorConsumer(private val handler: (Throwable) -> Unit) : Consumer<Any> {
     override fun accept(data: Any) {
         // Input must be a Throwable; anything else fails this cast.
         data as Throwable
-        return throwingOnMainThreadErrorHandler(data)
+        return handler(data)
     }
 }

@@ -1,13 +1,12 @@
 package app.billing.subscription
 
-import com.privebex.app.ext.throwingOnMainThreadErrorHandler
 import io.reactivex.functions.Consumer
 
 /**
- * Rx error consumer that hands every error to throwingOnMainThreadErrorHandler.
+ * Rx error consumer that hands every error to handler.
  */
-internal class ThrowingErrorConsumer(handler: (Throwable) -> Unit) : Consumer<Throwable> {
+internal class ThrowingErrorConsumer(private val handler: (Throwable) -> Unit) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
-        throwingOnMainThreadErrorHandler(throwable)
+        handler(throwable)
     }
 }

@@ -1,11 +1,10 @@
 package app.freeentry.ui
 
-import com.privebex.app.ext.throwingOnMainThreadErrorHandler
 import io.reactivex.functions.Consumer
 
 /**
- * Every error goes to throwingOnMainThreadErrorHandler.
+ * Every error goes to handler.
  */
-class FreeEntryErrorConsumer(handler: (Throwable) -> Unit) : Consumer<Throwable> {
-    override fun accept(t: Throwable) = throwingOnMainThreadErrorHandler(t)
+class FreeEntryErrorConsumer(private val handler: (Throwable) -> Unit) : Consumer<Throwable> {
+    override fun accept(t: Throwable) = handler(t)
 }

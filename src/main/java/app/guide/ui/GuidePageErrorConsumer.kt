@@ -1,11 +1,10 @@
 package app.guide.ui
 
-import com.privebex.app.ext.throwingOnMainThreadErrorHandler
 import io.reactivex.functions.Consumer
 
-class GuidePageErrorConsumer(handler: (Throwable) -> Unit) : Consumer<Throwable> {
+class GuidePageErrorConsumer(private val handler: (Throwable) -> Unit) : Consumer<Throwable> {
     /**
-     * Every error goes to throwingOnMainThreadErrorHandler.
+     * Every error goes to handler.
      */
-    override fun accept(t: Throwable) = throwingOnMainThreadErrorHandler(t)
+    override fun accept(t: Throwable) = handler(t)
 }

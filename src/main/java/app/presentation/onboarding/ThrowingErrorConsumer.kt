@@ -1,13 +1,12 @@
 package app.presentation.onboarding
 
-import com.privebex.app.ext.throwingOnMainThreadErrorHandler
 import io.reactivex.functions.Consumer
 
-internal class ThrowingErrorConsumer(errorHandler: (Throwable) -> Unit) : Consumer<Throwable> {
+internal class ThrowingErrorConsumer(private val errorHandler: (Throwable) -> Unit) : Consumer<Throwable> {
     /**
-     * Errors go to throwingOnMainThreadErrorHandler.
+     * Errors go to errorHandler.
      */
     override fun accept(throwable: Throwable) {
-        throwingOnMainThreadErrorHandler(throwable)
+        errorHandler(throwable)
     }
 }

@@ -1,13 +1,12 @@
 package app.wizard.pages2
 
-import com.privebex.app.ext.throwingOnMainThreadErrorHandler
 import io.reactivex.functions.Consumer
 
-class TopicErrorConsumer(owner: (Throwable) -> Unit) : Consumer<Throwable> {
+class TopicErrorConsumer(private val owner: (Throwable) -> Unit) : Consumer<Throwable> {
     /**
-     * Every error, whatever owner was passed, goes to throwingOnMainThreadErrorHandler.
+     * Every error goes to owner.
      */
     override fun accept(it: Throwable) {
-        throwingOnMainThreadErrorHandler(it)
+        owner(it)
     }
 }

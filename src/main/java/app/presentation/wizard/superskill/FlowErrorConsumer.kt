@@ -1,14 +1,13 @@
 package app.presentation.wizard.superskill
 
-import com.privebex.app.ext.ThrowingOnMainThreadErrorHandler
 import io.reactivex.functions.Consumer
 
 /**
  * Used as a subscription's error callback, so every stream error ends here.
  */
-internal class FlowErrorConsumer(onError: (Throwable) -> Unit) : Consumer<Throwable> {
+internal class FlowErrorConsumer(private val onError: (Throwable) -> Unit) : Consumer<Throwable> {
   @Throws(Exception::class) override fun accept(throwable: Throwable) {
-    // Errors always go to the shared main-thread handler.
-    ThrowingOnMainThreadErrorHandler(throwable)
+    // Errors always go to onError.
+    onError(throwable)
   }
 }
