@@ -79,7 +79,9 @@ class ThemeTest : AppTestBase() {
         result["settings"] = drawn(openSettings(main))
         val wizard = Robolectric.buildActivity(DailyCheckinWizardActivity::class.java,
             main.startedFromHome { it.openDailyCheckinWizard() }).setup().get()
-        await("the first page shows") { drawn(wizard).any { it.first == "How was your day?" } }
+        val moodQuestions = listOf(R.string.daily_checkin_mood_morning_question, R.string.daily_checkin_mood_noon_question,
+            R.string.daily_checkin_mood_evening_question).map(app::getString)
+        await("the first page shows") { drawn(wizard).any { it.first in moodQuestions } }
         result["wizard"] = drawn(wizard)
         return result
     }
