@@ -24,7 +24,7 @@ class OnboardingFragment : BaseNavigationFragment<OnboardingViewModel, TabsBindi
         // 4 is LayoutTransition.CHANGING, so siblings animate when a child changes size, over 400
         // ms.
         containerLayoutTransition.enableTransitionType(4)
-        (viewModel as OnboardingViewModel).pagesState.observe(this, Observer { state ->
+        (viewModel as OnboardingViewModel).pagesState.observe(viewLifecycleOwner, Observer { state ->
             (binding as TabsBinding).setState(state)
             (binding as TabsBinding).viewPager.setCurrentItem(state.currentPage, true)
         })
