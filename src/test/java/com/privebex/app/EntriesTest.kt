@@ -12,7 +12,9 @@ import android.widget.EditText
 import androidx.viewpager.widget.ViewPager
 import app.behaviors.list.BehaviorGroupHeader
 import app.data.BehaviorRepository
+import androidx.databinding.DataBindingUtil
 import app.databinding2.MelroMexBinding
+import app.databinding2.MelroMexHeaderBinding
 import app.guide.ui.GuidePageFragment
 import app.melromex.MelroMexFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -172,6 +174,8 @@ class EntriesTest : AppTestBase() {
         val controller = openEntries().get().openDetail("Spoke at the meeting")
         val detail = controller.get()
         assertTrue(detail.window.decorView.texts().containsAll(listOf("Speak up", "G1", "I was calm", "Add insight")))
+        val header = DataBindingUtil.findBinding<MelroMexHeaderBinding>(detail.window.decorView.withText("Speak up"))!!
+        assertEquals("Speak up", header.titleText.text.toString())
 
         (detail.window.decorView.withText("Spoke at the meeting") as EditText).setText("Spoke up at the meeting")
         controller.pause()

@@ -19,6 +19,7 @@ import app.pageflow.NavigationRequest
 import com.privebex.app.domain.Behavior
 import com.privebex.app.domain.Mood
 import com.privebex.app.domain.SuperskillIdentifier
+import com.privebex.app.domain.TimeOfDay
 import com.privebex.app.persistence.TestContent
 import com.privebex.app.presentation.MainActivity
 import com.privebex.app.presentation.behaviors.BehaviorsFragment
@@ -116,6 +117,13 @@ class WizardsTest : AppTestBase() {
 
         val entries = launch(MainActivity.createIntent(app, 3)).get().shown as BehaviorsFragment
         await("the entry is listed") { entries.adapter.itemCount > 0 }
+    }
+
+    @Test
+    fun eachTimeOfDayBeginsAtItsFirstMinute() {
+        val day = LocalDate.of(2026, 12, 18)
+        assertEquals(listOf(TimeOfDay.NIGHT, TimeOfDay.MORNING, TimeOfDay.AFTERNOON, TimeOfDay.EVENING),
+            listOf(3, 4, 12, 17).map { TimeOfDay.fromDateTime(day.atTime(it, 0)) })
     }
 
     @Test

@@ -61,6 +61,12 @@ class JSONContentTest {
         assertTrue(values.getValue("kindness").obsolete)
     }
 
+    @Test(timeout = 10_000)
+    fun aValueThatIsNotAnObjectIsSkipped() {
+        val values = parser.parseValues(StringReader("""{"values": [null, {"globalID": "x", "title": "X", "encouragement": "E", "description": "D"}]}"""))
+        assertEquals(listOf("x"), values.keys.toList())
+    }
+
     @Test
     fun aMissingRequiredFieldOrMalformedDocumentFails() {
         val missingTitle = """{"values": [{"globalID": "x", "encouragement": "e", "description": "d"}]}"""

@@ -90,6 +90,15 @@ class SQLiteBehaviorRepositoryTest {
     }
 
     @Test
+    fun behaviorsForAValueAreThatValuesOnly() {
+        repository.saveBehavior(behavior("special", 0).copy(valueId = "new_year")).blockingAwait()
+        repository.saveBehavior(behavior("later", 0).copy(valueId = "patience")).blockingAwait()
+        repository.saveBehavior(behavior("earlier", 0)).blockingAwait()
+
+        assertEquals(listOf("special"), repository.observeBehaviorsFor("new_year").blockingFirst().map { it.id })
+    }
+
+    @Test
     fun removeDeletesTheBehaviorAndReportsAnUnknownId() {
         repository.saveBehavior(behavior("b1", 0)).blockingAwait()
         repository.removeBehavior("b1").blockingAwait()
