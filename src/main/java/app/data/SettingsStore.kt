@@ -16,13 +16,13 @@ interface SettingsStore {
     fun setReminderEnabled2(enabled: Boolean)
 
     /**
-     * Hour and minute are stored separately; set both to change the reminder time.
+     * The theme mode's code, and the version code of the last start.
      */
-    fun getReminderHour(): Int
-    fun setReminderHour(hour: Int)
+    fun getThemeMode(): Int
+    fun setThemeMode(mode: Int)
 
-    fun getReminderMinute(): Int
-    fun setReminderMinute(minute: Int)
+    fun getLastOpenVersion(): Int
+    fun setLastOpenVersion(version: Int)
 
     fun getLastReminder(): LocalDateTime?
     fun setLastReminder(lastReminder: LocalDateTime)

@@ -37,12 +37,12 @@ class ThemeManager(private val preferences: SettingsStore, private val stringPro
 
     fun currentTheme(): Theme {
         // The theme code is persisted in the reminderHour preference.
-        val currentTheme = preferences.getReminderHour()
+        val currentTheme = preferences.getThemeMode()
 
         // A stored code matching no theme is replaced by the third theme, which is also saved
         // back.
         return availableThemes().find{ it.code == currentTheme } ?: batterySaverTheme().also {
-            preferences.setReminderHour(it.code)
+            preferences.setThemeMode(it.code)
         }
     }
 
@@ -61,7 +61,7 @@ class ThemeManager(private val preferences: SettingsStore, private val stringPro
             }
         }
 
-        preferences.setReminderHour(theme.code)
+        preferences.setThemeMode(theme.code)
         AppCompatDelegate.setDefaultNightMode(themeCode)
     }
 }

@@ -188,23 +188,23 @@ class AppPreferences constructor(
     }
 
     /**
-     * Returns -100 when no hour has been stored.
+     * Returns -100 when no theme mode has been stored.
      */
-    override fun getReminderHour(): Int =
-        sharedPreferences.getInt(PREFERENCES_REMINDER_HOUR, -100)
+    override fun getThemeMode(): Int =
+        sharedPreferences.getInt(PREFERENCES_THEME_MODE, -100)
 
-    override fun setReminderHour(hour: Int) {
+    override fun setThemeMode(mode: Int) {
         sharedPreferences.edit(commit = true) {
-            putInt(PREFERENCES_REMINDER_HOUR, hour)
+            putInt(PREFERENCES_THEME_MODE, mode)
         }
     }
 
-    override fun getReminderMinute(): Int =
-        sharedPreferences.getInt(PREFERENCES_REMINDER_MINUTE, 0)
+    override fun getLastOpenVersion(): Int =
+        sharedPreferences.getInt(PREFERENCES_LAST_OPEN_VERSION, 0)
 
-    override fun setReminderMinute(minute: Int) {
+    override fun setLastOpenVersion(version: Int) {
         sharedPreferences.edit(commit = true) {
-            putInt(PREFERENCES_REMINDER_MINUTE, minute)
+            putInt(PREFERENCES_LAST_OPEN_VERSION, version)
         }
     }
 
@@ -312,8 +312,6 @@ class AppPreferences constructor(
         private const val PREFERENCES_RESTORED_FROM_SNAPSHOT = "restoredFromSnapshot"
 
         private const val PREFERENCES_THEME_MODE = "themeMode"
-        private const val PREFERENCES_REMINDER_HOUR = PREFERENCES_THEME_MODE
-        private const val PREFERENCES_REMINDER_MINUTE = PREFERENCES_LAST_OPEN_VERSION
 
         private const val PREFERENCES_DAILY_REMINDER_ENABLED = "dailyReminderEnabled"
         private const val PREFERENCES_DAILY_REMINDER_TIME = "dailyReminderTime"

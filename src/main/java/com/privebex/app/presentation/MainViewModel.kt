@@ -81,7 +81,7 @@ class MainViewModel(
 
     // stores the current version and, when coming from a version below 10300000, rebuilds the aggregated data
     private fun checkAppVersion(): Completable {
-        val lastVersion = preferences.getReminderMinute()
+        val lastVersion = preferences.getLastOpenVersion()
         val currentVersion = AppConstants.VERSION_CODE
         return if (lastVersion < currentVersion) {
             if (lastVersion < 10300000) {
@@ -95,9 +95,9 @@ class MainViewModel(
                     repository.getNumberOfConsecutiveDaysWithBehaviorSinceToday().take(1).subscribeOn(Schedulers.io()),
                     AggregatedDataCombiner
                 ).switchMapCompletable(AggregatedDataSaver(handleAppUpdateUseCase))
-                    .doOnComplete { preferences.setReminderMinute(currentVersion) }
+                    .doOnComplete { preferences.setLastOpenVersion(currentVersion) }
             } else {
-                preferences.setReminderMinute(currentVersion)
+                preferences.setLastOpenVersion(currentVersion)
                 Completable.complete()
             }
         } else {
