@@ -360,7 +360,7 @@ public class DailyReflectBinding extends ContentBinding implements ClickListener
             if ((j & 0x1a0L) != 0L) {
                 ObservableBoolean bottomLayoutVisibleField;
                 if (viewModel != null) {
-                    bottomLayoutVisibleField = viewModel.isLoading();
+                    bottomLayoutVisibleField = viewModel.isSubscribed();
                 } else {
                     bottomLayoutVisibleField = null;
                 }

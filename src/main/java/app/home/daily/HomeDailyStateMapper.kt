@@ -12,7 +12,7 @@ class HomeDailyStateMapper(private val viewModel: HomeViewModel) : Function<Home
      */
     override fun apply(t: HomeDailyState): Observable<List<HomeDailyUseCase.ResponseSuperskill>> {
         viewModel.updateQuickEntry(t.isBehaviorCreatedToday)
-        viewModel.isLoading.set(t.isSubscribed)
+        viewModel.isSubscribed.set(t.isSubscribed)
 
         return viewModel.homeDailyUseCase.getTopicsForYou(t.lastDailyCheckinFeelingId)
                 .subscribeOn(Schedulers.io())

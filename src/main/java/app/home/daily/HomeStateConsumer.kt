@@ -6,7 +6,7 @@ class HomeStateConsumer(private val viewModel: HomeViewModel
 ) : Consumer<HomeDailyState> {
     override fun accept(homeDailyState: HomeDailyState) {
         viewModel.updateTopics(homeDailyState.items)
-        viewModel.isLoading.set(homeDailyState.isSubscribed)
+        viewModel.isSubscribed.set(homeDailyState.isSubscribed)
         // clear() disposes pending work but, unlike dispose(), keeps accepting new additions.
         viewModel.pendingDisposables.clear()
     }

@@ -48,7 +48,7 @@ class HomeViewModel(
     val quickEntryTitle = ObservableField<String>()
     val quickEntryDescription = ObservableField<String>()
     val quickEntryButtonTitle = ObservableField<String>()
-    val isLoading = ObservableBoolean(false)
+    val isSubscribed = ObservableBoolean(false)
     val quickEntryDone = ObservableBoolean(false)
     val specialsBanner = ObservableField<NewYearSpecials.NewYearSpecial>()
     val specialsSummary = ObservableField<NewYearSpecials.NewYearSpecial>()
