@@ -42,7 +42,7 @@ public class BehaviorsFragmentBinding extends BehaviorsBinding implements ClickL
     public final FrameLayout rootLayout;
     public final View.OnClickListener itemClickListener;
     /**
-     * Bits: 1 = items changed, 2 = listHeader changed, 4 = isLoading changed, 8 = view model
+     * Bits: 1 = items changed, 2 = listHeader changed, 4 = isEmpty changed, 8 = view model
      * replaced, 16 = full rebind. Every mask below includes 16, so a full rebind refreshes all
      * views.
      */
@@ -83,9 +83,9 @@ public class BehaviorsFragmentBinding extends BehaviorsBinding implements ClickL
         }
         BehaviorsViewModel viewModel = this.viewModel;
 
-        boolean listDataIsLoading = false;
+        boolean listIsEmpty = false;
         androidx.paging.PagedList<BehaviorItem> pagedList = null;
-        boolean recyclerViewGone = false;
+        boolean recyclerViewVisible = false;
 
         // 29 = 16|8|4|1. Observables are read only when something they feed has changed.
         if ((29L & dirtyFlags) != 0) {
@@ -101,18 +101,18 @@ public class BehaviorsFragmentBinding extends BehaviorsBinding implements ClickL
                     pagedList = items.get();
                 }
             }
-            // 28 = 16|8|4. With no view model or no isLoading field, loading reads false and
+            // 28 = 16|8|4. With no view model or no isEmpty field, empty reads false and
             // setGone receives true.
             if ((28L & dirtyFlags) != 0) {
-                ObservableBoolean isLoading = null;
+                ObservableBoolean isEmpty = null;
                 if (viewModel != null) {
-                    isLoading = viewModel.isLoading();
+                    isEmpty = viewModel.isEmpty();
                 }
-                updateRegistration(2, isLoading);
-                if (isLoading != null) {
-                    listDataIsLoading = isLoading.get();
+                updateRegistration(2, isEmpty);
+                if (isEmpty != null) {
+                    listIsEmpty = isEmpty.get();
                 }
-                recyclerViewGone = !listDataIsLoading;
+                recyclerViewVisible = !listIsEmpty;
             }
         }
 
@@ -127,8 +127,8 @@ public class BehaviorsFragmentBinding extends BehaviorsBinding implements ClickL
             this.listHeader.setModel(viewModel);
         }
         if ((28L & dirtyFlags) != 0) {
-            ViewBindingAdapters.setGone(this.recyclerView, recyclerViewGone);
-            this.listHeader.setLoading(listDataIsLoading);
+            ViewBindingAdapters.setGone(this.recyclerView, recyclerViewVisible);
+            this.listHeader.setLoading(listIsEmpty);
         }
         // 25 = 16|8|1. Only a PagedItemsAdapter receives the list; any other adapter gets nothing.
         if ((25L & dirtyFlags) != 0) {
@@ -184,7 +184,7 @@ public class BehaviorsFragmentBinding extends BehaviorsBinding implements ClickL
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Slots: 0 = items, 1 = listHeader, 2 = isLoading. Only property id 0, a whole-object
+        // Slots: 0 = items, 1 = listHeader, 2 = isEmpty. Only property id 0, a whole-object
         // change, marks the slot dirty.
         switch (localFieldId) {
             case 0: {

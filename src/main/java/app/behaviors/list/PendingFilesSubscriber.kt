@@ -20,14 +20,14 @@ class PendingFilesSubscriber(
 ) : Consumer<Any> {
 
     /**
-     * Called for each emitted list: the list is published, and isLoading is true exactly when it
+     * Called for each emitted list: the list is published, and isEmpty is true exactly when it
      * is empty.
      */
     override fun accept(data: Any) {
         @Suppress("UNCHECKED_CAST")
         val list = data as PagedList<BehaviorItem>
         viewModel.items.set(list)
-        viewModel.isLoading.set(list.size == 0)
+        viewModel.isEmpty.set(list.size == 0)
         // Context menu state is restored only on the first emission; clearing the shared flag
         // keeps later lists from restoring it again.
         if (firstLoad.element) {

@@ -121,7 +121,7 @@ class EntriesTest : AppTestBase() {
     @Test
     fun theListShowsTheEmptyStateThenEntriesPinnedFirstAndNewestFirstByDateGroup() {
         val activity = openEntries().get()
-        awaitFrames("the empty state") { activity.entries.viewModel.isLoading.get() }
+        awaitFrames("the empty state") { activity.entries.viewModel.isEmpty.get() }
         assertEquals(View.GONE, activity.entries.binding.recyclerView.visibility)
 
         save("old", 40)

@@ -32,7 +32,7 @@ class BehaviorsViewModel(
      * Null until the first paged list arrives.
      */
     val items = ObservableField<PagedList<BehaviorItem>?>()
-    val isLoading = ObservableBoolean()
+    val isEmpty = ObservableBoolean()
 
     var activityRef: WeakReference<FragmentActivity>? = null
 
