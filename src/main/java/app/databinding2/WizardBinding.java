@@ -86,23 +86,23 @@ public class WizardBinding extends SkillListBinding implements ClickListener.Cli
         boolean iconDesaturated = false;
         List<SuperskillItemViewModel.Option> options = null;
         String emptyText = null;
-        boolean viewModelIsLocked = false;
+        boolean viewModelAvailable = false;
         int iconRes = 0;
         boolean actionVisible = false;
 
-        // With a null view model the texts and options stay null, iconRes stays 0 and locked stays
+        // With a null view model the texts and options stay null, iconRes stays 0 and available stays
         // false, so actionVisible is true.
         if ((dirtyFlags & 3L) != 0) {
             if (viewModel != null) {
                 headerTitle = viewModel.getValueTitle();
                 headerSubtitle = viewModel.getSubtitle();
-                iconDesaturated = viewModel.getUnlocked();
+                iconDesaturated = viewModel.getLocked();
                 options = viewModel.getOptions();
                 emptyText = viewModel.getFooter();
-                viewModelIsLocked = viewModel.getLocked();
+                viewModelAvailable = viewModel.getAvailable();
                 iconRes = viewModel.getIconRes();
             }
-            actionVisible = !viewModelIsLocked;
+            actionVisible = !viewModelAvailable;
 
         }
         // Listeners never change, so they are attached only on a full rebind: the id 1 listener
@@ -115,9 +115,9 @@ public class WizardBinding extends SkillListBinding implements ClickListener.Cli
         if ((dirtyFlags & 3L) != 0) {
             ViewBindingAdapters.setGone(this.secondaryButton, actionVisible);
             ViewBindingAdapters.setDesaturated(this.imageView, iconDesaturated);
-            ViewBindingAdapters.setEnabled(this.imageView, viewModelIsLocked);
+            ViewBindingAdapters.setEnabled(this.imageView, viewModelAvailable);
             ViewBindingAdapters.loadImage(this.imageView, iconRes, false, false, 0.0d);
-            ViewBindingAdapters.setGone(this.buttonContainer, viewModelIsLocked);
+            ViewBindingAdapters.setGone(this.buttonContainer, viewModelAvailable);
             ViewBindingAdapters.setItemsAndHeader2(this.recyclerView, options, null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, emptyText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, headerSubtitle);

@@ -35,12 +35,12 @@ class SuperskillItemViewModel(
     } else {
         stringProvider.getString2(R.string.description_button_set_favorite)
     }
-    val locked = jalneRex.available
+    val available = jalneRex.available
     /**
      * Questions are numbered from 1, e.g. ["A", "B"] gives options "1" for A and "2" for B.
      */
     val options: List<Option> = jalneRex.questions.mapIndexed { index, s -> Option((index + 1).toString(), s) }
-    val unlocked: Boolean = !locked
+    val locked: Boolean = !available
 
     /**
      * Compares the same fields that hashCode combines, so equal items hash equally.
@@ -58,8 +58,8 @@ class SuperskillItemViewModel(
         if (footer != other.footer) return false
         if (iconRes != other.iconRes) return false
         if (favorite != other.favorite) return false
+        if (available != other.available) return false
         if (locked != other.locked) return false
-        if (unlocked != other.unlocked) return false
 
         return true
     }
@@ -76,8 +76,8 @@ class SuperskillItemViewModel(
         result = 31 * result + footer.hashCode()
         result = 31 * result + iconRes
         result = 31 * result + favorite.hashCode()
+        result = 31 * result + available.hashCode()
         result = 31 * result + locked.hashCode()
-        result = 31 * result + unlocked.hashCode()
         return result
     }
 

@@ -65,8 +65,8 @@ class JalneRexViewModel(
         if (list != null && list.size > position && position >= 0) {
           val item = list[position]
           this@JalneRexViewModel.superskillId = item.title
-          favorite.set(item.locked)
-          favoriteChecked.set(item.locked)
+          favorite.set(item.available)
+          favoriteChecked.set(item.available)
         }
       }
     })
