@@ -47,9 +47,9 @@ public class PageFlowBinding extends ProgressControlsBinding implements ClickLis
         root.setTag(R.id.dataBinding, this);
         // The int given to each ClickListener is the id onClick switches on: 2 calls emitClose, 3
         // saves and 1 calls emitBack.
-        backClickListener = new ClickListener(this, 2);
+        closeClickListener = new ClickListener(this, 2);
         saveClickListener = new ClickListener(this, 3);
-        skipClickListener = new ClickListener(this, 1);
+        backClickListener = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -67,7 +67,7 @@ public class PageFlowBinding extends ProgressControlsBinding implements ClickLis
         // recomputed.
         long dirtyFlagsStart = dirtyFlags & 3L;
         Drawable axisValue = null;
-        boolean nextVisible = false;
+        boolean backVisible = false;
         boolean backEnabled;
         boolean saveEnabled;
         boolean skipEnabled;
@@ -83,7 +83,7 @@ public class PageFlowBinding extends ProgressControlsBinding implements ClickLis
                 // holds at least one page.
                 saveEnabled = viewModel.pageCount() > 0 && viewModel.getPage().getHasSaveFunctionality();
                 backEnabled = viewModel.isCurrentDismissable();
-                nextVisible = viewModel.hasNext();
+                backVisible = viewModel.canGoBack();
             } else {
                 canAdvance = false;
                 visibleIndex = 0;
@@ -111,14 +111,14 @@ public class PageFlowBinding extends ProgressControlsBinding implements ClickLis
         // The listeners never change, so they are attached only on a full rebind, not on each
         // controller change.
         if ((dirtyFlags & 2L) != 0L) {
-            firstButton.setOnClickListener(skipClickListener);
-            secondButton.setOnClickListener(backClickListener);
+            firstButton.setOnClickListener(backClickListener);
+            secondButton.setOnClickListener(closeClickListener);
             thirdButton.setOnClickListener(saveClickListener);
         }
         // With no controller, every flag binds as false and the progress bar gets max 0 and
         // progress 0.
         if ((dirtyFlags & 3L) != 0L) {
-            ViewBindingAdapters.setInvisible(firstButton, nextVisible);
+            ViewBindingAdapters.setInvisible(firstButton, backVisible);
             ViewBindingAdapters.setInvisible(secondButton, backEnabled);
             ViewBindingAdapters.setInvisible(thirdButton, saveEnabled);
             rootLayout.setBackground(axisValue);
@@ -212,9 +212,9 @@ public class PageFlowBinding extends ProgressControlsBinding implements ClickLis
         return i;
     }
 
-    public final View.OnClickListener backClickListener;
+    public final View.OnClickListener closeClickListener;
     public final View.OnClickListener saveClickListener;
-    public final View.OnClickListener skipClickListener;
+    public final View.OnClickListener backClickListener;
 
     @Override
     public boolean hasPendingBindings() {

@@ -74,7 +74,7 @@ public class PlayerControlsBinding extends ProgressControlsBinding2 implements C
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        boolean viewModelHasNext = false;
+        boolean viewModelCanGoBack = false;
         boolean viewModelIsCurrentAction = false;
         int viewModelVisibleIndex = 0;
         boolean viewModelIsCurrentDismissable = false;
@@ -84,12 +84,12 @@ public class PlayerControlsBinding extends ProgressControlsBinding2 implements C
         // they stay false and 0.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            // read viewModel.hasNext()
+            // read viewModel.canGoBack()
             if (viewModel != null) {
                 viewModelVisibleIndex = viewModel.getVisibleIndex();
                 viewModelIsCurrentAction = viewModel.canAdvance();
                 viewModelVisibleTotal = viewModel.getVisibleTotal();
-                viewModelHasNext = viewModel.hasNext();
+                viewModelCanGoBack = viewModel.canGoBack();
                 viewModelIsCurrentDismissable = viewModel.isCurrentDismissable();
             }
         }
@@ -99,7 +99,7 @@ public class PlayerControlsBinding extends ProgressControlsBinding2 implements C
             this.pauseButton.setOnClickListener(this.secondClickListener);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindingAdapters.setInvisible(this.playButton, viewModelHasNext);
+            ViewBindingAdapters.setInvisible(this.playButton, viewModelCanGoBack);
             ViewBindingAdapters.setInvisible(this.pauseButton, viewModelIsCurrentDismissable);
             // Max is set before progress because ProgressBar clamps progress to the current max.
             // With an old max of 3, index 5 of 10 would show as 3.

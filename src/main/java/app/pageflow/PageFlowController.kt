@@ -112,7 +112,7 @@ open class PageFlowController<T : PageFlowPageConfig> constructor(
         return pageDelegate.getCurrentPage() > 0 && page.swipeable
     }
 
-    fun hasNext(): Boolean =
+    fun canGoBack(): Boolean =
             (pageDelegate.getCurrentPage() > 0 && page.hasBackFunctionality && hasPrevious())
 
     fun isCurrentDismissable(): Boolean =
