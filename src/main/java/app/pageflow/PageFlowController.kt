@@ -64,8 +64,8 @@ open class PageFlowController<T : PageFlowPageConfig> constructor(
                         PageFlowAction.Type.CLOSE -> emitClose()
                         PageFlowAction.Type.SHOW_NEXT_PAGE -> next()
                         // Ignored while the host has no pages.
-                        PageFlowAction.Type.SHOW_FINAL_PAGES -> if (pageDelegate.getCurrentPage() > 0) {
-                            currentPosition = pageDelegate.getPageCount()
+                        PageFlowAction.Type.SHOW_FINAL_PAGES -> if (pageDelegate.getPageCount() > 0) {
+                            currentPosition = pageDelegate.getFinalPagePosition()
                             updateState()
                         }
                         PageFlowAction.Type.BACK -> emitBack()
@@ -98,7 +98,7 @@ open class PageFlowController<T : PageFlowPageConfig> constructor(
      * False at position 0, on an empty host, or when the current page has no back functionality.
      */
     fun hasPrevious(): Boolean =
-            (pageDelegate.getCurrentPage() > 0 && currentPosition > 0 && page.hasBackFunctionality)
+            (pageDelegate.getPageCount() > 0 && currentPosition > 0 && page.hasBackFunctionality)
 
     /**
      * Read at the current position on every access; callers check for a non-empty host first.
@@ -106,27 +106,27 @@ open class PageFlowController<T : PageFlowPageConfig> constructor(
     val page: T
         get() = pageDelegate.getPage(currentPosition)!!
 
-    fun pageCount(): Int = pageDelegate.getCurrentPage()
+    fun pageCount(): Int = pageDelegate.getPageCount()
 
     fun isCurrentClosable(): Boolean {
-        return pageDelegate.getCurrentPage() > 0 && page.swipeable
+        return pageDelegate.getPageCount() > 0 && page.swipeable
     }
 
     fun canGoBack(): Boolean =
-            (pageDelegate.getCurrentPage() > 0 && page.hasBackFunctionality && hasPrevious())
+            (pageDelegate.getPageCount() > 0 && page.hasBackFunctionality && hasPrevious())
 
     fun isCurrentDismissable(): Boolean =
-            (pageDelegate.getCurrentPage() > 0 && page.hasCloseFunctionality && !page.hasSaveFunctionality)
+            (pageDelegate.getPageCount() > 0 && page.hasCloseFunctionality && !page.hasSaveFunctionality)
 
     /**
      * A visibility predicate result wins over the fallback. Without one, the host needs more than
      * one page and the current page must be part of progress.
      */
     fun canAdvance(): Boolean {
-        return if (pageDelegate.getCurrentPage() > 0) {
+        return if (pageDelegate.getPageCount() > 0) {
             val canAdvanceConfig = callbacks?.visibilityPredicate?.let { it(page) }
             canAdvanceConfig
-                    ?: (pageDelegate.getCurrentPage() > 1 && page.isPartOfProgress)
+                    ?: (pageDelegate.getPageCount() > 1 && page.isPartOfProgress)
         } else {
             false
         }
@@ -148,7 +148,7 @@ open class PageFlowController<T : PageFlowPageConfig> constructor(
      * No-op on an empty host or at the last index, so the position stays in range.
      */
     fun next() {
-        if (pageDelegate.getCurrentPage() > 0 && currentPosition < pageDelegate.getCurrentPage() - 1) {
+        if (pageDelegate.getPageCount() > 0 && currentPosition < pageDelegate.getPageCount() - 1) {
             currentPosition += 1
             updateState()
         }
@@ -161,13 +161,13 @@ open class PageFlowController<T : PageFlowPageConfig> constructor(
     internal fun updateState() {
         // With no pages, visibleIndex and visibleTotal keep their old values, but observers are
         // still notified.
-        if (pageDelegate.getCurrentPage() > 0) {
+        if (pageDelegate.getPageCount() > 0) {
             // If a pre-render callback is available we let it sum up
             // the pages to render,
             // otherwise we let the PageFlowController sum up the pages in
             // the page flow.
             visibleTotal = callbacks?.countProvider?.let { it() } ?: let {
-                (0 until pageDelegate.getCurrentPage())
+                (0 until pageDelegate.getPageCount())
                         .filter {
                             // Example: pages A (progress), B (not), C (progress) give 2 + 1 = 3.
                             pageDelegate.getPage(it)!!.isPartOfProgress
@@ -178,7 +178,7 @@ open class PageFlowController<T : PageFlowPageConfig> constructor(
             // map the current position.
             visibleIndex = callbacks?.indexMapper?.let { it(currentPosition) }
                     ?: let {
-                        (0 until pageDelegate.getCurrentPage())
+                        (0 until pageDelegate.getPageCount())
                                 .filter { index ->
                                     pageDelegate.getPage(index)!!.isPartOfProgress && index <= currentPosition
                                 }

@@ -12,7 +12,7 @@ interface PageFlowHost<T : PageFlowPageConfig> {
     val actionTypes: Observable<PageFlowAction.Type>
     val loadingState: Observable<Boolean>
     fun subscribeActions(actions: Observable<PageFlowAction<T>>): Disposable
+    fun getFinalPagePosition(): Int
     fun getPageCount(): Int
-    fun getCurrentPage(): Int
     fun getPage(position: Int): T?
 }

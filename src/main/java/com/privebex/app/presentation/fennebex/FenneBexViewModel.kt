@@ -48,11 +48,11 @@ class FenneBexViewModel(
     override val loadingState: Observable<Boolean>
         get() = dataChangeObservable
 
-    override fun getPageCount(): Int {
+    override fun getFinalPagePosition(): Int {
         return if (pages.isEmpty()) 0 else pages.size - 1
     }
 
-    override fun getCurrentPage(): Int {
+    override fun getPageCount(): Int {
         return synchronized(lock) { pages.size }
     }
 

@@ -141,10 +141,10 @@ class WizardPageFlowPageDelegate<T : WizardFlowViewModel>(
     }
 
     /**
-     * Final pages are left out of the count, and when there are none the last page is left out
-     * instead. For example, 12 pages with 2 final gives 10, and 12 pages with none gives 11.
+     * The position of the first final page, or of the last page when there are none. For example,
+     * 12 pages with 2 final gives 10, and 12 pages with none gives 11.
      */
-    override fun getPageCount() = synchronized(lock) {
+    override fun getFinalPagePosition() = synchronized(lock) {
         when {
             pages.isEmpty() -> 0
             finalPages.isEmpty() -> pages.size - 1
@@ -156,7 +156,7 @@ class WizardPageFlowPageDelegate<T : WizardFlowViewModel>(
         pageFlowActionRequestSubject.onNext(PageFlowAction.Type.SHOW_NEXT_PAGE)
     }
 
-    override fun getCurrentPage() = synchronized(lock) {
+    override fun getPageCount() = synchronized(lock) {
         pages.size
     }
 
