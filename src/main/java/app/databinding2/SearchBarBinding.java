@@ -2,6 +2,7 @@ package app.databinding2;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -210,8 +211,7 @@ public class SearchBarBinding extends SearchInputBinding implements ActionHandle
             if (this.editorActionHandler == null) {
                 this.editText.setOnEditorActionListener(null);
             } else {
-                // 6 is EditorInfo.IME_ACTION_DONE
-                this.editText.setOnEditorActionListener(new EditorActionListener(6, this.editorActionHandler));
+                this.editText.setOnEditorActionListener(new EditorActionListener(EditorInfo.IME_ACTION_DONE, this.editorActionHandler));
             }
             // This is the write-back half: edits flow into titleInput through textWatcher, while
             // passes with 0x8 set flow titleInput into the field.

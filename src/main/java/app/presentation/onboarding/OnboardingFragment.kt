@@ -1,5 +1,6 @@
 package app.presentation.onboarding
 
+import android.animation.LayoutTransition
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
@@ -21,9 +22,8 @@ class OnboardingFragment : BaseNavigationFragment<OnboardingViewModel, TabsBindi
         (binding as TabsBinding).tabLayout.setupWithViewPager((binding as TabsBinding).viewPager, true)
         val containerLayoutTransition = ((binding as TabsBinding).root as ViewGroup).layoutTransition
         containerLayoutTransition.setDuration(400L)
-        // 4 is LayoutTransition.CHANGING, so siblings animate when a child changes size, over 400
-        // ms.
-        containerLayoutTransition.enableTransitionType(4)
+        // Siblings animate when a child changes size, over 400 ms.
+        containerLayoutTransition.enableTransitionType(LayoutTransition.CHANGING)
         (viewModel as OnboardingViewModel).pagesState.observe(viewLifecycleOwner, Observer { state ->
             (binding as TabsBinding).setState(state)
             (binding as TabsBinding).viewPager.setCurrentItem(state.currentPage, true)
