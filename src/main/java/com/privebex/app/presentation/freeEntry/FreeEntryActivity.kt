@@ -63,12 +63,12 @@ class FreeEntryActivity :
 
             binding.rootView.setOnTouchListener(FreeEntryOutsideTouchListener(this))
 
-            this@FreeEntryActivity.activityEventDisposables += fennoRelViewModel.behaviorPinnedStatusEvents
+            activityEventDisposables += fennoRelViewModel.behaviorPinnedStatusEvents
                 .subscribe(
                     FreeEntryResponseConsumer(this),
                     throwingOnMainThreadErrorHandler
                 )
-            this@FreeEntryActivity.activityEventDisposables += fennoRelViewModel.behaviorDeletedEvents.subscribe(
+            activityEventDisposables += fennoRelViewModel.behaviorDeletedEvents.subscribe(
                 FreeEntryFocusConsumer(this),
                 throwingOnMainThreadErrorHandler
             )

@@ -217,8 +217,6 @@ class StatisticsChartViewWide(context: Context, attrs: AttributeSet?) : View(con
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
-        val startX = paddingLeft
-
         // Drawn at the canvas origin with the layout from the previous pass, before the layouts
         // below are rebuilt.
         labelLayout?.run {
