@@ -11,8 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.privebex.app.R;
 
-import java.util.Objects;
-
 import app.databinding.ViewBindingAdapters;
 import app.databinding.listeners.ClickListener;
 import app.fennebex.touts.StartWizardToutViewModel;
@@ -52,14 +50,19 @@ public class ActionItemBinding extends BaseCardItemBinding implements ClickListe
             this.dirtyFlags = 0L;
         }
         startWizardToutViewModel = this.viewModel;
-        // Nothing is read from the view model. Whenever bit 1 or 2 is set, the icon is loaded with
-        // resource 0 and both texts are set to null.
+        // Whenever bit 1 or 2 is set, the icon and both texts are read from the view model; with
+        // none, the icon is resource 0 and both texts are null.
         long l3 = l2 & 3L;
         String string2 = null;
         if (l3 != 0L) {
-            String string3;
-            ViewBindingAdapters.loadImage(this.iconView, 0, false, false, 0.0);
-            string3 = null;
+            String string3 = null;
+            int icon = 0;
+            if (startWizardToutViewModel != null) {
+                icon = startWizardToutViewModel.getIcon();
+                string3 = startWizardToutViewModel.getTitle();
+                string2 = startWizardToutViewModel.getTagline();
+            }
+            ViewBindingAdapters.loadImage(this.iconView, icon, false, false, 0.0);
             TextViewBindingAdapter.setText(this.titleView, string3);
             TextViewBindingAdapter.setText(this.taglineView, string2);
         }
@@ -93,8 +96,7 @@ public class ActionItemBinding extends BaseCardItemBinding implements ClickListe
         StartWizardToutViewModel startWizardToutViewModel = this.viewModel;
         // With no view model set, a click does nothing.
         if ((startWizardToutViewModel != null ? 1 : 0) != 0) {
-            Objects.requireNonNull(startWizardToutViewModel);
-            throw null;
+            startWizardToutViewModel.performAction();
         }
     }
 

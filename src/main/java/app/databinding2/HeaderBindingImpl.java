@@ -14,8 +14,6 @@ import com.privebex.app.R;
 import com.privebex.app.databinding.callback.ClickListener;
 import app.fennebex.touts.StartWizardToutViewModel;
 
-import java.util.Objects;
-
 public class HeaderBindingImpl extends HeaderBinding implements ClickListener.ClickHandler {
 
     /**
@@ -103,8 +101,7 @@ public class HeaderBindingImpl extends HeaderBinding implements ClickListener.Cl
                     z = true;
                 }
                 if (z) {
-                    Objects.requireNonNull(startWizardToutViewModel);
-                    throw null;
+                    startWizardToutViewModel.performAction();
                 }
             }
         } else {
@@ -113,8 +110,7 @@ public class HeaderBindingImpl extends HeaderBinding implements ClickListener.Cl
                 z = true;
             }
             if (z) {
-                Objects.requireNonNull(startWizardToutViewModel2);
-                throw null;
+                startWizardToutViewModel2.performAction();
             }
         }
     }

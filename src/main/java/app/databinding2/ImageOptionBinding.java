@@ -10,8 +10,6 @@ import app.main.core.binding.callback.ClickListener;
 import app.fennebex.touts.SpecialToutViewModel;
 import com.privebex.app.R;
 
-import java.util.Objects;
-
 /**
  * An image option with a click listener. Bits: 0x1 is the optionModel variable and 0x2 is a full
  * rebind.
@@ -63,13 +61,19 @@ public class ImageOptionBinding extends OptionBinding implements ClickListener.C
         if ((dirtyFlags & 0x2L) != 0) {
             this.imageView.setOnClickListener(this.clickListener);
         }
-        // optionModel is never read here. A new model only resets the content description to null
-        // and reloads image resource 0.
+        // A new model shows its image and content description; with none, image resource 0 and a
+        // null description.
         if ((dirtyFlags & 0x3L) != 0) {
-            if (Build.VERSION.SDK_INT >= 4) {
-                this.imageView.setContentDescription(null);
+            String description = null;
+            int image = 0;
+            if (optionModel != null) {
+                description = optionModel.getContentDescription();
+                image = optionModel.getImageResId();
             }
-            ViewBindingAdapters.loadImage(this.imageView, 0, false, false, 0.0);
+            if (Build.VERSION.SDK_INT >= 4) {
+                this.imageView.setContentDescription(description);
+            }
+            ViewBindingAdapters.loadImage(this.imageView, image, false, false, 0.0);
         }
     }
     @Override
@@ -108,9 +112,7 @@ public class ImageOptionBinding extends OptionBinding implements ClickListener.C
         // A click with no optionModel set does nothing.
         optionModelJavaLangObjectNull = (optionModel) != (null);
         if (optionModelJavaLangObjectNull) {
-            Objects.requireNonNull(optionModel);
-            // a click with a model set always ends in a NullPointerException
-            throw null;
+            optionModel.performAction();
         }
     }
 }

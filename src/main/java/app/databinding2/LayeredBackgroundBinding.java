@@ -86,8 +86,7 @@ public class LayeredBackgroundBinding extends BackgroundImageBinding
 	public final void onClick(int type, View view) {
 		FavoriteToutViewModel favoriteTout = this.mViewModel;
 		if (favoriteTout != null) {
-			// Always ends in a NullPointerException.
-			throw null;
+			favoriteTout.performAction();
 		}
 	}
 
