@@ -39,7 +39,7 @@ class SuperskillPageViewModel(
      */
     val statisticsField = ObservableField<String>()
     val recentCountField = ObservableField<String>()
-    val favoriteFlag = ObservableBoolean().apply { set(superskillItem.favorite.not()) }
+    val favoriteFlag = ObservableBoolean().apply { set(superskillItem.favorite) }
     val hasTagline = ObservableBoolean().apply { set(superskillItem.favorite.not()) }
 
     /**
