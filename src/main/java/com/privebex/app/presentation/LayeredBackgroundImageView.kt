@@ -23,10 +23,12 @@ class LayeredBackgroundImageView(context: Context, attrs: AttributeSet?) : AppCo
 
     private fun setDrawableWithBgr(drawable: Drawable?) {
         val backgroundDrawable = backgroundDrawable
-        if (drawable != null && backgroundDrawable != null) {
+        // The layer drawable built here stands for its image, so a new background replaces the old.
+        val image = if (drawable === layerDrawable) layerDrawable?.getDrawable(1) else drawable
+        if (image != null && backgroundDrawable != null) {
             // Layer 0 is the background and layer 1 the image. The ids let setImageColorFilter
             // replace the image layer by id.
-            val layerDrawable = LayerDrawable(arrayOf(backgroundDrawable, drawable)).also { layer ->
+            val layerDrawable = LayerDrawable(arrayOf(backgroundDrawable, image)).also { layer ->
                 layer.setId(0, R.id.layerBackground)
                 layer.setId(1, R.id.layerForeground)
                 setImageColorFilter(layer)
@@ -34,7 +36,7 @@ class LayeredBackgroundImageView(context: Context, attrs: AttributeSet?) : AppCo
             super.setImageDrawable(layerDrawable)
             this.layerDrawable = layerDrawable
         } else {
-            super.setImageDrawable(drawable)
+            super.setImageDrawable(image)
         }
     }
 
